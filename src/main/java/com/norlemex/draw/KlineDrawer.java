@@ -1,0 +1,1096 @@
+package com.norlemex.draw;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.graphics.Rect;
+
+import com.norlemex.common.ChartColors;
+import com.norlemex.common.IndicatorNames;
+import com.norlemex.draw.model.PriceRange;
+import com.norlemex.util.CodeConverter;
+import com.norlemex.util.DoubleUtil;
+import com.norlemex.view.chart.OhlcSample;
+import com.norlemex.view.chart.QuoteRecord;
+import com.norlemex.view.chart.indicator.BaguaData;
+import com.norlemex.view.chart.indicator.DuanZhongData;
+import com.norlemex.view.chart.indicator.FiveDayItem;
+import com.norlemex.view.chart.indicator.GridData;
+import com.norlemex.view.chart.indicator.PairData;
+
+import java.lang.reflect.Array;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+public final class KlineDrawer extends CanvasDrawer {
+
+	float labelTextSize = 12;
+
+	public KlineDrawer(Canvas canvas) {
+		super(canvas);
+	}
+
+	/**
+	 * Maps a data point into rect, with startX..endX running left to right and maxY at rect.top
+	 * down to minY at rect.bottom. If either range is narrower than 0.0001, it returns (0,0)
+	 * rather than dividing by a near-zero span.
+	 */
+	public static Point mapToPoint(Rect rect, PriceRange priceRange,
+			PointF point) {
+		Point m;
+		m = new Point();
+		if ((priceRange.endX - priceRange.startX) < 0.0001) {
+			m.y = 0;
+			m.x = 0;
+		} else if ((priceRange.maxY - priceRange.minY) < 0.0001) {
+			m.y = 0;
+			m.x = 0;
+		} else // 一切正常
+		{
+			double kx = (rect.right - rect.left)
+					/ (priceRange.endX - priceRange.startX);
+			// The divisor is minY - maxY, so ky is negative and larger values land higher on
+			// screen. Example: top 0, bottom 100, maxY 20, minY 10 gives ky = -10, and y = 15 maps
+			// to 50.
+			double ky = (rect.bottom - rect.top)
+					/ (priceRange.minY - priceRange.maxY);
+			m.x = (int) Math.round(rect.left + kx
+					* (point.x - priceRange.startX));
+			m.y = (int) Math.round(rect.top + ky
+					* (point.y - priceRange.maxY));
+		}
+		return m;
+	}
+	
+	/**
+	 * Builds one map per sample, from the truncated startX to the end of the list. The map has the
+	 * keys high, low, open, close, littleX and color. The draw helpers read bars[j] as the sample
+	 * at startX + j, so both lists must keep that pairing.
+	 */
+	public static List buildBars(Rect rect,
+			PriceRange priceRange, List ohlcSamples, int colorGreen, int wave) {
+		List bars;
+		QuoteRecord[] chartQuotes = new QuoteRecord[ohlcSamples.size()];
+		ohlcSamples.toArray(chartQuotes);
+
+			bars = new LinkedList();
+
+			int backgroundColor;
+			// The fields left, top, right and bottom are stored under high, low, open and close,
+			// in that order.
+			for (int i = (int) priceRange.startX; i < chartQuotes.length; ++i) {
+				Map bar = new HashMap();
+				bars.add(bar);
+				// 填充色
+				if (chartQuotes[i].right > chartQuotes[i].bottom) {
+					backgroundColor = Color.CYAN;
+				} else if (chartQuotes[i].right < chartQuotes[i].bottom) {
+					backgroundColor = colorGreen;
+				} else if (i == priceRange.startX) {
+					backgroundColor = colorGreen;
+				} else if (chartQuotes[i].right > chartQuotes[i - 1].bottom) {
+					backgroundColor = colorGreen;
+				} else {
+					backgroundColor = Color.CYAN;
+				}
+				PointF point = new PointF(chartQuotes[i].index, chartQuotes[i].left);
+				Point highPoint = mapToPoint(rect, priceRange, point);
+
+				point.y = chartQuotes[i].top;
+				Point lowPoint = mapToPoint(rect, priceRange, point);
+
+				point.y = chartQuotes[i].right;
+				Point openPoint = mapToPoint(rect, priceRange, point);
+
+				point.y = chartQuotes[i].bottom;
+				Point closePoint = mapToPoint(rect, priceRange, point);
+
+				// This is the centre of a slot of wave + 1 pixels, counted from startX rather than
+				// from the sample's index. Example: startX 10, i 12 and wave 5 give (2.5 * 6) =
+				// 15, so littleX is rect.left + 15.
+				int littleX = rect.left
+						+ (int) ((i - priceRange.startX + 0.5) * (wave + 1));
+				
+				bar.put("high", highPoint);
+				bar.put("low", lowPoint);
+				bar.put("open", openPoint);
+				bar.put("close", closePoint);
+				bar.put("littleX", littleX);
+				bar.put("color", backgroundColor);
+			}
+
+		return bars;
+	}
+
+	private void drawTopSignLabels(int start, List ohlcSamples, List bars) {
+
+		for (int i = start, j = 0; i < ohlcSamples.size(); i++, j++) {
+
+			Map bar = (Map) bars.get(j);
+
+			int x = (Integer) bar.get("littleX");
+			Point highPoint = (Point) bar.get("high"); 
+			Point lowPoint = (Point) bar.get("low");
+
+			QuoteRecord quote = (QuoteRecord) ohlcSamples.get(i);
+			BaguaData baugua = quote.baguaData;
+
+
+			if (baugua != null) {
+				
+				String text = null;
+
+				// 取得指标描述
+				switch (baugua.index) {
+				case 31:
+					text = "初赢";
+					break;
+				case 32:
+					text = "中赢";
+					break;
+				case 33:
+					text = "大赢";
+					break;
+				case 34:
+					text = "稳赢";
+					break;
+				case 35:
+					text = "超赢";
+					break;
+				case 36:
+					text = "激进";
+					break;
+				case -31:
+					text = "止赢";
+					break;
+				case -32:
+					text = "风险";
+					break;
+					
+				}
+
+				if (text != null) {
+					// Negative codes are drawn in yellow in a 32x12 box above the high. Positive
+					// codes are drawn in red below the low. Codes not in the switch draw nothing.
+					if (baugua.index < 0) {
+
+						Rect textRect = new Rect(x - 16, highPoint.y - 12, x + 16,
+								highPoint.y);
+						drawCenteredText(textRect, text, Color.YELLOW);
+
+					} else if (baugua.index > 0) {
+
+						Rect textRect = new Rect(x - 16, lowPoint.y, x + 16,
+								lowPoint.y + 12);
+						drawCenteredText(textRect, text, Color.RED);
+
+					}
+				}
+
+			}
+
+		}
+
+	}
+
+	private void drawSignalMarks(int start, List ohlcSamples, List bars, int wave) {
+		
+		for (int i = start, j = 0; i < ohlcSamples.size(); i++, j++) {
+
+			Map bar = (Map) bars.get(j);
+			
+			Point highPoint = (Point) bar.get("high");
+			Point lowPoint = (Point) bar.get("low");
+			int x = (Integer) bar.get("littleX");
+			
+			QuoteRecord quote = (QuoteRecord) ohlcSamples.get(i);
+			DuanZhongData duanzhong = quote.prevDuanZhong;
+
+
+			if (duanzhong != null) {
+
+				GridData grid = duanzhong.fyValue;
+
+
+				int currentIndex = duanzhong.currentIndex;
+				// draw triangle symbol
+
+				if (1010101 == currentIndex) {
+					drawArrow(new Point(x, lowPoint.y), wave, Color.RED, 2);
+				}
+
+				else if (9010901 == currentIndex) {
+					drawArrow(new Point(x, highPoint.y), wave, Color.BLUE, 4);
+				}
+
+				if (grid != null) {
+					int buyOpened = grid.rows;
+					int buyClosed = grid.cols;
+					int shortClosed = grid.left;
+					int shortOpened = grid.top;
+
+					int shortSignal = grid.contractSize;
+
+					int y = lowPoint.y;
+					// The gap below the low is a quarter of wave. The secondary marks use a fixed
+					// 10 pixels instead.
+					Rect rectBuy = new Rect(x - (wave - 1) / 2, (int) (y + 0.25 * wave),
+							x + (wave - 1) / 2 + 1, (int) (y + 0.25 * wave + wave));
+
+					// The first field that equals 0, checked in the order contractSize, top, left,
+					// cols, rows, picks the colour of the square under the low. Yellow also needs
+					// currentIndex below 5000000.
+					if (shortSignal == 0) {
+						drawRect(rectBuy, Color.RED);
+					} else if (shortOpened == 0) {
+						drawRect(rectBuy, Color.BLUE);
+					} else if (shortClosed == 0) {
+						drawRect(rectBuy, Color.CYAN);
+					} else if (buyClosed == 0) {
+						drawRect(rectBuy, Color.GREEN);
+					} else if (buyOpened == 0 && currentIndex < 5000000) {
+						drawRect(rectBuy, Color.YELLOW);
+					}
+
+					y = highPoint.y;
+
+					// Same priority for the value 100, which draws a circle above the high. Yellow
+					// here needs currentIndex above 5000000.
+					if (shortSignal == 100) {
+						drawCircle(x, (float) (y - 0.25 * wave - wave / 2), wave / 2, Color.RED);
+					} else if (shortOpened == 100) {
+						drawCircle(x, (float) (y - 0.25 * wave - wave / 2), wave / 2, Color.BLUE);
+					} else if (shortClosed == 100) {
+						drawCircle(x, (float) (y - 0.25 * wave - wave / 2), wave / 2, Color.CYAN);
+					} else if (buyClosed == 100) {
+						drawCircle(x, (float) (y - 0.25 * wave - wave / 2), wave / 2, Color.GREEN);
+					} else if (buyOpened == 100 && currentIndex > 5000000) {
+						drawCircle(x, (float) (y - 0.25 * wave - wave / 2), wave / 2, Color.YELLOW);
+					}
+
+				}
+
+			}
+
+		}
+
+	}
+
+	private void drawSecondarySignalMarks(int start, List ohlcSamples, List bars,
+			int wave) {
+		for (int i = start, j = 0; i < ohlcSamples.size(); i++, j++) {
+
+			Map bar = (Map) bars.get(j);
+			
+			Point highPoint = (Point) bar.get("high");
+			Point lowPoint = (Point) bar.get("low");
+			int x = (Integer) bar.get("littleX");
+
+			QuoteRecord quote = (QuoteRecord) ohlcSamples.get(i);
+			DuanZhongData duanzhong = quote.nextDuanZhong;
+
+
+			if (duanzhong != null) {
+
+				GridData grid = duanzhong.fyValue;
+
+				int currentIndex = duanzhong.currentIndex;
+				// draw triangle symbol
+
+				int r = 1010101;
+				if (r == currentIndex) {
+					drawArrow(new Point(x, lowPoint.y), wave, Color.RED, 2);
+				}
+
+				r = 9010901;
+				if (r == currentIndex) {
+					drawArrow(new Point(x, highPoint.y), wave, Color.BLUE, 4);
+				}
+
+				if (grid != null) {
+					int buyOpened = grid.rows;
+					int buyClosed = grid.cols;
+					int shortClosed = grid.left;
+					int shortOpened = grid.top;
+
+					int shortSignal = grid.contractSize;
+
+					int y = lowPoint.y;
+					Rect rectBuy = new Rect(x - (wave - 1) / 2, y + 10,
+							x + (wave - 1) / 2 + 1, y + 10 + wave);
+
+					if (shortSignal == 0) {
+						drawRect(rectBuy, Color.RED);
+					} else if (shortOpened == 0) {
+						drawRect(rectBuy, Color.BLUE);
+					} else if (shortClosed == 0) {
+						drawRect(rectBuy, Color.CYAN);
+					} else if (buyClosed == 0) {
+						drawRect(rectBuy, Color.GREEN);
+					} else if (buyOpened == 0 && currentIndex < 5000000) {
+						drawRect(rectBuy, Color.YELLOW);
+					}
+
+					y = highPoint.y;
+					if (shortSignal == 100) {
+						drawCircle(x, y - 10 - wave / 2, wave / 2, Color.RED);
+					} else if (shortOpened == 100) {
+						drawCircle(x, y - 10 - wave / 2, wave / 2, Color.BLUE);
+					} else if (shortClosed == 100) {
+						drawCircle(x, y - 10 - wave / 2, wave / 2, Color.CYAN);
+					} else if (buyClosed == 100) {
+						drawCircle(x, y - 10 - wave / 2, wave / 2, Color.GREEN);
+					} else if (buyOpened == 100 && currentIndex > 5000000) {
+						drawCircle(x, y - 10 - wave / 2, wave / 2, Color.YELLOW);
+					}
+
+				}
+
+			}
+
+		}
+	}
+
+	private void drawTopTags(int start, List ohlcSamples, List bars,
+			int wave) {
+		for (int i = start, j = 0; i < ohlcSamples.size(); i++, j++) {
+
+			Map bar = (Map) bars.get(j);
+			
+			Point highPoint = (Point) bar.get("high");
+			int x = (Integer) bar.get("littleX");
+			// The marker radius is never below 6. The marker centre sits 6 px plus the radius
+			// above the high, and the 12-px label sits 6 px above the marker.
+			int r = wave/2;
+			if (r < 6) {
+				r = 6;
+			}
+			
+			QuoteRecord quote = (QuoteRecord) ohlcSamples.get(i);
+			PairData pairData = quote.pairData;
+
+			if (pairData != null && pairData.period != 0) {
+
+				Point _c = new Point(x, highPoint.y - 6 - r);
+
+				drawMarker(_c, r, Color.YELLOW);
+
+				Rect textRect = new Rect(x - 16, _c.y - r - 12 - 6, x + 16, _c.y
+						- r - 6);
+				drawCenteredText(textRect, CodeConverter.toCellRef(pairData.period),
+						Color.YELLOW);
+			}
+
+		}
+	}
+
+	private void drawBottomTags(int start, List ohlcSamples, List bars,
+			int wave) {
+		for (int i = start, j = 0; i < ohlcSamples.size(); i++, j++) {
+
+			Map bar = (Map) bars.get(j);
+			
+			Point lowPoint = (Point) bar.get("low");
+			int x = (Integer) bar.get("littleX");
+			int r = wave/2;
+			if (r < 6) {
+				r = 6;
+			}
+			
+			QuoteRecord quote = (QuoteRecord) ohlcSamples.get(i);
+			PairData pairData = quote.pairData;
+
+
+			if (pairData != null && pairData.count != 0) {
+
+				// Mirrors drawTopTags below the low, but is triggered by count instead of period.
+				Point _c = new Point(x, lowPoint.y + 6 + r);
+
+				drawMarker(_c, r, Color.RED);
+
+				Rect textRect = new Rect(x - 16, _c.y + r + 6, x + 16, _c.y + r
+						+ 6 + 12);
+				drawCenteredText(textRect, CodeConverter.toCellRef(pairData.count),
+						Color.YELLOW);
+			}
+
+		}
+	}
+
+	public final int drawAxisLabels(Rect r, String symbol) {
+
+		// Only the symbols "sh" and "sz" draw labels, and the method always returns 0.
+		if ("sh".equals(symbol) || "sz".equals(symbol)) {
+			String[] strings = new String[] { "09:30", "11:30/13:00", "15:00" };
+
+			setAlignment("left", "center");
+			drawText(r, strings[0], labelTextSize, Color.RED);
+			setAlignment("center", "center");
+			drawText(r, strings[1], labelTextSize, Color.RED);
+			setAlignment("right", "center");
+			drawText(r, strings[2], labelTextSize, Color.RED);
+
+		}
+
+		return 0;
+	}
+
+	public final int drawAxisLabelsFromArray(Rect r, String symbol,
+			String[] axisString) {
+
+		// axisString needs at least three entries when the symbol matches.
+		if ("sh".equals(symbol) || "sz".equals(symbol)) {
+
+			setAlignment("left", "center");
+			drawText(r, axisString[0], labelTextSize, Color.RED);
+			setAlignment("center", "center");
+			drawText(r, axisString[1], labelTextSize, Color.RED);
+			setAlignment("right", "center");
+			drawText(r, axisString[2], labelTextSize, Color.RED);
+
+		}
+
+		return 0;
+	}
+
+	/**
+	 * Returns null for an empty list, otherwise the mapped pixel points. The rect is inset 1 px
+	 * horizontally and 2 px vertically.
+	 */
+	public final List drawPolyline(Rect rect, PriceRange priceRange, List points) {
+		List linePoints = null;
+		if (!points.isEmpty()) {
+			Rect rectInner = new Rect(rect.left + 1, rect.top + 2,
+					rect.right - 1, rect.bottom - 2);
+			Iterator ite = points.iterator();
+			linePoints = new ArrayList();
+			while (ite.hasNext()) {
+				PointF pi = (PointF) ite.next();
+				Point m = mapToPoint(rectInner, priceRange, pi);
+				linePoints.add(m);
+			}
+
+			Path path = new Path();
+			ite = linePoints.iterator();
+			Point startPoint = (Point) ite.next();
+			path.moveTo(startPoint.x, startPoint.y);
+			while (ite.hasNext()) {
+				Point p = (Point) ite.next();
+				path.lineTo(p.x, p.y);
+			}
+			Paint paint = new Paint();
+			paint.setColor(Color.WHITE);
+			paint.setStyle(Paint.Style.STROKE);
+
+			canvas.drawPath(path, paint);
+		}
+		return linePoints;
+	}
+
+	/**
+	 * 画蜡烛线
+	 * 
+	 * @param lineIndicators
+	 *            曲线坐标点的序列
+	 * @param flag
+	 *            表示是否显示交易信号
+	 * @param colors
+	 *            对应曲线的颜色(顺序与lineIndicators中的一致)
+	 */
+	public final void drawCandles(Rect rect, Rect rect2, PriceRange priceRange,
+			List ohlcSamples, List bars, int wave, String assetCode,
+			List lineIndicators, boolean flag, int[] colors) {
+
+		// The drawing order is shading and triangles first, then candles over them, then indicator
+		// lines, then the per-code marks on top.
+		int xCoordinate = 0;
+		int yCoordinate = 0;
+
+		if (IndicatorNames.regionLevel.equals(assetCode)) {
+			if (flag) {
+				
+				// c holds the state of the last triangle drawn, so a run of qualifying bars gets
+				// only one triangle. Example: values 15, 16 then 7 give a green triangle on the
+				// first bar and a red one on the third.
+				int c = 0;// 上一日的状态
+				int i = (int) priceRange.startX;
+				int j = 0;
+				while (i < ohlcSamples.size()) {
+
+					// Unlike the candle loop, this loop has no bound check. bars must hold an
+					// entry for every sample from startX on.
+					Map bar = (Map) bars.get(j);
+					// 取得高价和低价
+					Point highPoint = (Point) bar.get("high");
+					Point lowPoint = (Point) bar.get("low");
+					// 取得坐标点位
+					xCoordinate = (Integer) bar.get("littleX");
+
+					// 取得底纹
+					QuoteRecord quote = (QuoteRecord) ohlcSamples.get(i);
+					FiveDayItem fiveDayData = quote.trendData;
+
+
+					if (fiveDayData != null) // 填充区域
+					{
+
+						// level holds trendData.signal and drives the shading. signal holds
+						// trendData.level and drives the triangles.
+						int level = fiveDayData.signal;
+						int signal = fiveDayData.level;
+
+						if (level >= 0) {
+							fillRect(
+									new Rect((int) (xCoordinate - wave / 2.0),
+											rect.top,
+											(int) (xCoordinate + wave / 2. + 1),
+											rect.bottom), ChartColors.translucentRed);
+						}
+
+						// A value above 10 is shifted down by 10, so only 15 and above draw green.
+						// Values from 11 to 14 leave c unchanged, so a green run is not broken by
+						// them.
+						if (signal > 10) {
+
+							signal = signal - 10;
+
+							if (signal >= 5) {
+								if (c != -1) {
+									c = -1;
+									yCoordinate = rect.top + 4;
+									Point m = new Point(xCoordinate,
+											yCoordinate);
+
+									drawTriangle(
+											m,
+											new Point(xCoordinate - wave / 2,
+													yCoordinate + wave),
+											new Point(xCoordinate + wave / 2,
+													yCoordinate + wave),
+											Color.GREEN);
+								}
+							}
+						} else {
+							if (signal >= 5 && signal <= 10) {
+								if (c != 1) {
+									c = 1;
+									yCoordinate = rect.top + 4;
+									Point m = new Point(xCoordinate,
+											yCoordinate);
+
+									drawTriangle(
+											m,
+											new Point(xCoordinate - wave / 2,
+													yCoordinate + wave),
+											new Point(xCoordinate + wave / 2,
+													yCoordinate + wave),
+											Color.RED);
+								}
+							} else {
+								// Any value below 5 clears c, so the next qualifying bar draws a
+								// triangle again.
+								c = 0;
+							}
+						}
+					}
+
+					i++;
+					j++;
+				}
+			}
+		}
+
+		// 画蜡烛线
+		int i = (int) priceRange.startX;
+		for (int j = 0; i < ohlcSamples.size(); ++j) {
+			if (j >= bars.size()) {
+				break;
+			}
+
+			Map bar = (Map) bars.get(j);
+
+			// 取得高价和低价
+			Point highPoint = (Point) bar.get("high");
+			Point lowPoint = (Point) bar.get("low");
+			Point openPoint = (Point) bar.get("open");
+			Point closePoint = (Point) bar.get("close");
+			// 取得坐标点位
+			xCoordinate = (Integer) bar.get("littleX");
+			yCoordinate = 0;
+			// 取得填充色
+			int backgroundColor = (Integer) bar.get("color");
+
+			drawLine(xCoordinate, highPoint.y, xCoordinate, lowPoint.y, backgroundColor);
+			// When open and close fall on the same pixel row, a 1-pixel-tall outlined rect stands
+			// in for the body so the bar still shows.
+			if (DoubleUtil.isZero(closePoint.y - openPoint.y)) {
+				yCoordinate = closePoint.y;
+				// The body spans (wave - 1) / 2 pixels on each side plus the centre column.
+				// Example: wave 5 gives x - 2 to x + 3.
+				Rect zhumaRect = new Rect(xCoordinate - (wave - 1)/2, yCoordinate, xCoordinate
+						+ (wave - 1)/2 + 1, yCoordinate + 1);
+				drawRect(zhumaRect, backgroundColor);
+			} else if (openPoint.y > closePoint.y) {
+				yCoordinate = closePoint.y;
+				int bottom = openPoint.y;
+				Rect zhumaRect = new Rect(xCoordinate - (wave - 1)/2, yCoordinate, xCoordinate
+						+ (wave - 1)/2 + 1, bottom);
+				fillRect(zhumaRect, backgroundColor);
+			} else {
+				yCoordinate = openPoint.y;
+				int bottom = closePoint.y;
+				Rect zhumaRect = new Rect(xCoordinate - (wave - 1)/2, yCoordinate, xCoordinate
+						+ (wave - 1)/2 + 1, bottom);
+				fillRect(zhumaRect, backgroundColor);
+			}
+
+			++i;
+		}
+
+		// 画策略曲线
+		for (int j = 0; j < lineIndicators.size(); j++) {
+			List lineIndicator = (List) lineIndicators.get(j);
+			if (lineIndicator != null && !lineIndicator.isEmpty()) {
+				drawColoredPolyline(rect2, priceRange, lineIndicator,
+						colors[j]);
+
+			}
+		}
+
+		if (IndicatorNames.shortLineSignal.equals(assetCode) || IndicatorNames.shortLineTrend.equals(assetCode)) {
+			if (flag) {
+				drawSignalMarks((int) priceRange.startX, ohlcSamples, bars, wave);
+			}
+		} else if (IndicatorNames.midLineSignal.equals(assetCode) || IndicatorNames.midLineTrend.equals(assetCode)) {
+			if (flag) {
+				drawSecondarySignalMarks((int) priceRange.startX, ohlcSamples, bars,
+						wave);
+			}
+		} else if (IndicatorNames.redCoinHigh.equals(assetCode)) {
+			if (flag) {
+				drawTopTags((int) priceRange.startX, ohlcSamples, bars, wave);
+			}
+		} else if (IndicatorNames.redCoinLow.equals(assetCode)) {
+			if (flag) {
+				drawBottomTags((int) priceRange.startX, ohlcSamples, bars, wave);
+			}
+		} else if (IndicatorNames.bagua.equals(assetCode)) {
+			if (flag) {
+				drawTopSignLabels((int) priceRange.startX, ohlcSamples, bars);
+			}
+		}
+	}
+
+	public final void drawColoredSegments(Rect rect, PriceRange priceRange,
+			ArrayList postions, ArrayList points, int color1, int color2) {
+		Rect rectInner = new Rect(rect.left + 1, rect.top + 1, rect.right - 1,
+				rect.bottom - 1);
+		// This starts at 1 because each segment's colour compares postions[i] with postions[i -
+		// 1]. postions must be at least as long as points.
+		for (int i = 1; i < points.size(); i++) {
+			PointF piA = (PointF) points.get(i);
+			// Each segment is a vertical line from the value 0 up to the point's value, in a rect
+			// inset 1 px on all sides.
+			PointF piB = new PointF(piA.x, 0);
+			PointF piC = new PointF(piA.x, piA.y);
+			Point mA = mapToPoint(rectInner, priceRange, piB);
+			Point mB = mapToPoint(rectInner, priceRange, piC);
+
+			PointF poA = (PointF) postions.get(i);
+			PointF poB = (PointF) postions.get(i - 1);
+
+			if (poA.y >= poB.y) {
+				drawLine(mA.x, mA.y, mB.x, mB.y, color1);
+			} else {
+				drawLine(mA.x, mA.y, mB.x, mB.y, color2);
+			}
+		}
+	}
+
+	public final void drawColoredPolyline(Rect rect, PriceRange priceRange,
+			List points, int color) {
+		List linePoints = null;
+		if (!points.isEmpty()) {
+			Rect rectInner = new Rect(rect.left + 1, rect.top + 2,
+					rect.right - 1, rect.bottom - 2);
+			Iterator ite = points.iterator();
+			linePoints = new ArrayList();
+			while (ite.hasNext()) {
+				PointF pi = (PointF) ite.next();
+				Point m = mapToPoint(rectInner, priceRange, pi);
+				linePoints.add(m);
+			}
+
+			Path path = new Path();
+			ite = linePoints.iterator();
+			Point startPoint = (Point) ite.next();
+			path.moveTo(startPoint.x, startPoint.y);
+			while (ite.hasNext()) {
+				Point p = (Point) ite.next();
+				path.lineTo(p.x, p.y);
+			}
+			Paint paint = new Paint();
+			paint.setColor(color);
+			paint.setStyle(Paint.Style.STROKE);
+
+			canvas.drawPath(path, paint);
+		}
+	}
+
+	public final void drawBarPairs(Rect rect, PriceRange priceRange,
+			List barPairs1, List barPairs2, int wave) {
+		for (int i = 0; i < barPairs1.size(); i++) {
+			OhlcSample ohlcSample = (OhlcSample) barPairs1.get(i);
+
+			// The x given here is discarded, because x is reset to the slot position below. Only
+			// the mapped y of high and low is used.
+			Point s = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.open,
+					(float) ohlcSample.high));
+			Point e = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.open,
+					(float) ohlcSample.low));
+
+			s.x = rect.left + (wave + 1) * i;
+			e.x = s.x + wave;
+
+			// When high and low map to the same row, s.y is moved down a pixel so the filled rect
+			// has height.
+			if (s.y - e.y >= 0 && s.y - e.y <= 0) {
+				s.y = s.y + 1;
+			} else if (e.y - s.y >= 0 && e.y - s.y <= 0) {
+				e.y = e.y + 1;
+			}
+
+			int backgroundColor = ohlcSample.startIndex;
+			Rect targetRect = new Rect(s.x, s.y, e.x, e.y);
+			fillRect(targetRect, backgroundColor);
+		}
+
+		// The second list also starts at slot 0, so its bars overlay those of the first list.
+		for (int i = 0; i < barPairs2.size(); i++) {
+			OhlcSample ohlcSample = (OhlcSample) barPairs2.get(i);
+
+			Point s = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.open,
+					(float) ohlcSample.high));
+			Point e = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.open,
+					(float) ohlcSample.low));
+
+			s.x = rect.left + (wave + 1) * i;
+			e.x = s.x + wave;
+
+			if (s.y - e.y >= 0 && s.y - e.y <= 0) {
+				s.y = s.y + 1;
+			} else if (e.y - s.y >= 0 && e.y - s.y <= 0) {
+				e.y = e.y + 1;
+			}
+
+			int backgroundColor = ohlcSample.startIndex;
+			Rect targetRect = new Rect(s.x, s.y, e.x, e.y);
+			fillRect(targetRect, backgroundColor);
+		}
+
+	}
+
+	public final void drawBarsWithColor(Rect rect, PriceRange priceRange,
+			List barPairs1, int wave) {
+		for (int i = 0; i < barPairs1.size(); i++) {
+			OhlcSample ohlcSample = (OhlcSample) barPairs1.get(i);
+
+			Point s = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.open,
+					(float) ohlcSample.high));
+			Point e = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.open,
+					(float) ohlcSample.low));
+
+			s.x = rect.left + (wave + 1) * i;
+			e.x = s.x + wave;
+
+			if (s.y - e.y >= 0 && s.y - e.y <= 0) {
+				s.y = s.y + 1;
+			} else if (e.y - s.y >= 0 && e.y - s.y <= 0) {
+				e.y = e.y + 1;
+			}
+
+			int backgroundColor;
+			// s.y is below e.y only when high is less than low, or after the equal-row nudge. In
+			// both cases startIndex is used as the colour, otherwise endIndex.
+			if (s.y > e.y) {
+				backgroundColor = ohlcSample.startIndex;
+			} else {
+				backgroundColor = ohlcSample.endIndex;
+			}
+
+			Rect targetRect = new Rect(s.x, s.y, e.x, e.y);
+			fillRect(targetRect, backgroundColor);
+		}
+
+	}
+
+	public final void drawSimpleBars(Rect rect, PriceRange priceRange,
+			List barPairs1, int wave) {
+		for (int i = 0; i < barPairs1.size(); i++) {
+			OhlcSample ohlcSample = (OhlcSample) barPairs1.get(i);
+
+			Point s = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.open,
+					(float) ohlcSample.high));
+			Point e = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.open,
+					(float) ohlcSample.low));
+
+			// There is no equal-row nudge here. Equal rows give a zero-height rect filled with the
+			// endIndex colour.
+			s.x = rect.left + (0 + i) * (wave + 1);
+			e.x = s.x + wave;
+
+			int backgroundColor;
+			if (s.y > e.y) {
+				backgroundColor = ohlcSample.startIndex;
+			} else {
+				backgroundColor = ohlcSample.endIndex;
+			}
+
+			Rect targetRect = new Rect(s.x, s.y, e.x, e.y);
+			fillRect(targetRect, backgroundColor);
+		}
+
+	}
+
+	public final void drawGrid(Rect rect, int row) {
+		Paint paint = new Paint();
+		String rgbguige = "#AAFF0000";
+		Color.parseColor(rgbguige);
+		drawRect(rect, Color.RED);
+
+		// 画虚线
+		int col = 4;
+
+		// Always draws three vertical dashed lines at the quarter widths; the variable y holds an
+		// x coordinate. With row of 1 or less, no horizontal lines are drawn.
+		for (int i = 1; i < col; i++) {
+			float step = (float) (rect.right - rect.left) / col;
+			float y = rect.left + step * i;
+
+			drawDashedLine(y, rect.bottom, y, rect.top);
+		}
+		for (int i = 1; i < row; i++) {
+			float step = (float) (rect.bottom - rect.top) / row;
+			float y = rect.top + step * i;
+			float x1 = rect.left;
+			float x2 = rect.right;
+
+			drawDashedLine(x1, y, x2, y);
+		}
+	}
+
+	/**
+	 * Needs five strings. The rows use the truncated quarter height, so the top row can stop short
+	 * of rect.top. Example: height 101 gives step 25, leaving a 1 px gap.
+	 */
+	public final void drawFourRowLabels(Rect rect, List numbers) {
+		float fillRatio = (float) 1.0 / 4;
+		float step = (float) (rect.bottom - rect.top) * fillRatio;
+		Rect rectBottom = new Rect(rect.left, rect.bottom - (int) step,
+				rect.right, rect.bottom);
+		Rect rectSecondBottom = new Rect(rect.left, rect.bottom
+				- (int) step * 2, rect.right, rect.bottom - (int) step);
+		Rect rectThirdBottom = new Rect(rect.left,
+				rect.bottom - (int) step * 3, rect.right, rect.bottom
+						- (int) step * 2);
+		Rect rectTop = new Rect(rect.left, rect.bottom - (int) step * 4,
+				rect.right, rect.bottom - (int) step * 3);
+
+		setAlignment("left", "bottom");
+		String text = (String) numbers.get(0);
+		drawText(rectBottom, text, labelTextSize, Color.YELLOW);
+		text = (String) numbers.get(1);
+		drawText(rectSecondBottom, text, labelTextSize, Color.YELLOW);
+		// Entries 1 and 2 share the second row, one aligned to its bottom and one to its top.
+		setAlignment("left", "top");
+		text = (String) numbers.get(2);
+		drawText(rectSecondBottom, text, labelTextSize, Color.YELLOW);
+		text = (String) numbers.get(3);
+		drawText(rectThirdBottom, text, labelTextSize, Color.YELLOW);
+		text = (String) numbers.get(4);
+		drawText(rectTop, text, labelTextSize, Color.YELLOW);
+	}
+
+	public final void drawThreeRowLabels(Rect rect, List numbers, int row) {
+		float step = (float) (rect.bottom - rect.top) / row;
+
+		Rect rectBottom = new Rect(rect.left, rect.bottom - (int) step,
+				rect.right, rect.bottom);
+		// Needs three strings. The second row's top is pushed 2 px down.
+		Rect rectSecondBottom = new Rect(rect.left, rect.bottom
+				- (int) step * 2 + 2, rect.right, rect.bottom - (int) step);
+
+		setAlignment("left", "bottom");
+		String text = (String) numbers.get(0);
+		drawText(rectBottom, text, labelTextSize, Color.YELLOW);
+		setAlignment("left", "bottom");
+		text = (String) numbers.get(1);
+		drawText(rectSecondBottom, text, labelTextSize, Color.YELLOW);
+		setAlignment("left", "top");
+		text = (String) numbers.get(2);
+		drawText(rectSecondBottom, text, labelTextSize, Color.YELLOW);
+	}
+
+	/**
+	 * Both lists need five entries. The first two rows use upColor, the second row's top-aligned
+	 * pair uses downColor, and the rest use textColor.
+	 */
+	public final void drawDualRowLabels(Rect rect, List leftTexts,
+			List rightTexts, int textColor, int upColor, int downColor) {
+		float step = (float) (rect.bottom - rect.top) / 4;
+		Rect rectBottom = new Rect(rect.left, rect.bottom - (int) step,
+				rect.right, rect.bottom);
+		Rect rectSecondBottom = new Rect(rect.left, rect.bottom
+				- (int) step * 2, rect.right, rect.bottom - (int) step);
+		Rect rectThirdBottom = new Rect(rect.left,
+				rect.bottom - (int) step * 3, rect.right, rect.bottom
+						- (int) step * 2);
+		Rect rectTop = new Rect(rect.left, rect.bottom - (int) step * 4,
+				rect.right, rect.bottom - (int) step * 3);
+
+		setAlignment("left", "bottom");
+		String text = (String) leftTexts.get(0);
+		drawText(rectBottom, text, labelTextSize, upColor);
+		setAlignment("right", "bottom");
+		text = (String) rightTexts.get(0);
+		drawText(rectBottom, text, labelTextSize, upColor);
+
+		setAlignment("left", "bottom");
+		text = (String) leftTexts.get(1);
+		drawText(rectSecondBottom, text, labelTextSize, upColor);
+		setAlignment("right", "bottom");
+		text = (String) rightTexts.get(1);
+		drawText(rectSecondBottom, text, labelTextSize, upColor);
+
+		setAlignment("left", "top");
+		text = (String) leftTexts.get(2);
+		drawText(rectSecondBottom, text, labelTextSize, downColor);
+		setAlignment("right", "top");
+		text = (String) rightTexts.get(2);
+		drawText(rectSecondBottom, text, labelTextSize, downColor);
+
+		setAlignment("left", "top");
+		text = (String) leftTexts.get(3);
+		drawText(rectThirdBottom, text, labelTextSize, textColor);
+		setAlignment("right", "top");
+		text = (String) rightTexts.get(3);
+		drawText(rectThirdBottom, text, labelTextSize, textColor);
+
+		setAlignment("left", "top");
+		text = (String) leftTexts.get(4);
+		drawText(rectTop, text, labelTextSize, textColor);
+		setAlignment("right", "top");
+		text = (String) rightTexts.get(4);
+		drawText(rectTop, text, labelTextSize, textColor);
+	}
+
+	/**
+	 * textArray must be non-empty and hold at most five entries, one per colour. Cell x positions
+	 * count from 0, not from rect.left.
+	 */
+	public final void drawHeaderLabels(Rect rect, String[] textArray) {
+		drawRect(rect, Color.RED);
+		int a = Color.parseColor("#CCCCCC");
+		int[] textColors = { a, Color.YELLOW, Color.MAGENTA, Color.WHITE,
+				Color.GREEN };
+		int width = rect.width() / textArray.length;
+		Rect[] lableRect = new Rect[textArray.length];
+		for (int i = 0; i < textArray.length; i++) {
+			if (i == 0)
+				setAlignment("left", "center");
+			else if (i == textArray.length - 1)
+				setAlignment("right", "center");
+			else
+				setAlignment("center", "center");
+			lableRect[i] = new Rect(i * width, rect.top, i * width + width,
+					rect.bottom);
+			drawText(lableRect[i], textArray[i], 10, textColors[i]);
+		}
+	}
+
+	public final void drawColoredHeaderLabels(Rect rect, String[] textArray,
+			int[] textColors) {
+		// Text size is 8 for more than five texts, 10 for five and 12 for one to four. An empty
+		// array returns before the border is drawn.
+		int textSize;
+		if(textArray.length > 5)
+		{
+			textSize = 8;
+		}
+		else if(textArray.length == 5)			
+		{
+			textSize = 10;
+		}
+		else if(textArray.length == 0)
+		{
+			return;
+		}
+		else
+		{
+			textSize = 12;
+		}
+
+		drawRect(rect, Color.RED);
+
+		int width = rect.width();
+
+		if (textArray.length > 8) {
+			int height = rect.height();
+			// This uses two rows of ceil(n / 2) cells. Example: n = 9 gives row 5, with texts 0 to
+			// 4 on top and texts 5 to 8 in columns 1 to 4 below, leaving cell (0,1) empty.
+			int row = (textArray.length - 1) / 2 + 1;
+			int wi = width / row;
+			int he = height / 2;
+
+			Rect[][] lableRect = (Rect[][]) Array.newInstance(Rect.class, new int[] { row, 2 });
+
+			setAlignment("left", "center");
+			for (int i = 0; i < row; i++) {
+				for (int j = 0; j < 2; j++) {
+
+					lableRect[i][j] = new Rect(i * wi, rect.top + he * j, i * wi
+							+ wi, rect.top + he * j + he);
+
+					if (j == 0) {
+						drawText(lableRect[i][j], textArray[i], textSize,
+								textColors[i]);
+					} else {
+						if (i == 0)
+							continue;
+						drawText(lableRect[i][j], textArray[row + i - 1],
+								textSize, textColors[row + i - 1]);
+
+					}
+
+				}
+
+			}
+		} else {
+
+			int wi = width / textArray.length;
+
+			Rect[] lableRect = new Rect[textArray.length];
+			for (int i = 0; i < textArray.length; i++) {
+				if (i == 0)
+					setAlignment("left", "center");
+				else if (i == textArray.length - 1)
+					setAlignment("right", "center");
+				else
+					setAlignment("center", "center");
+
+				lableRect[i] = new Rect(i * wi, rect.top, i * wi + wi,
+						rect.bottom);
+
+				drawText(lableRect[i], textArray[i], textSize, textColors[i]);
+			}
+		}
+
+	}
+}

@@ -1,0 +1,87 @@
+package com.norlemex.draw.model;
+
+import com.norlemex.util.DoubleUtil;
+import com.norlemex.util.QuoteFormats;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+/**
+ * <p>描述：画图时可以显示的区间（最小/最大值）</p>
+ */
+public final class PriceRange {
+	
+	public double startX;
+	public double endX;
+	public double minY;
+	public double maxY;
+	
+	public PriceRange() {  
+		startX = 1E8; 
+		endX = -1E8;
+		minY = 1E8;
+		maxY = -1E8;
+	}
+	
+	public PriceRange(double minX,double maxX, double minVal, double maxVal) {
+		startX = minX;
+		endX = maxX;
+		minY = minVal;
+		maxY = maxVal;
+	}
+	
+	// 以昨收价为中心，按较大的一侧偏移量对称扩展纵轴区间
+	public static PriceRange padRange(PriceRange vPriceRange, float prevClose){
+		PriceRange xd = new PriceRange();
+		xd.startX = vPriceRange.startX;
+		xd.endX = vPriceRange.endX;
+		
+		double first = vPriceRange.minY;
+		double last = vPriceRange.maxY;
+		float preClose = prevClose;
+		double t1 = preClose - first;
+		double t2 = last - preClose;
+		if(DoubleUtil.isZero(t2) && DoubleUtil.isZero(t1)){
+			xd.maxY = preClose * 1.1f;
+			xd.minY = preClose * 0.9f;
+		}else{
+			if(t2 > t1){
+				if(DoubleUtil.isZero(t2)){
+					t2 = preClose *0.1f;	
+				}
+				xd.maxY = preClose + t2;
+				xd.minY = preClose - t2;
+			}else{
+				if(DoubleUtil.isZero(t1)){
+					t1 = preClose *0.1f;	
+				}
+				xd.maxY = preClose + t1;
+				xd.minY = preClose - t1;
+			}
+		}
+		return xd;
+	}
+	
+	public static void fillLabels(PriceRange priceRange, ArrayList labels, ArrayList percents,String stockCode) {
+		double space = (priceRange.maxY - priceRange.minY) / 4;
+		double perClosePrice = (priceRange.maxY + priceRange.minY) / 2;
+		double value = 0;
+		
+
+		DecimalFormat labelFormat = new DecimalFormat("0.00");
+		if(QuoteFormats.isFundCode(stockCode))
+			labelFormat = new DecimalFormat("0.000");
+		DecimalFormat percentFormat = new DecimalFormat("0.00%");
+		double percent = 0d;
+		for(int i = 0; i < 5; i++) {
+			value = priceRange.minY + i * space;
+			labels.add(labelFormat.format(value));
+			if(perClosePrice == 0){
+				percents.add("0.00%");		
+			}else{
+				percent = (value - perClosePrice) / perClosePrice;
+				percents.add(percentFormat.format(percent));
+			}
+		}
+	}
+}

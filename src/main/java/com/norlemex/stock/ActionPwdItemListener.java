@@ -1,0 +1,23 @@
+package com.norlemex.stock;
+
+import android.view.View;
+
+final class ActionPwdItemListener implements View.OnClickListener {
+	
+	private final int position;
+	final ActionPwdActivity activity;
+	
+	ActionPwdItemListener(ActionPwdActivity activity, int stPosition){
+		this.activity = activity;
+		this.position = stPosition;
+	}
+
+	/* (non-Javadoc)
+	 * @see android.view.View.OnClickListener#onClick(android.view.View)
+	 */
+	@Override
+	public void onClick(View arg0) {
+		activity.loadPage(activity.pageUrls[position]);
+	}
+
+}

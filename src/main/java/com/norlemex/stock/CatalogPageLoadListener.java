@@ -1,0 +1,23 @@
+package com.norlemex.stock;
+
+import android.view.View;
+
+/**
+ * @desc 列表加载更多监听类
+ */
+final class CatalogPageLoadListener implements View.OnClickListener {
+	final CatalogPageActivity activity;
+
+	// 构造函数
+	CatalogPageLoadListener(CatalogPageActivity listActivity) {
+		this.activity = listActivity;
+	}
+
+	// 单击事件
+	@Override
+	public final void onClick(View view) {
+		// Loading more is left entirely to loadNextPage; the clicked view is ignored.
+		activity.loadNextPage();
+	}
+
+}

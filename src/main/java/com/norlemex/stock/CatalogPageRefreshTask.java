@@ -1,0 +1,137 @@
+package com.norlemex.stock;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.SimpleAdapter;
+
+import com.norlemex.data.StockInfo;
+import com.norlemex.model.BookRecord;
+import com.norlemex.net.QuoteDecoder;
+import com.norlemex.util.AmountFormat;
+import com.norlemex.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * @desc 刷新当前可见行情的任务
+ */
+final class CatalogPageRefreshTask extends AsyncTask {
+	final CatalogPageActivity activity;
+	List stocks;
+
+	private CatalogPageRefreshTask(CatalogPageActivity catalogPageActivity) {
+		stocks = null;
+		activity = catalogPageActivity;
+	}
+
+	CatalogPageRefreshTask(CatalogPageActivity catalogPageActivity, byte flag) {
+		this(catalogPageActivity);
+	}
+
+	@Override
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	protected final Object doInBackground(Object aobj[]) {
+		if (activity.symbolListType == 82) {
+			// Re-fetches only the rows on screen, firstVisibleItem to
+			// firstVisibleItem+visibleItemCount, with the same list type, sort field and direction
+			// as paging.
+			stocks = QuoteDecoder.fetchOrderList(activity, "mt".getBytes(), new byte[] { 48, 49, 50, 51, 54, 0, 0, 0 },
+					activity.market, activity.stockType, activity.defaultPrefix, (short) activity.firstVisibleItem,
+					(short) (activity.firstVisibleItem + activity.visibleItemCount), activity.defaultSortType);
+		} else if (activity.symbolListType == 80) {
+			stocks = QuoteDecoder.fetchOrderList(activity, "mt".getBytes(), new byte[] { 48, 49, 50, 51, 54, 0, 0, 0 },
+					activity.market, activity.plateSymbol, activity.defaultPrefix, (short) activity.firstVisibleItem,
+					(short) (activity.firstVisibleItem + activity.visibleItemCount), activity.defaultSortType);
+		}
+		return null;
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	protected final void onPostExecute(Object obj) {
+		// On failure the same one-time timeout toast is shown and the list is left untouched.
+		if (stocks == null) {
+			if (!activity.initialized) {
+				activity.initialized = true;
+				ToastUtil.showShort(activity, "\u7f51\u7edc\u8fde\u63a5\u8d85\u65f6\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\uff01");
+			}
+		} else {
+			// 收到的最新股票行情记录个数
+			int i = stocks.size();
+			// Unlike paging, pageIndex, listOffset, allLoaded and the symbol buffers are not
+			// changed here.
+			if (i > 0) {
+				List list = new ArrayList();
+				for (int j = 0; j < i; j++) {
+					BookRecord book = (BookRecord) stocks.get(j);
+					HashMap map = new HashMap();
+					String s = book.getSymbol();
+					if (activity.hotStockHelper == null) {
+						return;
+					}
+					StockInfo stockInfo = activity.hotStockHelper.getStockInfo(book.getSymbol());
+					map.put("symbol", s);
+					map.put("stockName", stockInfo.getStockName());
+					map.put("stockType", stockInfo.getStockType());
+					map.put("stockCode", s.substring(2));
+					map.put("lastPrice", book.getAuthor());
+					map.put("changeRatio", (new StringBuilder()).append(book.getChapter()).append("%").toString());
+					map.put("changeValue", book.getVolume());
+					map.put("volumn", AmountFormat.formatAmount(book.getLanguage()));
+					map.put("turnover", AmountFormat.formatAmountCn(book.getFormat()));
+					map.put("preClose", book.getGenre());
+					map.put("todayOpen", book.getIsbn());
+					map.put("tadayHigh", book.getPublisher());
+					map.put("todayLow", book.getYear());
+					map.put("swing", (new StringBuilder()).append(book.getSection()).append("%").toString());
+					map.put("changeHandRatio", (new StringBuilder()).append(book.getEdition()).append("%").toString());
+					map.put("priceEarningRatio", book.getSeries());
+					list.add(map);
+				}
+
+				if (!list.isEmpty()) {
+					// 按代码替换列表中已有的行，保留原排名
+					List list2 = activity.stockList;
+					for (int l = 0; l < list.size(); l++) {
+						Map map2 = (Map) list.get(l);
+						String s2 = (String) map2.get("symbol");
+						for (int i3 = 0; i3 < list2.size(); i3++) {
+							Map map3 = (Map) list2.get(i3);
+							// Only the first match is replaced, then the search moves on to the
+							// next fresh row.
+							if (s2.equals(map3.get("symbol"))) {
+								map2.put("rankIndex", (String) map3.get("rankIndex"));
+								list2.remove(i3);
+								list2.add(i3, map2);
+								break;
+							}
+						}
+
+					}
+
+					((SimpleAdapter) activity.listAdapter).notifyDataSetChanged();
+				}
+			}
+		}
+		super.onPostExecute(obj);
+		activity.setProgressBarIndeterminateVisibility(false);
+		activity.progressBar.setVisibility(View.GONE);
+		activity.refreshIcon.setVisibility(View.VISIBLE);
+		// The footer is not touched, unlike the paging task.
+		activity.loading = false;
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+		activity.loading = true;
+		activity.refreshIcon.setVisibility(View.GONE);
+		activity.setProgressBarIndeterminateVisibility(true);
+		activity.progressBar.setIndeterminate(true);
+		activity.progressBar.setVisibility(View.VISIBLE);
+	}
+
+}

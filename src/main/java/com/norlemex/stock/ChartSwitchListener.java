@@ -1,0 +1,22 @@
+package com.norlemex.stock;
+
+import android.view.View;
+
+import com.norlemex.model.StockItem;
+
+final class ChartSwitchListener implements View.OnClickListener {
+	final StockPageActivity activity;
+	ChartSwitchListener(StockPageActivity a) {
+		activity = a;
+	}
+	public final void onClick(View v) {
+		String stockFlag = ((StockItem)activity.stockList.get(activity.currentIndex)).getType();
+		// "zs" items have no queue data, so the no-data view is shown and no request is made.
+		if("zs".equals(stockFlag)) {
+			activity.setVisibility(1, new View[]{activity.noDataView});
+		} else {
+			activity.setVisibility(1, new View[]{activity.queueView});
+			activity.requestQueue();
+		}
+	}
+}

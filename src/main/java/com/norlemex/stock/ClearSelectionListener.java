@@ -1,0 +1,21 @@
+package com.norlemex.stock;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class ClearSelectionListener implements android.content.DialogInterface.OnClickListener {
+
+	final AddMyStockActivity activity;
+	ClearSelectionListener(AddMyStockActivity addMyStockActivity){
+		activity = addMyStockActivity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		activity.dialogMessage = null;
+		Intent intent = new Intent();
+		activity.setResult(-1, intent);
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,79 @@
+package com.norlemex.stock;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import com.norlemex.util.ColorUtil;
+import com.norlemex.util.PriceColor;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * @desc 涨幅榜界面的SimpleAdapter扩展类,设置行情数据的字体颜色
+ */
+final class DayGainPageAdapter extends SimpleAdapter {
+
+	final DayGainPageActivity activity;
+
+	private String fromKeys[];
+	private List dataList;
+	private int viewIds[];
+
+	@SuppressWarnings("rawtypes")
+	public DayGainPageAdapter(DayGainPageActivity dayGainPageActivity, Context context, List list, String[] fromKeys,
+			int[] values) {
+		super(context, list, R.layout.day_gain_page_row, fromKeys, values);
+
+		this.activity = dayGainPageActivity;
+		this.fromKeys = fromKeys;
+		this.dataList = list;
+		this.viewIds = values;
+	}
+
+	@Override
+	public final View getView(int entry, View view, ViewGroup viewGroup) {
+		view = super.getView(entry, view, viewGroup);
+
+		// Slots follow the order of activity.itemViewIds; slots up to 10 are colored below, so the
+		// layout must supply at least 11 ids.
+		TextView textview[] = new TextView[activity.itemViewIds.length];
+
+		for (int i = 0; i < activity.itemViewIds.length; i++) {
+			textview[i] = (TextView) view.findViewById(activity.itemViewIds[i]);
+		}
+
+		// 读取列表中对应的数值，按与昨日收盘价或零的比较设置字体颜色
+		Map map = (Map) activity.items.get(entry);
+
+		// Every price field must parse as a number; a non-numeric string throws
+		// NumberFormatException and the row is not drawn.
+		Double lastPrice = Double.parseDouble((String) map.get("lastPrice"));
+		// The last two characters of changeRatio are cut before parsing, so the stored value must
+		// end in a suffix of that length, e.g. "2.30%" becomes "2.3".
+		Double changeRatio = Double.parseDouble(((String) map.get("changeRatio")).substring(0,
+				((String) map.get("changeRatio")).length() - 2));
+		Double changeValue = Double.parseDouble((String) map.get("changeValue"));
+		Double preClose = Double.parseDouble((String) map.get("preClose"));
+		Double todayOpen = Double.parseDouble((String) map.get("todayOpen"));
+		Double tadayHigh = Double.parseDouble((String) map.get("tadayHigh"));
+		Double todayLow = Double.parseDouble((String) map.get("todayLow"));
+
+		// Slots 2, 8, 9 and 10 are colored by comparison with preClose; slots 3 and 4 by
+		// priceColor on the value alone.
+		textview[2].setTextColor(ColorUtil.parseColor(PriceColor
+				.compareColor(preClose.doubleValue(), lastPrice.doubleValue())));
+		textview[3].setTextColor(ColorUtil.parseColor(PriceColor.priceColor(changeRatio.doubleValue())));
+		textview[4].setTextColor(ColorUtil.parseColor(PriceColor.priceColor(changeValue.doubleValue())));
+		textview[8].setTextColor(ColorUtil.parseColor(PriceColor.compareColor(preClose.doubleValue(),
+				todayOpen.doubleValue())));
+		textview[9].setTextColor(ColorUtil.parseColor(PriceColor.compareColor(preClose.doubleValue(),
+				tadayHigh.doubleValue())));
+		textview[10]
+				.setTextColor(ColorUtil.parseColor(PriceColor.compareColor(preClose.doubleValue(), todayLow.doubleValue())));
+		return view;
+	}
+}

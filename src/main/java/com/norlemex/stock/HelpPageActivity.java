@@ -1,0 +1,61 @@
+package com.norlemex.stock;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+public class HelpPageActivity extends MyBaseActivity {
+    WebView webView;
+    private ProgressDialog progressDialog3;
+
+    final String mimeType = "text/html";
+    final String encoding = "utf-8";
+    private String url = "http://wap.example";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Intent intent = getIntent();
+        String u = intent.getStringExtra("url");
+        if (u != null) {
+            url = u;
+        }
+
+        setContentView(R.layout.information_webview);
+
+        showDialog(1001);
+
+        webView = (WebView) findViewById(R.id.webview);
+
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.setBackgroundColor(Color.TRANSPARENT);
+        webView.setDownloadListener(new HelpPageDownloadListener(this));
+        try {
+            webView.loadUrl(url);
+            webView.setWebViewClient(new HelpPageWebViewClient(this));
+            webView.setWebChromeClient(new HelpPageChromeClient(this));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        switch (id) {
+            case 1001:
+                progressDialog3 = new ProgressDialog(HelpPageActivity.this);
+                progressDialog3.setMessage("数据加载中......");
+                progressDialog3.setIndeterminate(true);
+                return progressDialog3;
+            default:
+                return super.onCreateDialog(id);
+        }
+    }
+
+}

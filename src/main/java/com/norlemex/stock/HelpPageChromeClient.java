@@ -1,0 +1,26 @@
+package com.norlemex.stock;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+final class HelpPageChromeClient extends WebChromeClient {
+
+	final HelpPageActivity activity;
+	HelpPageChromeClient(HelpPageActivity activity) {
+		this.activity = activity;
+	}
+
+	
+	/**
+	 * Progress arrives as 0 to 100, but the window bar takes 0 to 10000, hence the factor 100. At
+	 * 100 the title returns and dialog 1001 is removed.
+	 */
+	public final void onProgressChanged(WebView paramWebView, int paramInt) {
+		activity.setTitle("页面加载中，请稍候..." + paramInt + '%');
+		activity.setProgress(paramInt * 100);
+		if (paramInt == 100) {
+			activity.setTitle(R.string.app_name);
+			activity.removeDialog(1001);
+		}
+	}
+}

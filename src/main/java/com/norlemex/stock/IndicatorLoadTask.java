@@ -1,0 +1,227 @@
+package com.norlemex.stock;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.norlemex.common.IndicatorNames;
+import com.norlemex.net.QuoteDecoder;
+import com.norlemex.util.FeatureAuthority;
+import com.norlemex.view.chart.QuoteRecord;
+
+import java.util.LinkedList;
+import java.util.Map;
+
+final class IndicatorLoadTask extends AsyncTask {
+
+	final StockPageActivity activity;
+	private int mode;
+	private String code;
+	private byte[] data;
+	private String endDateTemp;
+	private int size;
+
+	public IndicatorLoadTask(StockPageActivity stockPageActivity, String pStockKey, int pMode, byte[] pData){
+		activity = stockPageActivity;
+		mode = pMode;
+		code = pStockKey;
+		data = pData;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		String beginDate = null;
+		String endDate = null;
+		int num = 0;
+		
+		String endDate1 = null;
+		int num1 = 0;
+		
+		Map  resultMap;
+		resultMap = null;
+		new StringBuilder("技术指标：endDateTemp=").append(endDateTemp).append(", size = ").append(size);
+		new StringBuilder("主图指标：").append(activity.mainTypeKeys[activity.mainIndicatorIndex])
+				.append("， 幅图指标：").append(activity.indicatorNames[activity.indicatorIndex]);
+		String key11 = activity.mainTypeKeys[activity.mainIndicatorIndex];
+		String key22 = activity.indicatorNames[activity.indicatorIndex];
+		
+		//主图
+		if (IndicatorNames.shortLineSignal.equals(key11) || IndicatorNames.shortLineTrend.equals(key11)) {
+			for(int i = StockPageActivity.klineList.size() - 1; i > 0; --i){
+				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
+				if (tempQuoteRecord.shortLineSignal == null) {
+					beginDate = null;
+					endDate = tempQuoteRecord.tradeDate;
+					num = i + 1;
+					break;
+				}
+			}
+		}
+		else if (IndicatorNames.midLineSignal.equals(key11) || IndicatorNames.midLineTrend.equals(key11)) {
+			for(int i = StockPageActivity.klineList.size() - 1; i > 0; --i){
+				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
+				if (tempQuoteRecord.midLineSignal == null) {
+					beginDate = null;
+					endDate = tempQuoteRecord.tradeDate;
+					num = i + 1;
+					break;
+				}
+			}
+		}
+		else if (IndicatorNames.redCoinHigh.equals(key11) || IndicatorNames.redCoinLow.equals(key11)) {
+			for(int i = StockPageActivity.klineList.size() - 1; i > 0; --i){
+				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
+				if (tempQuoteRecord.redCoin == null) {
+					beginDate = null;
+					endDate = tempQuoteRecord.tradeDate;
+					num = i + 1;
+					break;
+				}
+			}
+		}
+		else if (IndicatorNames.bagua.equals(key11)) {
+			for(int i = StockPageActivity.klineList.size() - 1; i > 0; --i){
+				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
+				if (tempQuoteRecord.bagua == null) {
+					endDate = tempQuoteRecord.tradeDate;
+					break;
+				}
+				endDate = null;
+			}
+			for(int i = 0; i < StockPageActivity.klineList.size(); ++i){
+				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
+				if (tempQuoteRecord.bagua == null) {
+					beginDate = tempQuoteRecord.tradeDate;
+					break;
+				}
+				beginDate = null;
+			}
+		}
+		else if (IndicatorNames.regionLevel.equals(key11)) {
+			for(int i = StockPageActivity.klineList.size() - 1; i > 0; --i){
+				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
+				if (tempQuoteRecord.regionLevel == null) {
+					beginDate = null;
+					endDate = tempQuoteRecord.tradeDate;
+					num = i + 1;
+					break;
+				}
+			}
+		}
+		
+		//附图
+		if (IndicatorNames.ziWuLine.equals(key22)) {
+			for(int i = StockPageActivity.klineList.size() - 1; i > 0; --i){
+				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
+				if (tempQuoteRecord.ziWuLine == null) {
+					endDate1 = tempQuoteRecord.tradeDate;
+					num1 = i + 1;
+					break;
+				}
+			}
+		}
+		else if (IndicatorNames.qianKunLine.equals(key22)) {
+			for(int i = StockPageActivity.klineList.size() - 1; i > 0; --i){
+				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
+				if (tempQuoteRecord.qianKunLine == null) {
+					endDate1 = tempQuoteRecord.tradeDate;
+					num1 = i + 1;
+					break;
+				}
+			}
+		}
+		else if (IndicatorNames.totalFunds.equals(key22) || IndicatorNames.mediumOrderFunds.equals(key22) || IndicatorNames.largeOrderFunds.equals(key22)) {
+			for(int i = StockPageActivity.klineList.size() - 1; i > 0; --i){
+				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
+				if (tempQuoteRecord.funds == null) {
+					endDate1 = tempQuoteRecord.tradeDate;
+					num1 = i + 1;
+					break;
+				}
+			}
+		}
+		new StringBuilder("主图指标参数=》 beginDate").append(beginDate).append(",endDate=")
+				.append(endDate).append(", num=").append(num);
+		new StringBuilder("附图指标参数=》 beginDate").append((String) null)
+				.append(",endDate=").append(endDate1).append(", num=").append(num1);
+        if (beginDate != null
+        		|| endDate != null
+        		|| num != 0
+        		|| endDate1 != null
+        		|| num1 != 0) {
+        	resultMap = QuoteDecoder.fetchTimedData(activity, activity.stockSymbol
+        			, activity.mainTypeKeys[activity.mainIndicatorIndex]
+        			, activity.indicatorNames[activity.indicatorIndex]
+        			, data, beginDate, endDate, num
+        			, endDate1, num1);
+        }
+		return resultMap;
+	}
+
+	@Override
+	protected final void onCancelled()
+	{
+        activity.endLoading();
+		super.onCancelled();
+	}
+	
+	@Override
+	protected final void onPostExecute(Object result) {
+		Map resultMap = (Map)result;
+		if (resultMap != null) {
+			final LinkedList<Object> mainList =(LinkedList<Object>) resultMap.get(activity.mainTypeKeys[activity.mainIndicatorIndex]);
+			final LinkedList<Object> subList =(LinkedList<Object>) resultMap.get(activity.indicatorNames[activity.indicatorIndex]);
+			if(!FeatureAuthority.hasFeatureAccess(activity, activity.mainTypeKeys[activity.mainIndicatorIndex], activity.currentKlineKey())){
+				//没有权限
+				Toast.makeText(activity, "您没有权限查看：" + activity.mainTypeKeys[activity.mainIndicatorIndex] + "，请联系客服开通相应权限", 3).show();
+			}
+			new StringBuilder("技术指标， last = ").append(StockPageActivity.klineCount)
+					.append(", allDatas size= ").append(StockPageActivity.klineList.size());
+			if (mainList != null && !mainList.isEmpty()) {
+				new StringBuilder("技术指标, 主图长度=").append(mainList.size());
+			}
+			if (subList != null && !subList.isEmpty()) {
+				new StringBuilder("技术指标, 幅图长度=").append(subList.size());
+			}
+			
+			activity.applyIndicatorData(mainList, subList);
+		}
+        if(mode==2){
+        	activity.refreshKlineView();
+        }else if(mode==1){
+        	if(code.equals(activity.stockSymbol)){
+        		if (activity.currentTab == 3) {
+        			activity.refreshKline(activity.stockSymbol, "dk");
+        		} else if (activity.currentTab == 4) {
+        			activity.refreshKline(activity.stockSymbol, "wk");
+        		} else if (activity.currentTab == 5) {
+        			activity.refreshKline(activity.stockSymbol, "mk");
+        		} else {
+        			activity.refreshKlineView();
+				}
+        	}
+        }else if(mode==3){
+        	if(code.equals(activity.stockSymbol)){
+        		if (activity.currentTab == 3) {
+        			activity.refreshKline(activity.stockSymbol, "dk");
+        		} else if (activity.currentTab == 4) {
+        			activity.refreshKline(activity.stockSymbol, "wk");
+        		} else if (activity.currentTab == 5) {
+        			activity.refreshKline(activity.stockSymbol, "mk");
+        		} else {
+        			activity.refreshKlineView();
+        		}
+        	}
+        }
+        activity.endLoading();
+		super.onPostExecute(resultMap);
+	}
+
+	@Override
+	protected final void onPreExecute(){
+		if(2 == mode){
+        	activity.beginLoading();
+        }
+		super.onPreExecute();
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.norlemex.stock;
+
+import android.content.DialogInterface;
+
+/**
+ * Button with no action of its own; the dialog still closes by default.
+ */
+final class ListNoopClickListener implements DialogInterface.OnClickListener
+{
+	final MyBaseListActivity activity;
+	
+	ListNoopClickListener(final MyBaseListActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	// Do nothing
+	public final void onClick(DialogInterface dialog, int id)
+	{
+		;
+	}
+}

@@ -1,0 +1,21 @@
+package com.norlemex.stock;
+
+import android.content.DialogInterface;
+
+final class LoginExitListener implements DialogInterface.OnClickListener{
+	
+	final LoginActivity activity;
+	
+    LoginExitListener(LoginActivity context) {
+		this.activity = context;
+	}
+
+	/* (non-Javadoc)
+	 * @see android.content.DialogInterface.OnClickListener#onClick(android.content.DialogInterface, int)
+	 */
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,114 @@
+package com.norlemex.stock;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.norlemex.net.HttpHelper;
+import com.norlemex.net.ServerConfig;
+import com.norlemex.net.task.ApiPaths;
+import com.norlemex.util.MessageUtil;
+
+import java.net.URLEncoder;
+
+public class ModifyPasswordActivity extends MyBaseActivity {
+	
+	static String dialogMessage;
+	private EditText userNameEdit;
+	EditText oldPasswordEdit;
+	EditText newPasswordEdit;
+	EditText confirmPasswordEdit;
+	private Button registerButton;
+	SharedPreferences preferences;
+
+	void modifyPassword() {
+		String oldPassword = oldPasswordEdit.getText().toString();
+		String newPassword = newPasswordEdit.getText().toString();
+		String confirmPassword = confirmPasswordEdit.getText().toString();
+		String savedPassword = preferences.getString("user_pwd", null);
+		String userName = preferences.getString("user_name", null);
+		if (oldPassword == null || "".equals(oldPassword)) {
+			dialogMessage = "原始密码不能为空！";
+			showDialog(1000);
+		} else if (!oldPassword.equals(savedPassword)) {
+			dialogMessage = "原始密码不正确！";
+			showDialog(1000);
+		} else if (newPassword == null || "".equals(newPassword)) {
+			dialogMessage = "新密码不能为空！";
+			showDialog(1000);
+		} else if (newPassword.length() < 6 || newPassword.length() > 16) {
+			dialogMessage = "密码长度必须在6-16位之间！";
+			showDialog(1000);
+		} else if (!newPassword.equals(confirmPassword)) {
+			dialogMessage = "两次新密码输入必须相同！";
+			showDialog(1000);
+		} else {
+			StringBuffer url = new StringBuffer();
+			url.append(ServerConfig.getBaseUrl(this)).append(ApiPaths.modifyPasswordPath)
+					.append("user=").append(URLEncoder.encode(userName))
+					.append("&op=").append(URLEncoder.encode(savedPassword))
+					.append("&np=").append(URLEncoder.encode(newPassword));
+			try {
+				String content = (String) HttpHelper.request(url.toString(), null).get("content");
+				if (content != null) {
+					// response format: "<code>~<message>", code "0" means success
+					String[] parts = content.split("~");
+					String message = "";
+					if (parts.length > 1) {
+						message = parts[1];
+					}
+					if ("0".equals(parts[0])) {
+						MessageUtil.show(this, content.substring(content.indexOf("~") + 1));
+						SharedPreferences.Editor editor = getSharedPreferences("USER_INFORMATION", MODE_PRIVATE).edit();
+						editor.putString("user_pwd", newPassword);
+						editor.putBoolean("save_pwd", false);
+						editor.putBoolean("auto_login", false);
+						editor.commit();
+						finish();
+					} else {
+						dialogMessage = message;
+						showDialog(9999);
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		super.setupTitleBar(R.layout.modify_password, 1);
+		titleView.setText("修改密码");
+		preferences = getSharedPreferences("USER_INFORMATION", MODE_PRIVATE);
+		userNameEdit = (EditText) findViewById(R.id.user_name);
+		oldPasswordEdit = (EditText) findViewById(R.id.old_user_pwd);
+		newPasswordEdit = (EditText) findViewById(R.id.new_user_pwd);
+		confirmPasswordEdit = (EditText) findViewById(R.id.confirm_new_user_pwd);
+		registerButton = (Button) findViewById(R.id.btn_register);
+		registerButton.setOnClickListener(new ModifyPwdClickListener(this));
+		String userName = preferences.getString("user_name", null);
+		userNameEdit.setText(userName);
+	}
+	
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		Dialog dialog = null;
+		switch (id) {
+		case 1000:
+			dialog = new AlertDialog.Builder(ModifyPasswordActivity.this)
+			.setMessage(dialogMessage).setTitle("提示")
+			.setPositiveButton("是", new ModifyPwdDialogListener(this))
+			.create();
+			break;
+		default:
+			dialog = super.onCreateDialog(id);
+		}
+		return dialog;
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.norlemex.stock;
+
+import android.view.View;
+
+final class MonthKlineClickListener implements View.OnClickListener {
+	final StockPageActivity activity;
+	MonthKlineClickListener(StockPageActivity a) {
+		activity = a;
+	}
+	public final void onClick(View v) {
+		// A lineHeight of -1 means the layout positions are not computed yet. They are set up only
+		// once.
+		if(activity.lineHeight == -1f) {
+			activity.initTouchIndexArray();
+			activity.initYPositions();
+		}
+		// Hides the touched bar before the tab changes, so no stale marker stays on the new chart.
+		activity.hideTouchedKline();
+		// 建立新的图时，初始化状态
+		activity.switchKlineTab(5, new View[]{
+				activity.monthKlineView,  
+				activity.floatButtonView, 
+				activity.moreButton, 
+				activity.touchedKlineLayout
+		});
+		activity.selectIndicatorView(activity.monthKlineView);
+		activity.updateKlineData(new Byte[] {
+				(byte) 109, 
+				(byte) 107
+		});
+	}
+}

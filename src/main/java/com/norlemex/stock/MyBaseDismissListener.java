@@ -1,0 +1,21 @@
+package com.norlemex.stock;
+
+import android.content.DialogInterface;
+
+final class MyBaseDismissListener implements android.content.DialogInterface.OnClickListener {
+	
+	final MyBaseActivity activity;
+	
+    MyBaseDismissListener(MyBaseActivity context) {
+		this.activity = context;
+	}
+
+	/* (non-Javadoc)
+	 * @see android.content.DialogInterface.OnClickListener#onClick(android.content.DialogInterface, int)
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.removeDialog(7001);
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.norlemex.stock;
+
+import android.content.DialogInterface;
+
+/**
+ * Button with no action; the dialog closes by default.
+ */
+final class MyStockIgnoreClickListener implements DialogInterface.OnClickListener
+{
+	final MyStockActivity activity;
+	
+	MyStockIgnoreClickListener(final MyStockActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		;
+	}
+}

@@ -1,0 +1,22 @@
+package com.norlemex.stock;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirm on dialog 1002 applies confirmSort first, then removes the dialog.
+ */
+final class MyStockManagerConfirmSortListener implements DialogInterface.OnClickListener
+{
+	final MyStockManagerActivity activity;
+	
+	MyStockManagerConfirmSortListener(final MyStockManagerActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	public final void onClick(DialogInterface dialog, int whichButton) 
+	{   
+		MyStockManagerActivity.confirmSort(activity);
+	    activity.removeDialog(1002);
+	}
+}

@@ -1,0 +1,7 @@
+package com.norlemex.stock;
+
+/**
+ * 空类
+ */
+public final class PlaceholderHolder {
+}

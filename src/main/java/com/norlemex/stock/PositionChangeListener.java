@@ -1,0 +1,6 @@
+package com.norlemex.stock;
+
+public interface PositionChangeListener {
+
+	void onPositionChanged(int i, int j);
+}

@@ -1,0 +1,16 @@
+package com.norlemex.stock;
+
+import android.view.View;
+
+/**
+ * Forwards the submit button tap to RegisterActivity.submitInput.
+ */
+final class RegisterSubmitListener implements View.OnClickListener {
+	final RegisterActivity activity;
+	RegisterSubmitListener(RegisterActivity a) {
+		activity = a;
+	}
+	public final void onClick(View v) {
+		activity.submitInput();
+	}
+}

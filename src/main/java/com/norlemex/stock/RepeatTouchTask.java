@@ -1,0 +1,26 @@
+package com.norlemex.stock;
+
+import android.view.MotionEvent;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread. The UI edit is posted to activity.handler instead, with one runnable
+ * reused for every tick.
+ */
+public final class RepeatTouchTask extends TimerTask {
+	boolean isDown;
+	MotionEvent event;
+	final SettingActivity activity;
+	private Runnable stepRunnable = new RepeatStepRunnable(this);
+	
+	public RepeatTouchTask(SettingActivity a, MotionEvent e, boolean down) {
+		activity = a;
+		event = e;
+		isDown = down;
+	}
+	
+	public final void run() {
+		activity.handler.post(stepRunnable);
+	}
+}

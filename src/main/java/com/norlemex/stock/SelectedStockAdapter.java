@@ -1,0 +1,61 @@
+package com.norlemex.stock;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+final class SelectedStockAdapter extends BaseAdapter {
+
+	private LayoutInflater inflater;
+    final AddMyStockActivity activity;
+
+    public SelectedStockAdapter(AddMyStockActivity addMyStockActivity, Context context) {
+		activity = addMyStockActivity;
+		inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public final int getCount() {
+        return activity.selectedStocks.size();
+    }
+
+	@Override
+    public final Object getItem(int i) {
+        return activity.selectedStocks.get(i);
+    }
+
+	@Override
+	public final long getItemId(int i) {
+        return i;
+    }
+
+	@Override
+	public final View getView(int i, View view, ViewGroup parent)
+	{
+		AddMyStockViewHolder holder = null;
+		if(view == null)
+		{
+			holder = new AddMyStockViewHolder(activity);
+			view = inflater.inflate(R.layout.stock_autocomplete_selected, null);
+			
+			holder.titleView = (TextView)view.findViewById(R.id.selected_stock_name);
+			holder.actionButton = (Button)view.findViewById(R.id.delete_selected_stock);
+			holder.subtitleView = (TextView)view.findViewById(R.id.selected_stock_code);
+			
+			view.setTag(holder);
+		}else{
+			holder = (AddMyStockViewHolder)view.getTag();
+		}
+
+		holder.titleView.setText(((StockCodeItem)activity.selectedStocks.get(i)).symbol);
+		holder.subtitleView.setText(((StockCodeItem)activity.selectedStocks.get(i)).name);
+		holder.actionButton.setOnClickListener(new RemoveSelectedStockListener(this, i));
+		
+		return view;
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.norlemex.stock;
+
+import android.content.DialogInterface;
+
+final class SettingCancelListener implements DialogInterface.OnCancelListener {
+	final SettingActivity activity;
+	SettingCancelListener(SettingActivity a) {
+		activity = a;
+	}
+	public final void onCancel(DialogInterface dialog) {
+		// Removes dialog 10 so it is rebuilt the next time it is shown.
+		activity.removeDialog(10);
+	}
+}

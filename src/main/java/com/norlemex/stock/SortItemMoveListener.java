@@ -1,0 +1,15 @@
+package com.norlemex.stock;
+
+final class SortItemMoveListener implements PositionChangeListener {
+	final SortStockActivity activity;
+	SortItemMoveListener(SortStockActivity a) {
+		activity = a;
+	}
+
+	public final void onPositionChanged(int from, int to) {
+		// The item is removed first, so the target position applies to the list after removal.
+		String item = (String)(activity.sortAdapter.getItem(from));
+		activity.sortAdapter.remove(item);
+		activity.sortAdapter.insert(item, to);
+	}
+}

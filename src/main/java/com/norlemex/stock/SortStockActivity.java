@@ -1,0 +1,78 @@
+package com.norlemex.stock;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.norlemex.model.StockItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 股票分组中的界面
+ * 
+ */
+public class SortStockActivity extends MyBaseListActivity {
+
+	private int groupId; // 分组的ID
+
+	List stockGroups;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Intent activeIntent = getIntent();
+		groupId = activeIntent.getIntExtra("group_id", 1);
+		stockGroups = dbHelper.getGroupStocks(groupId);
+		for (StockItem item : (List<StockItem>) stockGroups) {
+			String stockAccount = item.getStockCode();
+			StockItem stockItem = dbHelper
+					.getStock(stockAccount);
+			item.setStockCode(stockItem.getStockCode());
+		}
+		for (StockItem item : (List<StockItem>) stockGroups) {
+			stockNames.add(item.getStockName());
+		}
+		setContentViewWithTitle(R.layout.sort_stock, 1);
+		titleText.setText("自选股排序");
+		sortAdapter = new SortStockListAdapter(this);
+		setListAdapter(sortAdapter);
+
+		TouchListView tlv = (TouchListView) getListView();
+		tlv.setDropListener(dragListener);
+		tlv.setFlingListener(dropListener);
+
+	}
+
+	SortStockListAdapter sortAdapter = null;
+
+	ArrayList stockNames = new ArrayList();
+
+	@Override
+	protected void onPause() {
+		List editedStockGroups = new ArrayList();
+		int count = sortAdapter.getCount();
+		for (int i = 0; i < count; i++) {
+			String stockName = (String) sortAdapter.getItem(i);
+			for (StockItem item : (List<StockItem>) stockGroups) {
+				if (stockName.equals(item.getStockName())) {
+					item.setSortOrder(i);
+					editedStockGroups.add(item);
+					break;
+				}
+			}
+
+		}
+		dbHelper.updateStockOrder(editedStockGroups);
+		super.onPause();
+	}
+
+	private PositionChangeListener dragListener = new SortItemMoveListener(this);
+
+	private StockMarkerCallback dropListener = new SortStockListener(this);
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+	}
+}

@@ -1,0 +1,11 @@
+package com.norlemex.stock;
+
+/**
+ * Adds no members beyond the SortStockActivity reference.
+ */
+final class SortStockListener implements StockMarkerCallback {
+	final SortStockActivity activity;
+	SortStockListener(SortStockActivity a) {
+		activity = a;
+	}
+}

@@ -1,0 +1,154 @@
+package com.norlemex.stock;
+
+import android.os.AsyncTask;
+
+import com.norlemex.model.DocumentRecord;
+import com.norlemex.model.StockItem;
+import com.norlemex.net.QuoteDecoder;
+import com.norlemex.util.ToastUtil;
+import com.norlemex.view.chart.ChartState;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One background fetch of a single data kind, "min", "detail", "queue" or "qt", for symbol.
+ */
+final class StockDataLoadTask extends AsyncTask {
+	String type = null;
+	String extra = null;
+	String symbol = null;
+	final StockPageActivity activity;
+
+	public StockDataLoadTask(StockPageActivity activity, String t, String s) {
+		this.activity = activity;
+		this.type = t;
+		this.symbol = s;
+	}
+
+	/**
+	 * Only "qt" and "queue" have a loading state; other kinds leave it alone.
+	 */
+	private void setLoading(boolean value) {
+		if ("qt".equals(this.type)) {
+			StockPageActivity.access$3600(this.activity, value);
+		} else if ("queue".equals(this.type)) {
+			StockPageActivity.access$5800(this.activity, value);
+		}
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		String[] args = (String[]) params;
+
+		// An optional first argument becomes extra. For "qt" on tab 0 it also updates the minute
+		// chart.
+		if (args.length > 0) {
+			this.extra = args[0];
+		}
+		// The type comes from the list entry at currentIndex, keyed by the activity's current
+		// symbol rather than this.symbol.
+		HashMap symbolTypes = new HashMap();
+		symbolTypes.put(this.activity.stockSymbol, ((StockItem) this.activity.stockList
+				.get(this.activity.currentIndex)).getType());
+		new StringBuilder("symbol=").append(this.activity.stockSymbol);
+		return QuoteDecoder.fetchByType(this.activity, this.symbol, this.type, symbolTypes);
+	}
+
+	@Override
+	protected final void onCancelled() {
+		// Cancel ends the loading count the same way onPostExecute does, so each started task ends
+		// it once.
+		this.activity.endLoading();
+		if (this.activity.loadingCount == 0) {
+			// Only the last running task hides the progress bar (8 is GONE) and shows the refresh
+			// icon (0 is VISIBLE).
+			this.activity.setProgressBarIndeterminateVisibility(false);
+			this.activity.progressBar2.setVisibility(8);
+			this.activity.refreshIcon2.setVisibility(0);
+		}
+		// Loading is cleared only if this task's symbol is still shown, so an older task cannot
+		// clear a newer stock's state.
+		if (this.symbol.equals(this.activity.stockSymbol)) {
+			setLoading(false);
+		}
+		super.onCancelled();
+	}
+
+	@Override
+	protected final void onPostExecute(Object arg) {
+		Map result = (Map) arg;
+		// A null result clears the data for this kind and redraws. Only the first failure shows
+		// the timeout toast, through initialized.
+		if (result == null) {
+			if ("min".equals(this.type)) {
+				this.activity.minView.setChartState(null);
+				this.activity.minView.postInvalidate();
+			} else if ("detail".equals(this.type)) {
+				this.activity.detailList = null;
+				StockPageActivity.access$7600(this.activity);
+			} else if ("queue".equals(this.type)) {
+				this.activity.quoteData = null;
+				StockPageActivity.access$7700(this.activity);
+			} else if ("qt".equals(this.type)) {
+				this.activity.currentQuote = null;
+				StockPageActivity.access$7400(this.activity);
+			}
+			if (!this.activity.initialized) {
+				this.activity.initialized = true;
+				ToastUtil.showShort(this.activity,
+						"\u7f51\u7edc\u8fde\u63a5\u8d85\u65f6\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\uff01");
+			}
+		} else if ("min".equals(this.type)) {
+			ChartState chartState = (ChartState) result.get("minData");
+			this.activity.minView.setChartState(chartState);
+			this.activity.minView.stockType = ((StockItem) this.activity.stockList.get(this.activity.currentIndex))
+					.getType();
+			this.activity.minView.postInvalidate();
+		} else if ("detail".equals(this.type)) {
+			this.activity.detailList = ((List) result.get("ExchangeDetail"));
+			StockPageActivity.access$7600(this.activity);
+		} else if ("queue".equals(this.type)) {
+			this.activity.quoteData = ((DocumentRecord) result.get("queue"));
+			StockPageActivity.access$7700(this.activity);
+		} else if ("qt".equals(this.type)) {
+			// The quote is stored even for a stale symbol, but it is redrawn only when the symbol
+			// still matches.
+			this.activity.currentQuote = ((DocumentRecord) result.get("qtData"));
+			if (this.symbol.equals(this.activity.stockSymbol)) {
+				if ((this.extra != null) && (this.activity.currentTab == 0)) {
+					this.activity.updateMinChart();
+				}
+
+				StockPageActivity.access$7400(this.activity);
+			}
+		}
+
+		this.activity.endLoading();
+		if (this.activity.loadingCount == 0) {
+			this.activity.setProgressBarIndeterminateVisibility(false);
+			this.activity.progressBar2.setVisibility(8);
+			this.activity.refreshIcon2.setVisibility(0);
+		}
+		if (this.symbol.equals(this.activity.stockSymbol)) {
+			setLoading(false);
+		}
+		super.onPostExecute(result);
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		// Auto refresh stops while loading. The refresh icon is hidden (8) and the progress bar
+		// shown (0).
+		setLoading(true);
+
+		this.activity.stopAutoRefresh();
+		this.activity.refreshIcon2.setVisibility(8);
+		this.activity.setProgressBarIndeterminateVisibility(true);
+		this.activity.progressBar2.setIndeterminate(true);
+		this.activity.progressBar2.setVisibility(0);
+
+		super.onPreExecute();
+	}
+}

@@ -1,0 +1,5 @@
+package com.norlemex.stock;
+
+public interface StockSelectionCallback {
+
+}

@@ -1,0 +1,634 @@
+package com.norlemex.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.norlemex.common.ChartColors;
+import com.norlemex.config.IndexLabels;
+import com.norlemex.config.IndexTypes;
+import com.norlemex.draw.ChartPainter;
+import com.norlemex.util.ColorUtils;
+import com.norlemex.util.FormatUtils;
+import com.norlemex.util.ScreenUtils;
+import com.norlemex.util.TrendColors;
+import com.norlemex.util.VolumeUtils;
+import com.norlemex.view.chart.KlineData;
+import com.norlemex.view.chart.data.FundFlowData;
+import com.norlemex.view.chart.data.MacdData;
+import com.norlemex.view.chart.data.TrendIndexData;
+import com.norlemex.view.chart.data.VolumeIndexData;
+
+import java.util.List;
+
+/**
+ * k线触摸展示视图
+ */
+public class TouchedViewKline extends View {
+	
+	/**
+	 * Base sizes before screen scaling. onDraw writes the scaled copies into the fields below
+	 * them.
+	 */
+	int textSize = 12;// 字号
+	int scaledTextSize = textSize;
+	int padding = 5;// 内边距
+	int scaledPadding = padding;
+	/**
+	 * Eight-digit strings are #AARRGGBB, so the border, panel and cross lines are partly
+	 * transparent.
+	 */
+	int borderColor = Color.parseColor("#cc05161d");
+	int panelColor = Color.parseColor("#eeffffff");
+	int crossLineColor = Color.parseColor("#88ffffff");
+	private Context context;
+	
+	/**
+	 * k线数据
+	 */
+	public KlineData klineData;
+	/**
+	 * 前收盘价
+	 */
+	public float preClose;
+	/**
+	 * 主图指标类型
+	 */
+	public String mainIndexType;
+	/**
+	 * 附图指标类型
+	 */
+	public String subIndexType;
+	/**
+	 * 证券代码
+	 */
+	public String currencyCode;
+	/**
+	 * 文字在左侧
+	 */
+	public boolean isTextOnLeft;
+	public boolean showCrosshair = false;
+	/**
+	 * 十字交叉线X坐标
+	 */
+	public float crossX;
+	/**
+	 * 十字交叉线Y坐标
+	 */
+	public float crossY;
+	/**
+	 * 用来存储主图指标点对象的列表。类型为 PointF
+	 */
+	public List mainIndexPoints;
+	/**
+	 * 用来存储附图指标点对象的列表。类型为 PointF
+	 */
+	public List subIndexPoints;
+	/**
+	 * 涨跌幅颜色
+	 */
+	private int rangeColor;
+	/**
+	 * 涨跌幅文本
+	 */
+	private String rangeText;
+	/**
+	 * 文字颜色
+	 */
+	private int[] lineColors = new int[] { ChartColors.INDEX_NAME, Color.WHITE, Color.YELLOW, Color.MAGENTA, Color.GREEN, ChartColors.SIXTH_LINE };
+
+	public TouchedViewKline(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		this.context = context;
+	}
+
+	public TouchedViewKline(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+	}
+
+	public TouchedViewKline(Context context) {
+		super(context);
+		this.context = context;
+	}
+	
+	/**
+	 * 格式化价格
+	 */
+	private String formatPrice(float price){
+		// Codes that FormatUtils flags get the alternate price format. Everything else, including
+		// the range percentage, uses the default.
+		if(FormatUtils.needsAltPriceFormat(currencyCode)) {
+			return FormatUtils.ALT_PRICE_FORMAT.format(price);
+		} else {
+			return FormatUtils.DEFAULT_FORMAT.format(price);
+		}
+	}
+	
+	/**
+	 * 更新涨跌幅
+	 */
+	private void updateRangeText(){
+		// Only a negative previous close is treated as missing. It shows " -" in the color for a
+		// change of 0.
+		if(preClose<0){
+			rangeText = " -";
+			rangeColor = ColorUtils.parse(TrendColors.colorOf(0.0));
+		} else{
+			// Percentage change against the previous close. For example, close 10.5 and preClose
+			// 10 give 0.5/10*100 = 5.
+			float rate = (klineData.closePrice - preClose)/preClose*100;
+			rangeText = FormatUtils.DEFAULT_FORMAT.format(rate) + "%";
+			rangeColor = ColorUtils.parse(TrendColors.colorOf(rate));
+		}
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		
+		// 组件尺寸
+		int width = getWidth();
+		int height = getHeight();
+		
+		float factor = ScreenUtils.getScale();// 缩放因子
+		// Recomputed on every draw from the screen scale. With factor 1.5, 12 becomes 18 and 5
+		// rounds from 7.5 to 8.
+		scaledTextSize = Math.round(textSize * factor);
+		scaledPadding = Math.round(padding * factor);
+		
+		//k线数据
+		float lp = klineData.getLow();// K线低点
+		float hp = klineData.getHigh();// K线高点
+		float op = klineData.getOpen();// K线开盘点
+		float cp = klineData.getClose();// K线收盘点
+		long volume = klineData.getVolume();// K线成交量
+		String date = klineData.getDate();// K线日期
+		
+		ChartPainter painter = new ChartPainter(canvas);
+		// Integer math multiplies before dividing, so the fraction is kept. With height 600 this
+		// gives a strip 40 pixels tall.
+		Rect mainIndexRect = new Rect(0, 1, width - 1, height*1/15);// 主图指标绘制矩形
+		// The two trend types read precomputed values from klineData instead of the point list.
+		if(IndexTypes.TREND_PRIMARY.equals(mainIndexType)) {
+			painter.fillRect(mainIndexRect, ColorUtils.parse("#333333"));
+			String[] keys = IndexLabels.getLabels(mainIndexType);
+			// Slot 0 holds the index name and slot i+1 holds label i with its value, so texts is
+			// one longer than the labels. The trend branches fill slots 1-3, so the labels for
+			// these types must number at least three.
+			String[] texts = new String[keys.length + 1];
+			texts[0] = mainIndexType;
+			TrendIndexData duanZhong = klineData.primaryTrend;
+			
+			if(duanZhong != null) {
+				texts[1] = keys[0] + duanZhong.state;
+				texts[2] = keys[1] + FormatUtils.DEFAULT_FORMAT.format(duanZhong.mainValue);
+				texts[3] = keys[2] + FormatUtils.DEFAULT_FORMAT.format(duanZhong.auxValue);
+			} else {
+				texts[1] = keys[0] + " -";
+				texts[2] = keys[1] + " -";
+				texts[3] = keys[2] + " -";
+			}
+			
+			// The lineColors field is replaced in each branch, so it holds whichever palette the
+			// last drawn strip used.
+			lineColors = new int[] { ChartColors.INDEX_NAME, Color.WHITE, Color.YELLOW, Color.MAGENTA, Color.GREEN, ChartColors.SIXTH_LINE };
+			painter.drawTexts(mainIndexRect, texts, lineColors);
+		} else if(IndexTypes.TREND_SECONDARY.equals(mainIndexType)) {
+			painter.fillRect(mainIndexRect, ColorUtils.parse("#333333"));
+			String[] keys = IndexLabels.getLabels(mainIndexType);
+			String[] texts = new String[keys.length + 1];
+			texts[0] = mainIndexType;
+			TrendIndexData duanZhong = klineData.secondaryTrend;
+			
+			if(duanZhong != null) {
+				texts[1] = keys[0] + duanZhong.state;
+				texts[2] = keys[1] + FormatUtils.DEFAULT_FORMAT.format(duanZhong.mainValue);
+				texts[3] = keys[2] + FormatUtils.DEFAULT_FORMAT.format(duanZhong.auxValue);
+			} else {
+				texts[1] = keys[0] + " -";
+				texts[2] = keys[1] + " -";
+				texts[3] = keys[2] + " -";
+			}
+			
+			lineColors = new int[] { ChartColors.INDEX_NAME, Color.WHITE, Color.YELLOW, Color.MAGENTA, Color.GREEN, ChartColors.SIXTH_LINE };
+			painter.drawTexts(mainIndexRect, texts, lineColors);
+		} else { // 主图指标
+			// With no points, the top strip is neither filled nor labelled for this type.
+			if(mainIndexPoints != null && mainIndexPoints.size() > 0) {
+				painter.fillRect(mainIndexRect, ColorUtils.parse("#333333"));
+				String[] keys = IndexLabels.getLabels(mainIndexType);
+				String[] texts = new String[keys.length + 1];
+				texts[0] = mainIndexType;
+				// Reads one point per label, so mainIndexPoints must hold at least keys.length
+				// entries. A null entry prints " -".
+				for(int i=0; i<keys.length; i++) {
+					PointF point = (PointF) mainIndexPoints.get(i);
+					if(point != null) {
+						texts[i + 1] = keys[i] + FormatUtils.DEFAULT_FORMAT.format(point.y);
+					} else {
+						texts[i + 1] = keys[i] + " -";
+					}
+				}
+				
+				lineColors = new int[] { ChartColors.INDEX_NAME, Color.YELLOW, Color.MAGENTA, Color.WHITE, Color.GREEN, ChartColors.SIXTH_LINE };
+				painter.drawTexts(mainIndexRect, texts, lineColors);
+			}
+		}
+		
+		// With height 600 this spans y 400 to 440.
+		Rect subIndexRect = new Rect(0, height*10/15, width - 1, height*11/15);// 附图指标绘制矩形
+		// The sub strip background is filled for every type, even when no text is drawn over it.
+		painter.fillRect(subIndexRect, ColorUtils.parse("#333333"));
+		// Labels are looked up once for the sub type, and texts is sized from them before the type
+		// is checked.
+		String[] keys = IndexLabels.getLabels(subIndexType);
+		String[] texts = new String[keys.length + 1];
+		// Fills slots 1-10, so the MACD labels must number at least ten.
+		if(IndexTypes.MACD.equals(subIndexType)) {
+			MacdData macd = klineData.macd;
+			texts[0] = subIndexType;
+			if(macd != null) {
+				texts[1] = keys[0] + FormatUtils.DEFAULT_FORMAT.format(macd.value1);
+				texts[2] = keys[1] + FormatUtils.DEFAULT_FORMAT.format(macd.value2);
+				texts[3] = keys[2] + FormatUtils.DEFAULT_FORMAT.format(macd.value3);
+				texts[4] = keys[3] + FormatUtils.DEFAULT_FORMAT.format(macd.value4);
+				texts[5] = keys[4] + FormatUtils.DEFAULT_FORMAT.format(macd.value5);
+				texts[6] = keys[5] + FormatUtils.DEFAULT_FORMAT.format(macd.value6);
+				texts[7] = keys[6] + FormatUtils.DEFAULT_FORMAT.format(macd.value7);
+				texts[8] = keys[7] + FormatUtils.DEFAULT_FORMAT.format(macd.value8);
+				texts[9] = keys[8] + FormatUtils.DEFAULT_FORMAT.format(macd.value9);
+				texts[10] = keys[9] + FormatUtils.DEFAULT_FORMAT.format(macd.value10);
+			} else {
+				texts[1] = keys[0] + " -";
+				texts[2] = keys[1] + " -";
+				texts[3] = keys[2] + " -";
+				texts[4] = keys[3] + " -";
+				texts[5] = keys[4] + " -";
+				texts[6] = keys[5] + " -";
+				texts[7] = keys[6] + " -";
+				texts[8] = keys[7] + " -";
+				texts[9] = keys[8] + " -";
+				texts[10] = keys[9] + " -";
+			}
+			
+			lineColors = new int[] { ChartColors.INDEX_NAME, Color.YELLOW, Color.RED, Color.WHITE, Color.BLUE, Color.MAGENTA, Color.GREEN, ChartColors.EIGHTH_LINE, Color.RED, Color.BLUE, ChartColors.ELEVENTH_LINE };
+			painter.drawTexts(subIndexRect, texts, lineColors);
+		} else if(IndexTypes.VOLUME.equals(subIndexType)) {
+			VolumeIndexData volume2 = klineData.volumeIndex;
+			texts[0] = subIndexType;
+			if(volume2 != null) {
+				texts[1] = keys[0] + FormatUtils.DEFAULT_FORMAT.format(volume2.minValue);
+				texts[2] = keys[1] + FormatUtils.DEFAULT_FORMAT.format(volume2.maxValue);
+				texts[3] = keys[2] + FormatUtils.DEFAULT_FORMAT.format(volume2.openValue);
+				texts[4] = keys[3] + FormatUtils.DEFAULT_FORMAT.format(volume2.highValue);
+				texts[5] = keys[4] + FormatUtils.DEFAULT_FORMAT.format(volume2.lowValue);
+				texts[6] = keys[5] + FormatUtils.DEFAULT_FORMAT.format(volume2.closeValue);
+				texts[7] = keys[6] + FormatUtils.DEFAULT_FORMAT.format(volume2.volumeValue);
+			} else {
+				texts[1] = keys[0] + " -";
+				texts[2] = keys[1] + " -";
+				texts[3] = keys[2] + " -";
+				texts[4] = keys[3] + " -";
+				texts[5] = keys[4] + " -";
+				texts[6] = keys[5] + " -";
+				texts[7] = keys[6] + " -";
+			}
+			
+			lineColors = new int[] { ChartColors.INDEX_NAME, Color.YELLOW, Color.RED, Color.WHITE, Color.BLUE, Color.MAGENTA, Color.GREEN, ChartColors.EIGHTH_LINE };
+			painter.drawTexts(subIndexRect, texts, lineColors);
+		} else if(IndexTypes.FUND_FLOW.equals(subIndexType)) {
+			FundFlowData dde = klineData.fundFlow;
+			texts[0] = subIndexType;
+			int color = Color.RED;
+			if(dde != null) {
+				// Amounts are divided by 10000 and labelled 亿, so they are read as units of 万. For
+				// example, buy 30000 plus sell 20000 shows as 5 亿.
+				texts[1] = keys[0] + FormatUtils.DEFAULT_FORMAT.format((dde.buyAmount + dde.sellAmount)/10000.0) + "亿";
+				texts[2] = keys[1] + FormatUtils.DEFAULT_FORMAT.format(dde.buyAmount/10000.0) + "亿";
+				texts[3] = keys[2] + FormatUtils.DEFAULT_FORMAT.format(dde.sellAmount/10000.0) + "亿";
+				texts[4] = keys[3] + FormatUtils.DEFAULT_FORMAT.format((dde.buyAmount - dde.sellAmount)/10000.0) + "亿";
+				// The net line stays red when buying equals or exceeds selling, and turns green
+				// only when buying is smaller.
+				if(dde.buyAmount < dde.sellAmount) {
+					color = Color.GREEN;
+				}
+			} else {
+				texts[1] = keys[0] + " -";
+				texts[2] = keys[1] + " -";
+				texts[3] = keys[2] + " -";
+				texts[4] = keys[3] + " -";
+			}
+			
+			lineColors = new int[] { ChartColors.INDEX_NAME, Color.WHITE, Color.RED, Color.GREEN, color };
+			painter.drawTexts(subIndexRect, texts, lineColors);
+		} else if(IndexTypes.FUND_FLOW_SMALL.equals(subIndexType)) {
+			FundFlowData dde = klineData.fundFlow;
+			texts[0] = subIndexType;
+			int color = Color.RED;
+			if(dde != null) {
+				texts[1] = keys[0] + FormatUtils.DEFAULT_FORMAT.format((dde.buyAmount + dde.sellAmount)/10000.0) + "亿";
+				texts[2] = keys[1] + FormatUtils.DEFAULT_FORMAT.format((dde.mediumBuyAmount + dde.smallBuyAmount)/10000.0) + "亿";
+				texts[3] = keys[2] + FormatUtils.DEFAULT_FORMAT.format((dde.mediumSellAmount + dde.smallSellAmount)/10000.0) + "亿";
+				texts[4] = keys[3] + FormatUtils.DEFAULT_FORMAT.format((dde.mediumBuyAmount + dde.smallBuyAmount - dde.mediumSellAmount - dde.smallSellAmount)/10000.0) + "亿";
+				// Net of medium and small orders only. A net of exactly zero stays red.
+				if((dde.mediumBuyAmount + dde.smallBuyAmount - dde.mediumSellAmount - dde.smallSellAmount) < 0.0) {
+					color = Color.GREEN;
+				}
+			} else {
+				texts[1] = keys[0] + " -";
+				texts[2] = keys[1] + " -";
+				texts[3] = keys[2] + " -";
+				texts[4] = keys[3] + " -";
+			}
+			
+			lineColors = new int[] { ChartColors.INDEX_NAME, Color.WHITE, Color.RED, Color.GREEN, color };
+			painter.drawTexts(subIndexRect, texts, lineColors);
+		} else if(IndexTypes.FUND_FLOW_LARGE.equals(subIndexType)) {
+			FundFlowData dde = klineData.fundFlow;
+			texts[0] = subIndexType;
+			int color = Color.RED;
+			if(dde != null) {
+				texts[1] = keys[0] + FormatUtils.DEFAULT_FORMAT.format((dde.buyAmount + dde.sellAmount)/10000.0) + "亿";
+				texts[2] = keys[1] + FormatUtils.DEFAULT_FORMAT.format(dde.largeBuyAmount/10000.0) + "亿";
+				texts[3] = keys[2] + FormatUtils.DEFAULT_FORMAT.format(dde.largeSellAmount/10000.0) + "亿";
+				texts[4] = keys[3] + FormatUtils.DEFAULT_FORMAT.format((dde.largeBuyAmount - dde.largeSellAmount)/10000.0) + "亿";
+				// Large orders alone decide the net color, and equal amounts give red.
+				color = (dde.largeBuyAmount < dde.largeSellAmount) ? Color.GREEN : Color.RED;
+			} else {
+				texts[1] = keys[0] + " -";
+				texts[2] = keys[1] + " -";
+				texts[3] = keys[2] + " -";
+				texts[4] = keys[3] + " -";
+			}
+			
+			lineColors = new int[] { ChartColors.INDEX_NAME, Color.WHITE, Color.RED, Color.GREEN, color };
+			painter.drawTexts(subIndexRect, texts, lineColors);
+		} else { // 附图指标
+			// Null or empty sub points leave the strip filled but blank.
+			if(subIndexPoints != null && subIndexPoints.size() > 0) {
+				texts[0] = subIndexType;
+				if(IndexTypes.AMOUNT.equals(subIndexType)) {
+					for(int i=0; i<keys.length; i++) {
+						PointF point = (PointF) subIndexPoints.get(i);
+						if(point != null) {
+							texts[i + 1] = keys[i] + FormatUtils.AMOUNT_FORMAT.format(point.y);
+						} else {
+							texts[i + 1] = keys[i] + " -";
+						}
+					}
+					
+					// Drawn without a color array, unlike the other branches.
+					painter.drawTexts(subIndexRect, texts);
+				} else {
+					for(int i=0; i<keys.length; i++) {
+						PointF point = (PointF) subIndexPoints.get(i);
+						if(point != null) {
+							texts[i + 1] = keys[i] + FormatUtils.DEFAULT_FORMAT.format(point.y);
+						} else {
+							texts[i + 1] = keys[i] + " -";
+						}
+					}
+					
+					lineColors = new int[] { ChartColors.INDEX_NAME, Color.WHITE, Color.YELLOW, Color.MAGENTA, Color.GREEN, ChartColors.SIXTH_LINE };
+					painter.drawTexts(subIndexRect, texts, lineColors);
+				}
+			}
+		}
+		
+		// 绘制十字交叉线
+		painter.setAlign("left", "center");
+		// The vertical crosshair is drawn in two pieces, from 1/15 to 9/15 of the height and from
+		// 11/15 to the bottom. This leaves the band from 9/15 to 11/15 clear, which holds the
+		// sub-index strip at 10/15 to 11/15. With height 600 the gap runs from 360 to 440.
+		painter.drawLine(crossX, height*1/15, crossX, height*9/15, crossLineColor);
+		painter.drawLine(crossX, height*11/15, crossX, height, crossLineColor);
+		// The horizontal line spans the full width at any crossY, including over the strips.
+		painter.drawLine(1, crossY, width - 1, crossY, crossLineColor);
+		
+		int textColor = Color.parseColor("#ffffff");
+		// Must run before the panel rows, so rangeText and rangeColor follow the current klineData
+		// and preClose.
+		updateRangeText();
+		
+		int timeHeight = height*1/15;// 顶部指标条高度
+		// A date longer than 8 characters is taken to carry a time. Characters 0-8 are read as
+		// year, month and day, and characters 8-12 as hour and minute, so such a string needs at
+		// least 12 characters or substring throws. The panel then has 8 rows instead of 7.
+		if(date.length() > 8) {
+			StringBuffer day = new StringBuffer();
+			day.append(date.substring(0, 4)).append("-").append(date.substring(4, 6)).append("-").append(date.substring(6, 8)); // 日期
+			StringBuffer time = new StringBuffer();// 时间
+			time.append(date.substring(8, 10)).append(":").append(date.substring(10, 12));
+			
+			if(isTextOnLeft) {// 文字位于左侧
+				// The box is 9 text widths wide and 8 rows of text plus padding tall, placed below
+				// the top strip. With scale 2, text is 24 and padding 10, so each row is 34 high
+				// and the bottom edge sits at 34*8 + 20 + timeHeight.
+				painter.drawBox(new RectF(scaledPadding, scaledPadding + timeHeight, scaledPadding + scaledTextSize*9, (scaledTextSize + scaledPadding)*8 + scaledPadding*2 + timeHeight),
+						panelColor,
+						borderColor);
+				
+				Rect[] kv1s = new Rect[8];// 字段坐标数组
+				Rect[] kv2s = new Rect[8];// 值坐标数组
+				for(int i=0; i<8; i++){
+					// Rows 0-5 use a label column 3 text widths wide. Rows 6 and 7 hold the longer
+					// labels 成交量 and 涨跌幅 and get 4, shrinking the value column to 5.
+					if(i <= 5) {
+						kv1s[i] = new Rect(scaledPadding,
+								scaledPadding + (scaledTextSize + scaledPadding)*i + timeHeight,
+								scaledPadding + scaledTextSize*3,
+								scaledPadding + (scaledTextSize + scaledPadding)*(i + 1) + timeHeight);
+						kv2s[i] = new Rect(scaledPadding + scaledTextSize*3,
+								scaledPadding + (scaledTextSize + scaledPadding)*i + timeHeight,
+								scaledPadding + scaledTextSize*9,
+								scaledPadding + (scaledTextSize + scaledPadding)*(i + 1) + timeHeight);
+					} else {
+						kv1s[i] = new Rect(scaledPadding,
+								scaledPadding + (scaledTextSize + scaledPadding)*i + timeHeight,
+								scaledPadding + scaledTextSize*4,
+								scaledPadding + (scaledTextSize + scaledPadding)*(i + 1) + timeHeight);
+						kv2s[i] = new Rect(scaledPadding + scaledTextSize*4,
+								scaledPadding + (scaledTextSize + scaledPadding)*i + timeHeight,
+								scaledPadding + scaledTextSize*9,
+								scaledPadding + (scaledTextSize + scaledPadding)*(i + 1) + timeHeight);
+					}
+				}
+				
+				painter.drawText(kv1s[0], " 日期 :", textSize, textColor);
+				painter.drawText(kv1s[1], " 时间 :", textSize, textColor);
+				painter.drawText(kv1s[2], " 开盘 :", textSize, textColor);
+				painter.drawText(kv1s[3], " 最高 :", textSize, textColor);
+				painter.drawText(kv1s[4], " 最低 :", textSize, textColor);
+				painter.drawText(kv1s[5], " 收盘 :", textSize, textColor);
+				painter.drawText(kv1s[6], " 成交量 :", textSize, textColor);
+				painter.drawText(kv1s[7], " 涨跌幅 :", textSize, textColor);
+				
+				painter.drawText(kv2s[0], " " + day.toString(), textSize, textColor);
+				painter.drawText(kv2s[1], " " + time.toString(), textSize, textColor);
+				// Each price is colored by comparing it with preClose.
+				painter.drawText(kv2s[2], " " + formatPrice(op), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, op)));
+				painter.drawText(kv2s[3], " " + formatPrice(hp), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, hp)));
+				painter.drawText(kv2s[4], " " + formatPrice(lp), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, lp)));
+				painter.drawText(kv2s[5], " " + formatPrice(cp), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, cp)));
+				painter.drawText(kv2s[6], " " + VolumeUtils.format(volume), textSize, ColorUtils.parse("#ffff00"));
+				painter.drawText(kv2s[7], " " + rangeText, textSize, rangeColor);
+			} else {// 文字位于右侧
+				// Mirror of the left panel, anchored to the right edge with the same padding.
+				painter.drawBox(new RectF(width - scaledTextSize*9 - scaledPadding,
+						scaledPadding + timeHeight,
+						width - scaledPadding,
+						(scaledTextSize + scaledPadding)*8 + scaledPadding*2 + timeHeight),
+						panelColor,
+						borderColor);
+				
+				Rect[] kv1s = new Rect[8];// 字段坐标数组
+				Rect[] kv2s = new Rect[8];// 值坐标数组
+				for(int i=0; i<8; i++){
+					if(i <= 5) {
+						// Label column runs from 9 to 6 text widths in from the right edge, and
+						// the value column takes the remaining 6.
+						kv1s[i] = new Rect(width - scaledTextSize*9 - scaledPadding,
+								scaledPadding + (scaledTextSize + scaledPadding)*i + timeHeight,
+								width - scaledTextSize*6 - scaledPadding,
+								scaledPadding + (scaledTextSize + scaledPadding)*(i + 1) + timeHeight);
+						kv2s[i] = new Rect(width - scaledTextSize*6 - scaledPadding,
+								scaledPadding + (scaledTextSize + scaledPadding)*i + timeHeight,
+								width - scaledPadding,
+								scaledPadding + (scaledTextSize + scaledPadding)*(i + 1) + timeHeight);
+					} else {
+						kv1s[i] = new Rect(width - scaledTextSize*9 - scaledPadding,
+								scaledPadding + (scaledTextSize + scaledPadding)*i + timeHeight,
+								width - scaledTextSize*5 - scaledPadding,
+								scaledPadding + (scaledTextSize + scaledPadding)*(i + 1) + timeHeight);
+						kv2s[i] = new Rect(width - scaledTextSize*5 - scaledPadding,
+								scaledPadding + (scaledTextSize + scaledPadding)*i + timeHeight,
+								width - scaledPadding,
+								scaledPadding + (scaledTextSize + scaledPadding)*(i + 1) + timeHeight);
+					}
+				}
+				
+				painter.drawText(kv1s[0], " 日期 :", textSize, textColor);
+				painter.drawText(kv1s[1], " 时间 :", textSize, textColor);
+				painter.drawText(kv1s[2], " 开盘 :", textSize, textColor);
+				painter.drawText(kv1s[3], " 最高 :", textSize, textColor);
+				painter.drawText(kv1s[4], " 最低 :", textSize, textColor);
+				painter.drawText(kv1s[5], " 收盘 :", textSize, textColor);
+				painter.drawText(kv1s[6], " 成交量 :", textSize, textColor);
+				painter.drawText(kv1s[7], " 涨跌幅 :", textSize, textColor);
+				
+				painter.drawText(kv2s[0], " " + day.toString(), textSize, textColor);
+				painter.drawText(kv2s[1], " " + time.toString(), textSize, textColor);
+				painter.drawText(kv2s[2], " " + formatPrice(op), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, op)));
+				painter.drawText(kv2s[3], " " + formatPrice(hp), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, hp)));
+				painter.drawText(kv2s[4], " " + formatPrice(lp), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, lp)));
+				painter.drawText(kv2s[5], " " + formatPrice(cp), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, cp)));
+				painter.drawText(kv2s[6], " " + VolumeUtils.format(volume), textSize, ColorUtils.parse("#ffff00"));
+				painter.drawText(kv2s[7], " " + rangeText, textSize, rangeColor);
+			}
+		} else {
+			// Here the date needs at least 8 characters. Only the day is shown and the time row is
+			// dropped.
+			StringBuffer day = new StringBuffer();// 日期
+			day.append(date.substring(0, 4)).append("-").append(date.substring(4, 6)).append("-").append(date.substring(6, 8));
+			if(isTextOnLeft) { // 文字位于左侧
+				painter.drawBox(new RectF(scaledPadding, scaledPadding + timeHeight, scaledPadding + scaledTextSize*9, (scaledTextSize + scaledPadding)*7 + scaledPadding*2 + timeHeight),
+						panelColor,
+						borderColor);
+				
+				Rect[] kv1s = new Rect[7];
+				Rect[] kv2s = new Rect[7];
+				for(int i=0; i<7; i++){
+					// Same split shifted up one row, since there is no time row.
+					if(i <= 4) {
+						kv1s[i] = new Rect(scaledPadding,
+								scaledPadding + (scaledTextSize + scaledPadding)*i + timeHeight,
+								scaledPadding + scaledTextSize*3,
+								scaledPadding + (scaledTextSize + scaledPadding)*(i + 1) + timeHeight);
+						kv2s[i] = new Rect(scaledPadding + scaledTextSize*3,
+								scaledPadding + (scaledTextSize + scaledPadding)*i + timeHeight,
+								scaledPadding + scaledTextSize*9,
+								scaledPadding + (scaledTextSize + scaledPadding)*(i + 1) + timeHeight);
+					} else {
+						kv1s[i] = new Rect(scaledPadding,
+								scaledPadding + (scaledTextSize + scaledPadding)*i + timeHeight,
+								scaledPadding + scaledTextSize*4,
+								scaledPadding + (scaledTextSize + scaledPadding)*(i + 1) + timeHeight);
+						kv2s[i] = new Rect(scaledPadding + scaledTextSize*4,
+								scaledPadding + (scaledTextSize + scaledPadding)*i + timeHeight,
+								scaledPadding + scaledTextSize*9,
+								scaledPadding + (scaledTextSize + scaledPadding)*(i + 1) + timeHeight);
+					}
+				}
+				
+				painter.drawText(kv1s[0], " 日期 :", textSize, textColor);
+				painter.drawText(kv1s[1], " 开盘 :", textSize, textColor);
+				painter.drawText(kv1s[2], " 最高 :", textSize, textColor);
+				painter.drawText(kv1s[3], " 最低 :", textSize, textColor);
+				painter.drawText(kv1s[4], " 收盘 :", textSize, textColor);
+				painter.drawText(kv1s[5], " 成交量 :", textSize, textColor);
+				painter.drawText(kv1s[6], " 涨跌幅 :", textSize, textColor);
+				
+				painter.drawText(kv2s[0], " " + day.toString(), textSize, textColor);
+				painter.drawText(kv2s[1], " " + formatPrice(op), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, op)));
+				painter.drawText(kv2s[2], " " + formatPrice(hp), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, hp)));
+				painter.drawText(kv2s[3], " " + formatPrice(lp), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, lp)));
+				painter.drawText(kv2s[4], " " + formatPrice(cp), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, cp)));
+				painter.drawText(kv2s[5], " " + VolumeUtils.format(volume), textSize, ColorUtils.parse("#ffff00"));
+				painter.drawText(kv2s[6], " " + rangeText, textSize, rangeColor);
+			} else {// 文字位于右侧
+				painter.drawBox(new RectF(width - scaledTextSize*9 - scaledPadding,
+						scaledPadding + timeHeight,
+						width - scaledPadding,
+						(scaledTextSize + scaledPadding)*7 + scaledPadding*2 + timeHeight),
+						panelColor,
+						borderColor);
+				
+				Rect[] kv1s = new Rect[7];
+				Rect[] kv2s = new Rect[7];
+				for(int i=0; i<7; i++){
+					if(i <= 4) {
+						kv1s[i] = new Rect(width - scaledTextSize*9 - scaledPadding,
+								scaledPadding + (scaledTextSize + scaledPadding)*i + timeHeight,
+								width - scaledTextSize*6 - scaledPadding,
+								scaledPadding + (scaledTextSize + scaledPadding)*(i + 1) + timeHeight);
+						kv2s[i] = new Rect(width - scaledTextSize*6 - scaledPadding,
+								scaledPadding + (scaledTextSize + scaledPadding)*i + timeHeight,
+								width - scaledPadding,
+								scaledPadding + (scaledTextSize + scaledPadding)*(i + 1) + timeHeight);
+					} else {
+						kv1s[i] = new Rect(width - scaledTextSize*9 - scaledPadding,
+								scaledPadding + (scaledTextSize + scaledPadding)*i + timeHeight,
+								width - scaledTextSize*5 - scaledPadding,
+								scaledPadding + (scaledTextSize + scaledPadding)*(i + 1) + timeHeight);
+						kv2s[i] = new Rect(width - scaledTextSize*5 - scaledPadding,
+								scaledPadding + (scaledTextSize + scaledPadding)*i + timeHeight,
+								width - scaledPadding,
+								scaledPadding + (scaledTextSize + scaledPadding)*(i + 1) + timeHeight);
+					}
+				}
+				
+				painter.drawText(kv1s[0], " 日期 :", textSize, textColor);
+				painter.drawText(kv1s[1], " 开盘 :", textSize, textColor);
+				painter.drawText(kv1s[2], " 最高 :", textSize, textColor);
+				painter.drawText(kv1s[3], " 最低 :", textSize, textColor);
+				painter.drawText(kv1s[4], " 收盘 :", textSize, textColor);
+				painter.drawText(kv1s[5], " 成交量 :", textSize, textColor);
+				painter.drawText(kv1s[6], " 涨跌幅 :", textSize, textColor);
+				
+				painter.drawText(kv2s[0], " " + day.toString(), textSize, textColor);
+				painter.drawText(kv2s[1], " " + formatPrice(op), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, op)));
+				painter.drawText(kv2s[2], " " + formatPrice(hp), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, hp)));
+				painter.drawText(kv2s[3], " " + formatPrice(lp), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, lp)));
+				painter.drawText(kv2s[4], " " + formatPrice(cp), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, cp)));
+				painter.drawText(kv2s[5], " " + VolumeUtils.format(volume), textSize, ColorUtils.parse("#ffff00"));
+				painter.drawText(kv2s[6], " " + rangeText, textSize, rangeColor);
+			}
+		}
+	}
+}
