@@ -27,7 +27,8 @@ final public class ServerConfig {
 			host = wangtongHost;
 		else
 			host = defaultHost;
-		return host;
+		String manualHost = getManualHost(context);
+		return manualHost != null ? manualHost : host;
 	}
 	
 	public static String getBaseUrl(Context context) {
@@ -42,7 +43,14 @@ final public class ServerConfig {
 			baseUrl = "http://"+wangtongHost+":8000/";
 		else
 			baseUrl = "http://"+defaultHost+":8000/";
-		return baseUrl;
+		String manualHost = getManualHost(context);
+		return manualHost != null ? "http://"+manualHost+":8000/" : baseUrl;
+	}
+
+	/** 网络设置中手动设定的服务器地址，未启用时为null */
+	static String getManualHost(Context context) {
+		SharedPreferences setting = context.getSharedPreferences("SYSTEM_SETTING", Context.MODE_PRIVATE);
+		return setting.getBoolean("server_manual_setting", false) ? setting.getString("server_manual_url", null) : null;
 	}
 
 }
