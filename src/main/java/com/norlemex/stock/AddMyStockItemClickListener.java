@@ -40,7 +40,7 @@ final class AddMyStockItemClickListener implements AdapterView.OnItemClickListen
 		// searchResults and selectedStocks both insert at index 0, so their positions stay paired;
 		// tapping the same row twice adds it twice.
 		StockCodeItem stockCodeItem = new StockCodeItem(activity,
-														stockInfo.getSymbol(),
+														stockInfo.getId(),
 														stockInfo.getName());
 		// 已选择股票数据列表
 		activity.selectedStocks.add(0, stockCodeItem);

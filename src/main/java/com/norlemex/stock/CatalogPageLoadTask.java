@@ -76,10 +76,10 @@ final class CatalogPageLoadTask extends AsyncTask {
 					if (activity.hotStockHelper == null) {
 						return;
 					}
-					StockInfo stockInfo = activity.hotStockHelper.getStockInfo(book.getSymbol());
+					StockInfo stockInfo = activity.hotStockHelper.getStockById(book.getSymbol());
 					map.put("symbol", s);
-					map.put("stockName", stockInfo.getStockName());
-					map.put("stockType", stockInfo.getStockType());
+					map.put("stockName", stockInfo.getName());
+					map.put("stockType", stockInfo.getType());
 					// stockCode is the symbol without its first two characters; a symbol shorter
 					// than two throws.
 					map.put("stockCode", s.substring(2));
@@ -106,8 +106,8 @@ final class CatalogPageLoadTask extends AsyncTask {
 					// Each buffer gets a comma and one value per row, in row order, so a symbol
 					// lines up with its name and type.
 					activity.nameBuffer.append(",").append(s);
-					activity.codeBuffer.append(",").append(stockInfo.getStockName());
-					activity.typeBuffer.append(",").append(stockInfo.getStockType());
+					activity.codeBuffer.append(",").append(stockInfo.getName());
+					activity.typeBuffer.append(",").append(stockInfo.getType());
 				}
 
 				if (!list.isEmpty()) {

@@ -72,10 +72,10 @@ final class CatalogPageRefreshTask extends AsyncTask {
 					if (activity.hotStockHelper == null) {
 						return;
 					}
-					StockInfo stockInfo = activity.hotStockHelper.getStockInfo(book.getSymbol());
+					StockInfo stockInfo = activity.hotStockHelper.getStockById(book.getSymbol());
 					map.put("symbol", s);
-					map.put("stockName", stockInfo.getStockName());
-					map.put("stockType", stockInfo.getStockType());
+					map.put("stockName", stockInfo.getName());
+					map.put("stockType", stockInfo.getType());
 					map.put("stockCode", s.substring(2));
 					map.put("lastPrice", book.getAuthor());
 					map.put("changeRatio", (new StringBuilder()).append(book.getChapter()).append("%").toString());

@@ -47,7 +47,7 @@ final class ConfirmSelectionListener implements android.view.View.OnClickListene
 
 		if(!arraylist.isEmpty())
 		{
-			String result = activity.hotStockHelper.saveItems(arraylist);
+			String result = activity.hotStockHelper.addStocksBatch(arraylist);
 			if(result == null || "".equals(result))
 			{
 				Intent intent = new Intent();

@@ -69,7 +69,7 @@ final class DayGainLoadTask extends AsyncTask {
 				if (activity.hotStockHelper == null) {
 					return;
 				}
-				StockInfo stockInfo = activity.hotStockHelper.getStockInfo(
+				StockInfo stockInfo = activity.hotStockHelper.getStockById(
 						documentRecord.getSymbol());
 				
 				map.put("symbol", symbol);

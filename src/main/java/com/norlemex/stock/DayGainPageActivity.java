@@ -248,8 +248,8 @@ public class DayGainPageActivity extends MyBaseActivity implements OnScrollListe
 
             for (int i = 0; i < len; i++) {
                 String item = jarray.optString(i);
-                StockInfo stockInfo = this.hotStockHelper.getStockInfo(item);
-                stockDataMap.put(item, stockInfo.getData());
+                StockInfo stockInfo = this.hotStockHelper.getStockById(item);
+                stockDataMap.put(item, stockInfo.getType());
                 result.add(item);
             }
 

@@ -38,7 +38,7 @@ final class DayGainPageItemClickListener implements AdapterView.OnItemClickListe
 		intent.putExtra("com.norlemex.stock.symbols", activity.stockBuffer.toString().substring(1));
 		intent.putExtra("com.norlemex.stock.stockNames", activity.codeBuffer.toString().substring(1));
 		intent.putExtra("com.norlemex.stock.stockTypes", activity.nameBuffer.toString().substring(1));
-		activity.hotStockHelper.recordStockVisit(s);
+		activity.hotStockHelper.updateAccessDate(s);
 
 		intent.setClass(activity, StockPageActivity.class);
 

@@ -180,9 +180,9 @@ public class InitActivity extends Activity implements DataCallback {
 		long startTime = System.currentTimeMillis();
 		StockDatabase oldDb = new StockDatabase(activity);
 		oldDb.open();
-		List myGroups = oldDb.getMyGroups();
-		List myStocks = oldDb.getMyStocks();
-		Map quoteDatas = oldDb.getQuoteDatas();
+		List myGroups = oldDb.getAllGroups();
+		List myStocks = oldDb.getAllStocks();
+		Map quoteDatas = oldDb.getShortQuotations();
 		long queryStartTime = System.currentTimeMillis();
 		List<StockInfo> updateStocks = new ArrayList<StockInfo>();
 		Cursor cursor = oldDb.db.query("t_stock", new String[]{"_id", "latest_access_date", "access_num"}, null, null, null,
@@ -208,7 +208,7 @@ public class InitActivity extends Activity implements DataCallback {
 		backupData.put("updateStocks", updateStocks);
 		StockDatabase newDb = new StockDatabase(activity);
 		newDb.open();
-		newDb.restoreUserData(backupData);
+		newDb.importInitialData(backupData);
 		newDb.db.close();
 		activity.getSharedPreferences("APP_INIT", Context.MODE_PRIVATE).edit().putString("stock_update_date", updateDate).commit();
 	}

@@ -66,7 +66,7 @@ final class MinTouchListener implements View.OnTouchListener {
 		activity.touchedView.index = result[0];
 		activity.touchedView.x = result[1];
 		activity.touchedView.code = activity.stockList.get(
-				activity.currentIndex).getCode();
+				activity.currentIndex).getType();
 		// 设置为显示
 		if (activity.touchedView.getVisibility() != View.VISIBLE) {
 			activity.touchedView.setVisibility(View.VISIBLE);

@@ -140,7 +140,7 @@ public class MyBaseActivity extends Activity implements DataCallback {
 							StringBuffer hot_stock_list = new StringBuffer();
 							if(stocks != null && !stocks.isEmpty()){
 								for(StockInfo stock : stocks){
-									hot_stock_list.append(",").append(stock.getMarket()).append(stock.getCode()).append("_").append(stock.getName()).append("_").append(stock.getShortName());
+									hot_stock_list.append(",").append(stock.getMarket()).append(stock.getCode()).append("_").append(stock.getName()).append("_").append(stock.getSimpleName());
 								}
 								SharedPreferences.Editor editor = sharedPreferences.edit();
 								editor.putString("hot_stock_list",hot_stock_list.toString());

@@ -97,7 +97,7 @@ public class MyBaseExpandableListActivity extends ExpandableListActivity impleme
 						StringBuffer hot_stock_list = new StringBuffer();
 						if(stocks != null && !stocks.isEmpty()){
 							for(StockInfo stock : stocks){
-								hot_stock_list.append(",").append(stock.getMarket()).append(stock.getCode()).append("_").append(stock.getName()).append("_").append(stock.getShortName());
+								hot_stock_list.append(",").append(stock.getMarket()).append(stock.getCode()).append("_").append(stock.getName()).append("_").append(stock.getSimpleName());
 							}
 							SharedPreferences.Editor editor = sharedPreferences.edit();
 							System.out.println("hot_stock=>" + hot_stock_list.toString());

@@ -150,12 +150,12 @@ public class MyBaseListActivity extends ListActivity implements DataCallback
 								// The saved list keeps its leading comma. Each entry is market
 								// prefix plus name, then "_" code "_" pinyin.
 								hotStockList.append(",") //分割字符
-								.append(stock.getMarketPrefix())
+								.append(stock.getMarket())
 								.append(stock.getName())
 								.append("_")
 								.append(stock.getCode())
 								.append("_")
-								.append(stock.getPinyin());
+								.append(stock.getSimpleName());
 							}
 							
 							// The list is overwritten only when matching stocks were found;

@@ -110,7 +110,7 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 	 * than replaced because the adapter holds these same list objects.
 	 */
 	private synchronized void rebuildData() {
-		List items = hotStockHelper.getAllStockItems();
+		List items = hotStockHelper.getAllStocks();
 		stockCodes.delete(0, stockCodes.length());
 		stockTypes.clear();
 		
@@ -119,14 +119,14 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 			// Every symbol gets a leading comma, so two stocks A and B give ",A,B"; readers have
 			// to skip the first empty entry.
 			stockCodes.append(",").append(item.getSymbol());
-			stockTypes.put(item.getSymbol(), item.getStockType());
+			stockTypes.put(item.getSymbol(), item.getType());
 		}
 
 		List groupRows = new ArrayList();
 		List childLists = new ArrayList();
 		List names = new ArrayList();
 		
-		List groupList = hotStockHelper.getGroups();
+		List groupList = hotStockHelper.getAllGroups();
 		
 		for (Iterator it = groupList.iterator(); it.hasNext();) {
 			StockGroup group = (StockGroup) it.next();
@@ -140,22 +140,22 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 			groupRows.add(groupRow);
 		
 			List childRows = new ArrayList();
-			List stockItems = hotStockHelper.getStockItems(group.getId());
+			List stockItems = hotStockHelper.getStocksInGroup(group.getId());
 			for (Iterator iterator = stockItems.iterator(); iterator.hasNext();) {
 				StockItem stockItem = (StockItem) iterator.next();
 				Map childData = new HashMap();
-				StockInfo stockInfo = hotStockHelper.getStockInfo(stockItem.getSymbol());
+				StockInfo stockInfo = hotStockHelper.getStockById(stockItem.getSymbol());
 				
 				childData.put("stockName", stockInfo.getName());
 				childData.put("id", String.valueOf(stockItem.getId()));
 				childData.put("order", String.valueOf(stockItem.getOrder()));
-				childData.put("symbol", stockInfo.getSymbol());
+				childData.put("symbol", stockInfo.getId());
 				// The first two characters of a symbol are dropped for display, so a symbol
 				// shorter than two characters throws here.
-				childData.put("stockCode", stockInfo.getSymbol().substring(2));
+				childData.put("stockCode", stockInfo.getId().substring(2));
 				childData.put("groupId", String.valueOf(group.getId()));
 				
-				PriceRecord priceRecord = (PriceRecord) quotes.get(stockInfo.getSymbol());
+				PriceRecord priceRecord = (PriceRecord) quotes.get(stockInfo.getId());
 				if (priceRecord != null) {
 					// Assumes a record in quotes always has at least one entry; an empty list
 					// would throw.
@@ -218,7 +218,7 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 		// already hold the item id, set by context item 6.
 		Map targetGroup = (Map) groups.get(selectedGroupIndex);
 		ArrayList stockList = new ArrayList();
-		StockItem stockItem = hotStockHelper.getStockItem(moveStockId);
+		StockItem stockItem = hotStockHelper.getMyStockById(moveStockId);
 		stockList.add(stockItem);
 		String msg = hotStockHelper.moveStocksToGroup(stockList, Integer.parseInt((String) targetGroup.get("id")));
 		// A null or empty message means success; any other message is shown, and the list is
@@ -255,7 +255,7 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 		intent.setClass(this, StockPageActivity.class);
 		String symbol = (String) childData.get("symbol");
 		// The view is recorded before the stock page opens.
-		hotStockHelper.recordStockView(symbol);
+		hotStockHelper.updateAccessDate(symbol);
 		
 		startActivityForResult(intent, 0);		
 		
@@ -432,21 +432,21 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 		
 		registerForContextMenu(listView);
 		
-		List itemList = hotStockHelper.getAllStockItems();
+		List itemList = hotStockHelper.getAllStocks();
 		stockCodes.delete(0, stockCodes.length());
 		stockTypes.clear();
 		
 		for (Iterator itrItem = itemList.iterator(); itrItem.hasNext();) {
 			StockItem item = (StockItem) itrItem.next();
 			stockCodes.append(",").append(item.getSymbol());
-			stockTypes.put(item.getSymbol(), item.getStockType());
+			stockTypes.put(item.getSymbol(), item.getType());
 		}
 
 		// Initial prices come from stored snapshots, so the list has values before the first
 		// network load. Rows with no snapshot show "0.00".
-		Map snapshots = hotStockHelper.getQuoteSnapshots();
+		Map snapshots = hotStockHelper.getShortQuotations();
 		
-		List groupList = hotStockHelper.getGroups();
+		List groupList = hotStockHelper.getAllGroups();
 		
 		for (Iterator it = groupList.iterator(); it.hasNext();) {
 			StockGroup group = (StockGroup) it.next();
@@ -460,18 +460,18 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 			groups.add(groupRow);
 		
 			List childRows = new ArrayList();
-			List stockItems = hotStockHelper.getStockItems(group.getId());
+			List stockItems = hotStockHelper.getStocksInGroup(group.getId());
 			
 			for (Iterator iterator = stockItems.iterator(); iterator.hasNext();) {
 				StockItem stockItem = (StockItem) iterator.next();
 				Map childData = new HashMap();
-				childData.put("stockName", hotStockHelper.getStockInfo(stockItem.getSymbol()).getName());
+				childData.put("stockName", hotStockHelper.getStockById(stockItem.getSymbol()).getName());
 				
 				String symbol = stockItem.getSymbol();
 				
 				childData.put("id", String.valueOf(stockItem.getId()));
 				childData.put("order", String.valueOf(stockItem.getOrder()));
-				childData.put("stockType", stockItem.getStockType());
+				childData.put("stockType", stockItem.getType());
 				childData.put("stockCode", symbol.substring(2));
 				// The first two characters of the symbol are stored as market and the rest as
 				// stockCode.
@@ -482,9 +482,9 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 				
 				QuoteSnapshot snapshot = (QuoteSnapshot) snapshots.get(symbol);
 				if (snapshot != null) {
-					childData.put("lastPrice", String.valueOf(snapshot.getLastPrice()));
-					childData.put("changeValue", String.valueOf(snapshot.getChangeValue()));
-					childData.put("changeRatio", snapshot.getChangeRatio());
+					childData.put("lastPrice", String.valueOf(snapshot.getLatestPrice()));
+					childData.put("changeValue", String.valueOf(snapshot.getUpDownPrice()));
+					childData.put("changeRatio", snapshot.getUpDownRate());
 				} else {
 					childData.put("lastPrice", "0.00");
 					childData.put("changeValue", "0.00");
@@ -703,7 +703,7 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 		}
 		
 		// Called with an empty list when there are no stock rows at all.
-		hotStockHelper.saveStockOrder(stockList);
+		hotStockHelper.saveShortQuotations(stockList);
 		
 		super.onPause();
 	}

@@ -48,10 +48,10 @@ public class MyStockManagerActivity extends MyBaseListActivity {
 		groupNames.clear();
 		// Replaces the list cleared above; stocksPerGroup and groupNames are filled in the same
 		// order, so index i in each refers to the same group.
-		groupList=this.dbHelper.getGroups();
+		groupList=this.dbHelper.getAllGroups();
 		for(Iterator git=groupList.iterator();git.hasNext();){
 			StockGroup sg=(StockGroup)git.next();
-			stocksPerGroup.add(this.dbHelper.getStocksByGroup(sg.getId()));
+			stocksPerGroup.add(this.dbHelper.getStocksInGroup(sg.getId()));
 			this.groupNames.add(sg.getName());
 		}
 		this.displayRows.clear();
@@ -76,7 +76,7 @@ public class MyStockManagerActivity extends MyBaseListActivity {
 			for(Iterator it=stocks.iterator();it.hasNext();){
 				StockItem si=(StockItem)it.next();
 				String symbol=si.getSymbol();
-				StockInfo info=dbHelper.getStockInfo(symbol);
+				StockInfo info=dbHelper.getStockById(symbol);
 				MyStockListAdapter stockRowAdapter=this.stockAdapter;
 				String stockName=info.getName();
 				// Drops the first two characters of the symbol, e.g. "ab123" is shown as "123". A
@@ -117,7 +117,7 @@ public class MyStockManagerActivity extends MyBaseListActivity {
 			}
 		}
 		if(!stocks.isEmpty()){
-			activity.dbHelper.deleteStocks(stocks);
+			activity.dbHelper.deleteMyStocks(stocks);
 		}
 		if(!groups.isEmpty()){
 			activity.dbHelper.deleteGroups(groups);
@@ -141,7 +141,7 @@ public class MyStockManagerActivity extends MyBaseListActivity {
 				selected.add((StockItem)activity.rows.get(i));
 			}
 		}
-		String message=activity.dbHelper.moveStocks(selected, target.getId());
+		String message=activity.dbHelper.moveStocksToGroup(selected, target.getId());
 		// A null or empty message from the helper shows nothing.
 		if(message!=null && !"".equals(message)){
 			MessageUtil.showMessage(activity, message);
@@ -159,7 +159,7 @@ public class MyStockManagerActivity extends MyBaseListActivity {
 				selected.add((StockItem)activity.rows.get(i));
 			}
 		}
-		String message=activity.dbHelper.copyStocks(selected, target.getId());
+		String message=activity.dbHelper.reassignStocks(selected, target.getId());
 		if(message!=null && !"".equals(message)){
 			MessageUtil.showMessage(activity, message);
 		}

@@ -83,7 +83,7 @@ final class RankLoadTask extends AsyncTask<Integer, Integer, Void> {
 					if (activity.dbHelper == null) {
 						return;
 					}
-					StockInfo item = activity.dbHelper.getStockInfo(symbol);
+					StockInfo item = activity.dbHelper.getStockById(symbol);
 					// Each value gets a leading comma; the merge below drops the first one.
 					symbols.append(",").append(symbol);
 					names.append(",").append(item.getName());

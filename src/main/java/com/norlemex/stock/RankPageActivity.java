@@ -221,7 +221,7 @@ public class RankPageActivity extends MyBaseListActivity implements AbsListView.
 		intent.putExtra("com.norlemex.stock.stockNames", namesBuffer.toString());
 		intent.putExtra("com.norlemex.stock.stockTypes", typesBuffer.toString());
 		intent.setClass(this, StockPageActivity.class);
-		dbHelper.addRecentStock(symbol);
+		dbHelper.updateAccessDate(symbol);
 		intent.setClass(this, StockPageActivity.class);
 		startActivity(intent);
 		super.onListItemClick(parent, v, position, id);

@@ -70,21 +70,21 @@ final class SocketKlineTask extends AsyncTask {
 				activity.dayKlineView.subIndicator = activity.indicatorNames[activity.indicatorIndex];
 				activity.dayKlineView.mainIndicator = activity.mainTypeKeys[activity.mainIndicatorIndex];
 				activity.dayKlineView.stockCode = ((StockItem) activity.stockList
-						.get(activity.currentIndex)).getCode();
+						.get(activity.currentIndex)).getType();
 				activity.dayKlineView.postInvalidate();
 			} else if ("wk".equals(period)) {
 				activity.weekKlineView.setData(null);
 				activity.weekKlineView.subIndicator = activity.indicatorNames[activity.indicatorIndex];
 				activity.weekKlineView.mainIndicator = activity.mainTypeKeys[activity.mainIndicatorIndex];
 				activity.weekKlineView.stockCode = ((StockItem) activity.stockList
-						.get(activity.currentIndex)).getCode();
+						.get(activity.currentIndex)).getType();
 				activity.weekKlineView.postInvalidate();
 			} else if ("mk".equals(period)) {
 				activity.monthKlineView.setData(null);
 				activity.monthKlineView.subIndicator = activity.indicatorNames[activity.indicatorIndex];
 				activity.monthKlineView.mainIndicator = activity.mainTypeKeys[activity.mainIndicatorIndex];
 				activity.monthKlineView.stockCode = ((StockItem) activity.stockList
-						.get(activity.currentIndex)).getCode();
+						.get(activity.currentIndex)).getType();
 				activity.monthKlineView.postInvalidate();
 			}
 			if (!activity.initialized) {

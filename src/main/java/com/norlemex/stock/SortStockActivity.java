@@ -23,15 +23,15 @@ public class SortStockActivity extends MyBaseListActivity {
 		super.onCreate(savedInstanceState);
 		Intent activeIntent = getIntent();
 		groupId = activeIntent.getIntExtra("group_id", 1);
-		stockGroups = dbHelper.getGroupStocks(groupId);
+		stockGroups = dbHelper.getStocksInGroup(groupId);
 		for (StockItem item : (List<StockItem>) stockGroups) {
-			String stockAccount = item.getStockCode();
+			String stockAccount = item.getSymbol();
 			StockItem stockItem = dbHelper
-					.getStock(stockAccount);
-			item.setStockCode(stockItem.getStockCode());
+					.findStock(stockAccount, groupId);
+			item.setSymbol(stockItem.getSymbol());
 		}
 		for (StockItem item : (List<StockItem>) stockGroups) {
-			stockNames.add(item.getStockName());
+			stockNames.add(item.getName());
 		}
 		setContentViewWithTitle(R.layout.sort_stock, 1);
 		titleText.setText("自选股排序");
@@ -55,15 +55,15 @@ public class SortStockActivity extends MyBaseListActivity {
 		for (int i = 0; i < count; i++) {
 			String stockName = (String) sortAdapter.getItem(i);
 			for (StockItem item : (List<StockItem>) stockGroups) {
-				if (stockName.equals(item.getStockName())) {
-					item.setSortOrder(i);
+				if (stockName.equals(item.getName())) {
+					item.setOrder(i);
 					editedStockGroups.add(item);
 					break;
 				}
 			}
 
 		}
-		dbHelper.updateStockOrder(editedStockGroups);
+		dbHelper.updateStockOrders(editedStockGroups);
 		super.onPause();
 	}
 

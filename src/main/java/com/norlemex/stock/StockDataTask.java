@@ -42,7 +42,7 @@ final class StockDataTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 		Map queues = new HashMap();
 		queues.put(activity.stockSymbol, activity.stockList.get(
-				activity.currentIndex).getCode());
+				activity.currentIndex).getType());
 		new StringBuilder("symbol=").append(activity.stockSymbol);
 
 		// The first request ends at today's date. Later requests end at the oldest loaded bar (the
@@ -110,21 +110,21 @@ final class StockDataTask extends AsyncTask {
 				activity.dayKlineView.subIndicator = activity.indicatorNames[activity.indicatorIndex];
 				activity.dayKlineView.mainIndicator = activity.mainTypeKeys[activity.mainIndicatorIndex];
 				activity.dayKlineView.stockCode = ((StockItem) activity.stockList
-						.get(activity.currentIndex)).getCode();
+						.get(activity.currentIndex)).getType();
 				activity.dayKlineView.postInvalidate();
 			} else if ("wk".equals(period)) {
 				activity.weekKlineView.setData(null);
 				activity.weekKlineView.subIndicator = activity.indicatorNames[activity.indicatorIndex];
 				activity.weekKlineView.mainIndicator = activity.mainTypeKeys[activity.mainIndicatorIndex];
 				activity.weekKlineView.stockCode = ((StockItem) activity.stockList
-						.get(activity.currentIndex)).getCode();
+						.get(activity.currentIndex)).getType();
 				activity.weekKlineView.postInvalidate();
 			} else if ("mk".equals(period)) {
 				activity.monthKlineView.setData(null);
 				activity.monthKlineView.subIndicator = activity.indicatorNames[activity.indicatorIndex];
 				activity.monthKlineView.mainIndicator = activity.mainTypeKeys[activity.mainIndicatorIndex];
 				activity.monthKlineView.stockCode = ((StockItem) activity.stockList
-						.get(activity.currentIndex)).getCode();
+						.get(activity.currentIndex)).getType();
 				activity.monthKlineView.postInvalidate();
 			}
 			// 处理网络超时
@@ -141,7 +141,7 @@ final class StockDataTask extends AsyncTask {
 						.get("minData");
 				activity.minView.setModel(minChartData);
 				activity.minView.label = ((StockItem) activity.stockList
-						.get(activity.currentIndex)).getCode();
+						.get(activity.currentIndex)).getType();
 				activity.minView.postInvalidate();
 				StockPageActivity.endLoading(activity);
 			} else if ("detail".equals(period)) {

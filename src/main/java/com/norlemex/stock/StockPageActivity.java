@@ -827,7 +827,7 @@ public class StockPageActivity extends MyBaseActivity {
 			groupId = getIntent().getStringExtra(
 					"com.norlemex.stock.groupId");
 			int type = Integer.parseInt(groupId);
-			stockList = hotStockHelper.getGroupStocks(type);
+			stockList = hotStockHelper.getStocksInGroup(type);
 			for (int i = 0; i < stockList.size(); i++) {
 				if (((StockItem) stockList.get(i)).getSymbol().equals(stockSymbol)) {
 					currentIndex = i;
@@ -864,7 +864,7 @@ public class StockPageActivity extends MyBaseActivity {
 					stockItem.setType("zs");
 				} else {
 					if (stockName == null || stockType == null) {
-						StockInfo info = hotStockHelper.getStockInfo(stockSymbol);
+						StockInfo info = hotStockHelper.getStockById(stockSymbol);
 						stockName = info.getName();
 						stockType = info.getType();
 						stockItem.setSymbol(stockSymbol);
@@ -2001,7 +2001,7 @@ public class StockPageActivity extends MyBaseActivity {
 		// Otherwise the saved search list is reloaded and nameKnown is set.
 		if (stockName == null || stockType == null || "".equals(stockName)
 				|| "".equals(stockType)) {
-			StockInfo info = hotStockHelper.getStockInfo(stockSymbol);
+			StockInfo info = hotStockHelper.getStockById(stockSymbol);
 			stockName = info.getName();
 			stockType = info.getType();
 			StockItem stockItem = new StockItem();

@@ -425,7 +425,7 @@ public final class StockDatabase {
 	
 	
 	/****************find stock by symbol in a group****************/
-	private StockItem findStock(String symbol,int groupId){
+	public final StockItem findStock(String symbol,int groupId){
 		
 		Cursor cursor = null;
 		StockItem st = null;
@@ -1095,7 +1095,7 @@ public final class StockDatabase {
 	public final String reassignStocks(java.util.List stockItems,int groupId){
 		for(Iterator i = stockItems.iterator();i.hasNext();){
 			StockItem sItem = (StockItem)i.next();
-			sItem.getCode();
+			sItem.getType();
 			sItem.setGroupId(groupId);
 			sItem.setOrder(-1);
 		}

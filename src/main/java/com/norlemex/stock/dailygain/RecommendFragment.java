@@ -105,7 +105,7 @@ public class RecommendFragment extends BasePager implements AbsListView.OnScroll
 				String recomDuration =  item.optString(5);
 				String recomPerson =  item.optString(6);
 				String recomDate =  item.optString(7);
-				StockInfo stockInfo = activity.hotStockHelper.getStockInfo(symbol);
+				StockInfo stockInfo = activity.hotStockHelper.getStockById(symbol);
 				// Every entry gets a leading comma, e.g. ",A,B"; the click listener strips the
 				// first character.
 				symbols.append(",").append(symbol);

@@ -189,8 +189,8 @@ public final class SearchDialog {
         // Every stored symbol is expected to exist in the database; the result is used without a
         // null check.
         StockInfo stockInfo = database.getStockById(symbol);
-        final String stockName = stockInfo.getStockName();
-        final String stockType = stockInfo.getStockType();
+        final String stockName = stockInfo.getName();
+        final String stockType = stockInfo.getType();
         hotStockViews[i].setText(stockName);
         hotStockViews[i].setOnClickListener(new StockShortcutClickListener(this, symbol, stockName,
               stockType, searchType));
