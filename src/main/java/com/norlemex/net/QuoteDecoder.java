@@ -10,7 +10,7 @@ import com.norlemex.model.ConnectionConfig;
 import com.norlemex.model.DocumentRecord;
 import com.norlemex.model.ReportRecord;
 import com.norlemex.net.socket.SocketClient;
-import com.norlemex.quote.data.Candle;
+import com.norlemex.quote.minute.Candle;
 import com.norlemex.quote.data.ExchangeDetailItem;
 import com.norlemex.quote.data.cell.AmountItem;
 import com.norlemex.quote.data.cell.CodeItem;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.SimpleAdapter;
 
-import com.norlemex.data.StockInfo;
+import com.norlemex.model.StockInfo;
 import com.norlemex.model.BookRecord;
 import com.norlemex.net.QuoteDecoder;
 import com.norlemex.util.AmountFormat;
@@ -80,7 +80,7 @@ final class CatalogPageRefreshTask extends AsyncTask {
 					map.put("lastPrice", book.getAuthor());
 					map.put("changeRatio", (new StringBuilder()).append(book.getChapter()).append("%").toString());
 					map.put("changeValue", book.getVolume());
-					map.put("volumn", AmountFormat.formatAmount(book.getLanguage()));
+					map.put("volumn", AmountFormat.formatAmountString(book.getLanguage()));
 					map.put("turnover", AmountFormat.formatAmountCn(book.getFormat()));
 					map.put("preClose", book.getGenre());
 					map.put("todayOpen", book.getIsbn());

@@ -3,7 +3,7 @@ package com.norlemex.stock;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.norlemex.entity.StockGroup;
+import com.norlemex.model.StockGroup;
 import com.norlemex.util.ToastUtil;
 
 /**

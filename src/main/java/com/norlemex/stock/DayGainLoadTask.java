@@ -3,7 +3,7 @@ package com.norlemex.stock;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.norlemex.data.StockInfo;
+import com.norlemex.model.StockInfo;
 import com.norlemex.model.DocumentRecord;
 import com.norlemex.net.QuoteDecoder;
 import com.norlemex.util.AmountFormat;
@@ -82,7 +82,7 @@ final class DayGainLoadTask extends AsyncTask {
 				// the adapter's keys exactly as spelled.
 				map.put("changeRatio", new StringBuilder(changeRatio).append("%").toString());
 				map.put("changeValue", documentRecord.getChangeValue());
-				map.put("volumn", AmountFormat.formatAmount(
+				map.put("volumn", AmountFormat.formatAmountString(
 						documentRecord.getVolume()));
 				map.put("turnover", AmountFormat.formatAmountCn(
 						documentRecord.getTurnover()));

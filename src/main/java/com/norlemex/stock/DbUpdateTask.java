@@ -29,7 +29,7 @@ final class DbUpdateTask extends AsyncTask{
 
     @Override
     protected Object doInBackground(Object... arg0) {
-    	QuoteFormats.DateUtil.format(new Date());
+    	QuoteFormats.dateFormat.format(new Date());
     	SharedPreferences updateSharedPreferences = activity.getSharedPreferences("INIT_DATABASE", Context.MODE_PRIVATE);
     	String perferDate = updateSharedPreferences.getString("update_db_date", null);
     	Resources res = activity.getResources();

@@ -28,7 +28,7 @@ public class HomePageActivity extends MyBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DisplayUtil.apply(this);
+        DisplayUtil.init(this);
 
         //自定义标题栏
         this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);

@@ -358,7 +358,7 @@ public class InitActivity extends Activity implements DataCallback {
 				}
 			} else {
 
-				ToastUtil.show(this, "网络异常，请稍后重试！");
+				ToastUtil.showShort(this, "网络异常，请稍后重试！");
 				goToLogin();
 			}
 		}

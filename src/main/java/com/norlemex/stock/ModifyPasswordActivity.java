@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.norlemex.net.HttpHelper;
+import com.norlemex.net.NetUtil;
 import com.norlemex.net.ServerConfig;
 import com.norlemex.net.task.ApiPaths;
-import com.norlemex.util.MessageUtil;
+import com.norlemex.util.ToastUtil;
 
 import java.net.URLEncoder;
 
@@ -52,7 +52,7 @@ public class ModifyPasswordActivity extends MyBaseActivity {
 					.append("&op=").append(URLEncoder.encode(savedPassword))
 					.append("&np=").append(URLEncoder.encode(newPassword));
 			try {
-				String content = (String) HttpHelper.request(url.toString(), null).get("content");
+				String content = (String) NetUtil.httpGet(url.toString(), null).get("content");
 				if (content != null) {
 					// response format: "<code>~<message>", code "0" means success
 					String[] parts = content.split("~");
@@ -61,7 +61,7 @@ public class ModifyPasswordActivity extends MyBaseActivity {
 						message = parts[1];
 					}
 					if ("0".equals(parts[0])) {
-						MessageUtil.show(this, content.substring(content.indexOf("~") + 1));
+						ToastUtil.showShort(this, content.substring(content.indexOf("~") + 1));
 						SharedPreferences.Editor editor = getSharedPreferences("USER_INFORMATION", MODE_PRIVATE).edit();
 						editor.putString("user_pwd", newPassword);
 						editor.putBoolean("save_pwd", false);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.norlemex.activity.ActivityStack;
 import com.norlemex.callback.DataCallback;
 import com.norlemex.common.SharedText;
-import com.norlemex.model.Stock;
+import com.norlemex.model.StockInfo;
 import com.norlemex.net.ServerConfig;
 import com.norlemex.net.task.ApiPaths;
 import com.norlemex.net.task.HttpRequestTask;
@@ -141,12 +141,12 @@ public class MyBaseListActivity extends ListActivity implements DataCallback
 							return;
 						}
 						
-						List<Stock> stocks = this.dbHelper.getStocksBySymbols(symbols.toString());//从数据库里面读出热门股票
+						List<StockInfo> stocks = this.dbHelper.getStocksBySymbols(symbols.toString());//从数据库里面读出热门股票
 						SharedPreferences sp = getSharedPreferences("SEARCH", Context.MODE_PRIVATE);
 						StringBuffer hotStockList = new StringBuffer();
 						//如果查询到了对应的股票，将其保存下来
 						if(stocks != null && !stocks.isEmpty()){
-							for (Stock stock : stocks) {
+							for (StockInfo stock : stocks) {
 								// The saved list keeps its leading comma. Each entry is market
 								// prefix plus name, then "_" code "_" pinyin.
 								hotStockList.append(",") //分割字符

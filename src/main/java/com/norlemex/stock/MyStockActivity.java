@@ -23,8 +23,8 @@ import com.norlemex.model.StockGroup;
 import com.norlemex.model.StockInfo;
 import com.norlemex.model.StockItem;
 import com.norlemex.model.quote.QuoteSnapshot;
-import com.norlemex.model.quote.detail.PriceRecord;
-import com.norlemex.model.quote.detail.QuoteData;
+import com.norlemex.quote.data.cell.PriceRecord;
+import com.norlemex.quote.data.cell.QuoteData;
 import com.norlemex.net.QuoteDecoder;
 import com.norlemex.util.ToastUtil;
 

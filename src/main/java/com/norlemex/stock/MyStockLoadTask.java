@@ -3,9 +3,9 @@ package com.norlemex.stock;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.norlemex.model.quote.data.PriceRecord;
-import com.norlemex.model.quote.data.QuoteData;
-import com.norlemex.model.quote.data.QuoteResponse;
+import com.norlemex.quote.data.cell.PriceRecord;
+import com.norlemex.quote.data.cell.QuoteData;
+import com.norlemex.quote.data.cell.QuoteResponse;
 import com.norlemex.net.QuoteDecoder;
 
 import java.util.ArrayList;

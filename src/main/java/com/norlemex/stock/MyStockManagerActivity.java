@@ -16,7 +16,7 @@ import com.norlemex.model.StockGroup;
 import com.norlemex.model.StockInfo;
 import com.norlemex.model.StockItem;
 import com.norlemex.net.QuoteDecoder;
-import com.norlemex.util.MessageUtil;
+import com.norlemex.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class MyStockManagerActivity extends MyBaseListActivity {
 			MyStockListAdapter groupAdapter=this.stockAdapter;
 			String groupName=sg.getName();
 			String groupId=String.valueOf(sg.getId());
-			groupAdapter.activity.displayRows.add(new StockRow(groupAdapter.activity, groupName, groupId));
+			groupAdapter.activity.displayRows.add(new StockRowItem(groupAdapter.activity, groupName, groupId));
 			// groupPositions keeps only the positions of group rows, in ascending order.
 			groupAdapter.activity.groupPositions.add(groupAdapter.activity.displayRows.size()-1);
 			groupAdapter.activity.isGroupRow.add(groupAdapter.activity.displayRows.size()-1, Boolean.valueOf(true));
@@ -82,7 +82,7 @@ public class MyStockManagerActivity extends MyBaseListActivity {
 				// Drops the first two characters of the symbol, e.g. "ab123" is shown as "123". A
 				// symbol shorter than two characters would throw.
 				String stockCode=si.getSymbol().substring(2);
-				stockRowAdapter.activity.displayRows.add(new StockRow(stockRowAdapter.activity, stockName, stockCode));
+				stockRowAdapter.activity.displayRows.add(new StockRowItem(stockRowAdapter.activity, stockName, stockCode));
 				stockRowAdapter.activity.isGroupRow.add(stockRowAdapter.activity.displayRows.size()-1, Boolean.valueOf(false));
 				stockRowAdapter.activity.checkedStates.put(stockRowAdapter.activity.displayRows.size()-1, false);
 				stockRowAdapter.notifyDataSetChanged();
@@ -144,7 +144,7 @@ public class MyStockManagerActivity extends MyBaseListActivity {
 		String message=activity.dbHelper.moveStocks(selected, target.getId());
 		// A null or empty message from the helper shows nothing.
 		if(message!=null && !"".equals(message)){
-			MessageUtil.showMessage(activity, message);
+			ToastUtil.showShort(activity, message);
 		}
 		activity.refresh();
 		activity.stockAdapter.notifyDataSetChanged();
@@ -161,7 +161,7 @@ public class MyStockManagerActivity extends MyBaseListActivity {
 		}
 		String message=activity.dbHelper.copyStocks(selected, target.getId());
 		if(message!=null && !"".equals(message)){
-			MessageUtil.showMessage(activity, message);
+			ToastUtil.showShort(activity, message);
 		}
 		activity.refresh();
 		activity.stockAdapter.notifyDataSetChanged();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.SimpleAdapter;
 
 import com.norlemex.model.BookRecord;
-import com.norlemex.entity.StockInfo;
+import com.norlemex.model.StockInfo;
 import com.norlemex.net.QuoteDecoder;
 import com.norlemex.util.ToastUtil;
 

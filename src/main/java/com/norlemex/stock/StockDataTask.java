@@ -2,7 +2,7 @@ package com.norlemex.stock;
 
 import android.os.AsyncTask;
 
-import com.norlemex.bean.StockItem;
+import com.norlemex.model.StockItem;
 import com.norlemex.model.DocumentRecord;
 import com.norlemex.net.QuoteDecoder;
 import com.norlemex.util.QuoteFormats;

@@ -31,11 +31,11 @@ import com.norlemex.common.IndicatorNames;
 import com.norlemex.common.SearchType;
 import com.norlemex.common.SharedText;
 import com.norlemex.draw.model.PriceRange;
-import com.norlemex.entity.StockInfo;
-import com.norlemex.entity.StockItem;
-import com.norlemex.entity.market.Candle;
-import com.norlemex.entity.market.TradeDetail;
-import com.norlemex.model.ColorRecord;
+import com.norlemex.model.StockInfo;
+import com.norlemex.model.StockItem;
+import com.norlemex.quote.minute.Candle;
+import com.norlemex.quote.data.ExchangeDetailItem;
+import com.norlemex.model.ReportRecord;
 import com.norlemex.model.DocumentRecord;
 import com.norlemex.net.ServerConfig;
 import com.norlemex.net.task.ApiPaths;
@@ -45,8 +45,8 @@ import com.norlemex.util.CodeConverter;
 import com.norlemex.util.ColorUtil;
 import com.norlemex.util.DisplayUtil;
 import com.norlemex.util.FeatureAuthority;
-import com.norlemex.util.FormatUtil;
-import com.norlemex.util.NumberFormatUtil;
+import com.norlemex.util.QuoteFormats;
+import com.norlemex.util.AmountFormat;
 import com.norlemex.util.ToastUtil;
 import com.norlemex.view.KLineView;
 import com.norlemex.view.MinView;
@@ -56,11 +56,11 @@ import com.norlemex.view.chart.ChartState;
 import com.norlemex.view.chart.QuoteRecord;
 import com.norlemex.view.chart.indicator.BaguaData;
 import com.norlemex.view.chart.indicator.DuanZhongData;
-import com.norlemex.view.chart.indicator.FundsData;
-import com.norlemex.view.chart.indicator.QianKunData;
-import com.norlemex.view.chart.indicator.RedCoinData;
-import com.norlemex.view.chart.indicator.RegionLevelData;
-import com.norlemex.view.chart.indicator.ZiWuData;
+import com.norlemex.view.chart.indicator.CapitalFlow;
+import com.norlemex.view.chart.indicator.MetricData;
+import com.norlemex.view.chart.indicator.PairData;
+import com.norlemex.view.chart.indicator.FiveDayItem;
+import com.norlemex.view.chart.indicator.CurveData;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -313,7 +313,7 @@ public class StockPageActivity extends MyBaseActivity {
 				}
 				if (record.redCoinData == null) {
 					for (int j = 0; j < mainList.size(); j++) {
-						RedCoinData data = (RedCoinData) mainList.get(j);
+						PairData data = (PairData) mainList.get(j);
 						if (data.time.equals(record.time)) {
 							record.redCoinData = data;
 							mainList.remove(data);
@@ -347,7 +347,7 @@ public class StockPageActivity extends MyBaseActivity {
 				}
 				if (record.regionLevelData == null) {
 					for (int j = 0; j < mainList.size(); j++) {
-						RegionLevelData data = (RegionLevelData) mainList.get(j);
+						FiveDayItem data = (FiveDayItem) mainList.get(j);
 						if (data.time.equals(record.time)) {
 							record.regionLevelData = data;
 							mainList.remove(data);
@@ -367,7 +367,7 @@ public class StockPageActivity extends MyBaseActivity {
 				}
 				if (record.ziWuData == null) {
 					for (int j = 0; j < subList.size(); j++) {
-						ZiWuData data = (ZiWuData) subList.get(j);
+						CurveData data = (CurveData) subList.get(j);
 						if (data.time.equals(record.time)) {
 							record.ziWuData = data;
 							subList.remove(data);
@@ -386,7 +386,7 @@ public class StockPageActivity extends MyBaseActivity {
 				}
 				if (record.qianKunData == null) {
 					for (int j = 0; j < subList.size(); j++) {
-						QianKunData data = (QianKunData) subList.get(j);
+						MetricData data = (MetricData) subList.get(j);
 						if (data.time.equals(record.time)) {
 							record.qianKunData = data;
 							subList.remove(data);
@@ -407,7 +407,7 @@ public class StockPageActivity extends MyBaseActivity {
 				}
 				if (record.fundsData == null) {
 					for (int j = 0; j < subList.size(); j++) {
-						FundsData data = (FundsData) subList.get(j);
+						CapitalFlow data = (CapitalFlow) subList.get(j);
 						if (data.time.equals(record.time)) {
 							record.fundsData = data;
 							subList.remove(data);
@@ -732,48 +732,48 @@ public class StockPageActivity extends MyBaseActivity {
 		((TextView) activity.findViewById(R.id.sp_volume)).setText(" --");
 		((TextView) activity.findViewById(R.id.sp_turnover)).setText(" --");
 		if (activity.currentQuote != null) {
-			ColorRecord colors = activity.currentQuote.getLinkedRecord();
+			ReportRecord colors = activity.currentQuote.getLinkedRecord();
 			activity.totalVolume = Long.valueOf(activity.currentQuote.getTagK()).longValue();
 			activity.preClosePrice = Float.parseFloat(activity.currentQuote.getTagG());
 			TextView lastPrice = (TextView) activity.findViewById(R.id.sp_last_Price);
 			lastPrice.setText(activity.currentQuote.getTagF());
-			lastPrice.setTextColor(ColorUtil.toColor(colors.getPriceColor()));
+			lastPrice.setTextColor(ColorUtil.parseColor(colors.getPriceColor()));
 			TextView change = (TextView) activity.findViewById(R.id.sp_zhangdiee);
-			change.setTextColor(ColorUtil.toColor(colors.getChangeColor()));
+			change.setTextColor(ColorUtil.parseColor(colors.getChangeColor()));
 			change.setText(activity.currentQuote.getCellO());
 			TextView changePercent = (TextView) activity.findViewById(R.id.sp_zhangdiefu);
-			changePercent.setTextColor(ColorUtil.toColor(colors.getBlockJ()));
+			changePercent.setTextColor(ColorUtil.parseColor(colors.getBlockJ()));
 			changePercent.setText("  " + activity.currentQuote.getCellP() + "%");
 			TextView open = (TextView) activity.findViewById(R.id.sp_today_open);
 			open.setText(activity.currentQuote.getTagH());
-			open.setTextColor(ColorUtil.toColor(colors.getOpenColor()));
+			open.setTextColor(ColorUtil.parseColor(colors.getOpenColor()));
 			TextView preClose = (TextView) activity.findViewById(R.id.sp_pre_close);
 			preClose.setText(activity.currentQuote.getTagG());
-			preClose.setTextColor(ColorUtil.toColor(colors.getPreCloseColor()));
+			preClose.setTextColor(ColorUtil.parseColor(colors.getPreCloseColor()));
 			TextView high = (TextView) activity.findViewById(R.id.sp_today_high);
 			high.setText(activity.currentQuote.getTagI());
-			high.setTextColor(ColorUtil.toColor(colors.getHighColor()));
+			high.setTextColor(ColorUtil.parseColor(colors.getHighColor()));
 			TextView low = (TextView) activity.findViewById(R.id.sp_today_low);
 			low.setText(activity.currentQuote.getTagJ());
-			low.setTextColor(ColorUtil.toColor(colors.getLowColor()));
+			low.setTextColor(ColorUtil.parseColor(colors.getLowColor()));
 			TextView volume = (TextView) activity.findViewById(R.id.sp_volume);
-			volume.setText(NumberFormatUtil.formatVolume(activity.currentQuote.getTagK()));
-			volume.setTextColor(ColorUtil.toColor(colors.getVolumeColor()));
+			volume.setText(AmountFormat.formatAmountString(activity.currentQuote.getTagK()));
+			volume.setTextColor(ColorUtil.parseColor(colors.getVolumeColor()));
 			TextView turnover = (TextView) activity.findViewById(R.id.sp_turnover);
-			turnover.setText(NumberFormatUtil.formatAmount(activity.currentQuote.getTurnover()));
-			turnover.setTextColor(ColorUtil.toColor(colors.getTurnoverColor()));
+			turnover.setText(AmountFormat.formatAmountCn(activity.currentQuote.getTurnover()));
+			turnover.setTextColor(ColorUtil.parseColor(colors.getTurnoverColor()));
 			TextView swingView = (TextView) activity.findViewById(R.id.swing);
 			float highPrice = CodeConverter.toFloat(activity.currentQuote.getTagI());
 			float lowPrice = CodeConverter.toFloat(activity.currentQuote.getTagJ());
 			// 振幅 = (最高 - 最低) / 昨收
 			float swing = activity.preClosePrice != 0.0
 					? (highPrice - lowPrice) / activity.preClosePrice * 100.0F : 0.0F;
-			swingView.setText(new StringBuilder(String.valueOf(FormatUtil.ratioFormat.format(swing)))
+			swingView.setText(new StringBuilder(String.valueOf(QuoteFormats.twoDecimalFormat.format(swing)))
 					.append("%").toString());
 			TextView turnoverRate = (TextView) activity.findViewById(R.id.change_hand_ratio);
 			turnoverRate.setText(new StringBuilder(String.valueOf(activity.currentQuote.getTurnoverRate()))
 					.append("%").toString());
-			turnoverRate.setTextColor(ColorUtil.toColor(colors.getTurnoverRateColor()));
+			turnoverRate.setTextColor(ColorUtil.parseColor(colors.getTurnoverRateColor()));
 		}
 	}
 
@@ -912,7 +912,7 @@ public class StockPageActivity extends MyBaseActivity {
 		activity.detailRows.clear();
 		if (activity.tradeDetails != null && !activity.tradeDetails.isEmpty()) {
 			for (int i = 0; i < activity.tradeDetails.size(); i++) {
-				TradeDetail detail = (TradeDetail) activity.tradeDetails.get(i);
+				ExchangeDetailItem detail = (ExchangeDetailItem) activity.tradeDetails.get(i);
 				Map row = new HashMap();
 				row.put("detailTime", detail.getTime());
 				row.put("detailPrice", priceFormat.format(detail.getPrice()));
@@ -1050,7 +1050,7 @@ public class StockPageActivity extends MyBaseActivity {
 				}
 			}
 			DocumentRecord quote = activity.queueQuote;
-			ColorRecord colors = quote.getLinkedRecord();
+			ReportRecord colors = quote.getLinkedRecord();
 			activity.totalVolume = Long.valueOf(quote.getTagK()).longValue();
 			activity.preClosePrice = Float.parseFloat(quote.getTagG());
 			// buyViews and sellViews hold price and volume pairs: even indexes are prices and odd
@@ -1065,16 +1065,16 @@ public class StockPageActivity extends MyBaseActivity {
 			activity.buyViews[7].setText(quote.getBuy4Volume());
 			activity.buyViews[8].setText(quote.getBuy5Price());
 			activity.buyViews[9].setText(quote.getBuy5Volume());
-			activity.buyViews[0].setTextColor(ColorUtil.toColor(colors.getBuy1PriceColor()));
-			activity.buyViews[1].setTextColor(ColorUtil.toColor(colors.getBuy1VolumeColor()));
-			activity.buyViews[2].setTextColor(ColorUtil.toColor(colors.getBuy2PriceColor()));
-			activity.buyViews[3].setTextColor(ColorUtil.toColor(colors.getBuy2VolumeColor()));
-			activity.buyViews[4].setTextColor(ColorUtil.toColor(colors.getBuy3PriceColor()));
-			activity.buyViews[5].setTextColor(ColorUtil.toColor(colors.getBuy3VolumeColor()));
-			activity.buyViews[6].setTextColor(ColorUtil.toColor(colors.getBuy4PriceColor()));
-			activity.buyViews[7].setTextColor(ColorUtil.toColor(colors.getBuy4VolumeColor()));
-			activity.buyViews[8].setTextColor(ColorUtil.toColor(colors.getBuy5PriceColor()));
-			activity.buyViews[9].setTextColor(ColorUtil.toColor(colors.getBuy5VolumeColor()));
+			activity.buyViews[0].setTextColor(ColorUtil.parseColor(colors.getBuy1PriceColor()));
+			activity.buyViews[1].setTextColor(ColorUtil.parseColor(colors.getBuy1VolumeColor()));
+			activity.buyViews[2].setTextColor(ColorUtil.parseColor(colors.getBuy2PriceColor()));
+			activity.buyViews[3].setTextColor(ColorUtil.parseColor(colors.getBuy2VolumeColor()));
+			activity.buyViews[4].setTextColor(ColorUtil.parseColor(colors.getBuy3PriceColor()));
+			activity.buyViews[5].setTextColor(ColorUtil.parseColor(colors.getBuy3VolumeColor()));
+			activity.buyViews[6].setTextColor(ColorUtil.parseColor(colors.getBuy4PriceColor()));
+			activity.buyViews[7].setTextColor(ColorUtil.parseColor(colors.getBuy4VolumeColor()));
+			activity.buyViews[8].setTextColor(ColorUtil.parseColor(colors.getBuy5PriceColor()));
+			activity.buyViews[9].setTextColor(ColorUtil.parseColor(colors.getBuy5VolumeColor()));
 			activity.sellViews[0].setText(quote.getSell1Price());
 			activity.sellViews[1].setText(quote.getSell1Volume());
 			activity.sellViews[2].setText(quote.getSell2Price());
@@ -1085,26 +1085,26 @@ public class StockPageActivity extends MyBaseActivity {
 			activity.sellViews[7].setText(quote.getSell4Volume());
 			activity.sellViews[8].setText(quote.getSell5Price());
 			activity.sellViews[9].setText(quote.getSell5Volume());
-			activity.sellViews[0].setTextColor(ColorUtil.toColor(colors.getSell1PriceColor()));
-			activity.sellViews[1].setTextColor(ColorUtil.toColor(colors.getSell1VolumeColor()));
-			activity.sellViews[2].setTextColor(ColorUtil.toColor(colors.getSell2PriceColor()));
-			activity.sellViews[3].setTextColor(ColorUtil.toColor(colors.getSell2VolumeColor()));
-			activity.sellViews[4].setTextColor(ColorUtil.toColor(colors.getSell3PriceColor()));
-			activity.sellViews[5].setTextColor(ColorUtil.toColor(colors.getSell3VolumeColor()));
-			activity.sellViews[6].setTextColor(ColorUtil.toColor(colors.getSell4PriceColor()));
-			activity.sellViews[7].setTextColor(ColorUtil.toColor(colors.getSell4VolumeColor()));
-			activity.sellViews[8].setTextColor(ColorUtil.toColor(colors.getSell5PriceColor()));
-			activity.sellViews[9].setTextColor(ColorUtil.toColor(colors.getSell5VolumeColor()));
+			activity.sellViews[0].setTextColor(ColorUtil.parseColor(colors.getSell1PriceColor()));
+			activity.sellViews[1].setTextColor(ColorUtil.parseColor(colors.getSell1VolumeColor()));
+			activity.sellViews[2].setTextColor(ColorUtil.parseColor(colors.getSell2PriceColor()));
+			activity.sellViews[3].setTextColor(ColorUtil.parseColor(colors.getSell2VolumeColor()));
+			activity.sellViews[4].setTextColor(ColorUtil.parseColor(colors.getSell3PriceColor()));
+			activity.sellViews[5].setTextColor(ColorUtil.parseColor(colors.getSell3VolumeColor()));
+			activity.sellViews[6].setTextColor(ColorUtil.parseColor(colors.getSell4PriceColor()));
+			activity.sellViews[7].setTextColor(ColorUtil.parseColor(colors.getSell4VolumeColor()));
+			activity.sellViews[8].setTextColor(ColorUtil.parseColor(colors.getSell5PriceColor()));
+			activity.sellViews[9].setTextColor(ColorUtil.parseColor(colors.getSell5VolumeColor()));
 			activity.statViews[0].setText(quote.getCompareRate());
 			activity.statViews[1].setText(quote.getCompareVolume());
-			activity.statViews[0].setTextColor(ColorUtil.toColor(colors.getCompareRateColor()));
-			activity.statViews[1].setTextColor(ColorUtil.toColor(colors.getCompareVolumeColor()));
-			activity.statViews[2].setText(NumberFormatUtil.formatVolume(quote.getInnerVolume()));
-			activity.statViews[2].setTextColor(ColorUtil.toColor(colors.getInnerVolumeColor()));
-			activity.statViews[3].setText(NumberFormatUtil.formatVolume(quote.getOuterVolume()));
-			activity.statViews[3].setTextColor(ColorUtil.toColor(colors.getOuterVolumeColor()));
+			activity.statViews[0].setTextColor(ColorUtil.parseColor(colors.getCompareRateColor()));
+			activity.statViews[1].setTextColor(ColorUtil.parseColor(colors.getCompareVolumeColor()));
+			activity.statViews[2].setText(AmountFormat.formatAmountString(quote.getInnerVolume()));
+			activity.statViews[2].setTextColor(ColorUtil.parseColor(colors.getInnerVolumeColor()));
+			activity.statViews[3].setText(AmountFormat.formatAmountString(quote.getOuterVolume()));
+			activity.statViews[3].setTextColor(ColorUtil.parseColor(colors.getOuterVolumeColor()));
 			activity.statViews[4].setText(quote.getTagF());
-			activity.statViews[4].setTextColor(ColorUtil.toColor(colors.getPriceColor()));
+			activity.statViews[4].setTextColor(ColorUtil.parseColor(colors.getPriceColor()));
 			// Order is buy levels 1 to 5, then sell levels 1 to 5, matching chartBarViews and
 			// barColors. Every volume must parse as an int.
 			int[] volumes = { Integer.parseInt(quote.getBuy1Volume()), Integer.parseInt(quote.getBuy2Volume()),
@@ -1133,7 +1133,7 @@ public class StockPageActivity extends MyBaseActivity {
 				double width = ratio * (DisplayUtil.getScreenWidth() / 4) * 0.7;
 				activity.chartBarViews[i].setWidth((int) Math.ceil(width));
 				activity.chartBarViews[i].setHeight(DisplayUtil.getScreenHeight() / 50);
-				activity.chartBarViews[i].setBackgroundColor(ColorUtil.toColor(barColors[i]));
+				activity.chartBarViews[i].setBackgroundColor(ColorUtil.parseColor(barColors[i]));
 			}
 		}
 	}

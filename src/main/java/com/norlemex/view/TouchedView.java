@@ -53,7 +53,7 @@ public class TouchedView extends View {
 		
 		int width = getWidth();
 		int height = getHeight();
-		float density = DisplayUtil.density();
+		float density = DisplayUtil.getDensity();
 		// At density 2, cellSize is 24 and gap is 10. The box is then 192 wide and 156 tall: four
 		// rows of 34 starting at 10, with gap left below them.
 		cellSize = Math.round(textSize * density);

@@ -10,19 +10,19 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.norlemex.common.ChartColors;
-import com.norlemex.config.IndexLabels;
-import com.norlemex.config.IndexTypes;
+import com.norlemex.common.IndicatorParams;
+import com.norlemex.common.IndicatorNames;
 import com.norlemex.draw.ChartPainter;
-import com.norlemex.util.ColorUtils;
-import com.norlemex.util.FormatUtils;
-import com.norlemex.util.ScreenUtils;
-import com.norlemex.util.TrendColors;
-import com.norlemex.util.VolumeUtils;
-import com.norlemex.view.chart.KlineData;
-import com.norlemex.view.chart.data.FundFlowData;
-import com.norlemex.view.chart.data.MacdData;
-import com.norlemex.view.chart.data.TrendIndexData;
-import com.norlemex.view.chart.data.VolumeIndexData;
+import com.norlemex.util.ColorUtil;
+import com.norlemex.util.QuoteFormats;
+import com.norlemex.util.DisplayUtil;
+import com.norlemex.util.PriceColor;
+import com.norlemex.util.AmountFormat;
+import com.norlemex.view.chart.QuoteRecord;
+import com.norlemex.view.chart.indicator.CapitalFlow;
+import com.norlemex.view.chart.indicator.CurveData;
+import com.norlemex.view.chart.indicator.DuanZhongData;
+import com.norlemex.view.chart.indicator.MetricData;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class TouchedViewKline extends View {
 	/**
 	 * k线数据
 	 */
-	public KlineData klineData;
+	public QuoteRecord klineData;
 	/**
 	 * 前收盘价
 	 */
@@ -100,7 +100,7 @@ public class TouchedViewKline extends View {
 	/**
 	 * 文字颜色
 	 */
-	private int[] lineColors = new int[] { ChartColors.INDEX_NAME, Color.WHITE, Color.YELLOW, Color.MAGENTA, Color.GREEN, ChartColors.SIXTH_LINE };
+	private int[] lineColors = new int[] { ChartColors.gray, Color.WHITE, Color.YELLOW, Color.MAGENTA, Color.GREEN, ChartColors.cyan };
 
 	public TouchedViewKline(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -121,12 +121,12 @@ public class TouchedViewKline extends View {
 	 * 格式化价格
 	 */
 	private String formatPrice(float price){
-		// Codes that FormatUtils flags get the alternate price format. Everything else, including
+		// Codes that QuoteFormats flags get the alternate price format. Everything else, including
 		// the range percentage, uses the default.
-		if(FormatUtils.needsAltPriceFormat(currencyCode)) {
-			return FormatUtils.ALT_PRICE_FORMAT.format(price);
+		if(QuoteFormats.isFundCode(currencyCode)) {
+			return QuoteFormats.threeDecimalFormat.format(price);
 		} else {
-			return FormatUtils.DEFAULT_FORMAT.format(price);
+			return QuoteFormats.twoDecimalFormat.format(price);
 		}
 	}
 	
@@ -138,13 +138,13 @@ public class TouchedViewKline extends View {
 		// change of 0.
 		if(preClose<0){
 			rangeText = " -";
-			rangeColor = ColorUtils.parse(TrendColors.colorOf(0.0));
+			rangeColor = ColorUtil.parseColor(PriceColor.priceColor(0.0));
 		} else{
 			// Percentage change against the previous close. For example, close 10.5 and preClose
 			// 10 give 0.5/10*100 = 5.
 			float rate = (klineData.closePrice - preClose)/preClose*100;
-			rangeText = FormatUtils.DEFAULT_FORMAT.format(rate) + "%";
-			rangeColor = ColorUtils.parse(TrendColors.colorOf(rate));
+			rangeText = QuoteFormats.twoDecimalFormat.format(rate) + "%";
+			rangeColor = ColorUtil.parseColor(PriceColor.priceColor(rate));
 		}
 	}
 
@@ -156,7 +156,7 @@ public class TouchedViewKline extends View {
 		int width = getWidth();
 		int height = getHeight();
 		
-		float factor = ScreenUtils.getScale();// 缩放因子
+		float factor = DisplayUtil.getDensity();// 缩放因子
 		// Recomputed on every draw from the screen scale. With factor 1.5, 12 becomes 18 and 5
 		// rounds from 7.5 to 8.
 		scaledTextSize = Math.round(textSize * factor);
@@ -175,20 +175,20 @@ public class TouchedViewKline extends View {
 		// gives a strip 40 pixels tall.
 		Rect mainIndexRect = new Rect(0, 1, width - 1, height*1/15);// 主图指标绘制矩形
 		// The two trend types read precomputed values from klineData instead of the point list.
-		if(IndexTypes.TREND_PRIMARY.equals(mainIndexType)) {
-			painter.fillRect(mainIndexRect, ColorUtils.parse("#333333"));
-			String[] keys = IndexLabels.getLabels(mainIndexType);
+		if(IndicatorNames.shortLineTrend.equals(mainIndexType)) {
+			painter.fillRect(mainIndexRect, ColorUtil.parseColor("#333333"));
+			String[] keys = IndicatorParams.getLabels(mainIndexType);
 			// Slot 0 holds the index name and slot i+1 holds label i with its value, so texts is
 			// one longer than the labels. The trend branches fill slots 1-3, so the labels for
 			// these types must number at least three.
 			String[] texts = new String[keys.length + 1];
 			texts[0] = mainIndexType;
-			TrendIndexData duanZhong = klineData.primaryTrend;
+			DuanZhongData duanZhong = klineData.primaryTrend;
 			
 			if(duanZhong != null) {
 				texts[1] = keys[0] + duanZhong.state;
-				texts[2] = keys[1] + FormatUtils.DEFAULT_FORMAT.format(duanZhong.mainValue);
-				texts[3] = keys[2] + FormatUtils.DEFAULT_FORMAT.format(duanZhong.auxValue);
+				texts[2] = keys[1] + QuoteFormats.twoDecimalFormat.format(duanZhong.mainValue);
+				texts[3] = keys[2] + QuoteFormats.twoDecimalFormat.format(duanZhong.auxValue);
 			} else {
 				texts[1] = keys[0] + " -";
 				texts[2] = keys[1] + " -";
@@ -197,32 +197,32 @@ public class TouchedViewKline extends View {
 			
 			// The lineColors field is replaced in each branch, so it holds whichever palette the
 			// last drawn strip used.
-			lineColors = new int[] { ChartColors.INDEX_NAME, Color.WHITE, Color.YELLOW, Color.MAGENTA, Color.GREEN, ChartColors.SIXTH_LINE };
+			lineColors = new int[] { ChartColors.gray, Color.WHITE, Color.YELLOW, Color.MAGENTA, Color.GREEN, ChartColors.cyan };
 			painter.drawTexts(mainIndexRect, texts, lineColors);
-		} else if(IndexTypes.TREND_SECONDARY.equals(mainIndexType)) {
-			painter.fillRect(mainIndexRect, ColorUtils.parse("#333333"));
-			String[] keys = IndexLabels.getLabels(mainIndexType);
+		} else if(IndicatorNames.midLineTrend.equals(mainIndexType)) {
+			painter.fillRect(mainIndexRect, ColorUtil.parseColor("#333333"));
+			String[] keys = IndicatorParams.getLabels(mainIndexType);
 			String[] texts = new String[keys.length + 1];
 			texts[0] = mainIndexType;
-			TrendIndexData duanZhong = klineData.secondaryTrend;
+			DuanZhongData duanZhong = klineData.secondaryTrend;
 			
 			if(duanZhong != null) {
 				texts[1] = keys[0] + duanZhong.state;
-				texts[2] = keys[1] + FormatUtils.DEFAULT_FORMAT.format(duanZhong.mainValue);
-				texts[3] = keys[2] + FormatUtils.DEFAULT_FORMAT.format(duanZhong.auxValue);
+				texts[2] = keys[1] + QuoteFormats.twoDecimalFormat.format(duanZhong.mainValue);
+				texts[3] = keys[2] + QuoteFormats.twoDecimalFormat.format(duanZhong.auxValue);
 			} else {
 				texts[1] = keys[0] + " -";
 				texts[2] = keys[1] + " -";
 				texts[3] = keys[2] + " -";
 			}
 			
-			lineColors = new int[] { ChartColors.INDEX_NAME, Color.WHITE, Color.YELLOW, Color.MAGENTA, Color.GREEN, ChartColors.SIXTH_LINE };
+			lineColors = new int[] { ChartColors.gray, Color.WHITE, Color.YELLOW, Color.MAGENTA, Color.GREEN, ChartColors.cyan };
 			painter.drawTexts(mainIndexRect, texts, lineColors);
 		} else { // 主图指标
 			// With no points, the top strip is neither filled nor labelled for this type.
 			if(mainIndexPoints != null && mainIndexPoints.size() > 0) {
-				painter.fillRect(mainIndexRect, ColorUtils.parse("#333333"));
-				String[] keys = IndexLabels.getLabels(mainIndexType);
+				painter.fillRect(mainIndexRect, ColorUtil.parseColor("#333333"));
+				String[] keys = IndicatorParams.getLabels(mainIndexType);
 				String[] texts = new String[keys.length + 1];
 				texts[0] = mainIndexType;
 				// Reads one point per label, so mainIndexPoints must hold at least keys.length
@@ -230,13 +230,13 @@ public class TouchedViewKline extends View {
 				for(int i=0; i<keys.length; i++) {
 					PointF point = (PointF) mainIndexPoints.get(i);
 					if(point != null) {
-						texts[i + 1] = keys[i] + FormatUtils.DEFAULT_FORMAT.format(point.y);
+						texts[i + 1] = keys[i] + QuoteFormats.twoDecimalFormat.format(point.y);
 					} else {
 						texts[i + 1] = keys[i] + " -";
 					}
 				}
 				
-				lineColors = new int[] { ChartColors.INDEX_NAME, Color.YELLOW, Color.MAGENTA, Color.WHITE, Color.GREEN, ChartColors.SIXTH_LINE };
+				lineColors = new int[] { ChartColors.gray, Color.YELLOW, Color.MAGENTA, Color.WHITE, Color.GREEN, ChartColors.cyan };
 				painter.drawTexts(mainIndexRect, texts, lineColors);
 			}
 		}
@@ -244,26 +244,26 @@ public class TouchedViewKline extends View {
 		// With height 600 this spans y 400 to 440.
 		Rect subIndexRect = new Rect(0, height*10/15, width - 1, height*11/15);// 附图指标绘制矩形
 		// The sub strip background is filled for every type, even when no text is drawn over it.
-		painter.fillRect(subIndexRect, ColorUtils.parse("#333333"));
+		painter.fillRect(subIndexRect, ColorUtil.parseColor("#333333"));
 		// Labels are looked up once for the sub type, and texts is sized from them before the type
 		// is checked.
-		String[] keys = IndexLabels.getLabels(subIndexType);
+		String[] keys = IndicatorParams.getLabels(subIndexType);
 		String[] texts = new String[keys.length + 1];
 		// Fills slots 1-10, so the MACD labels must number at least ten.
-		if(IndexTypes.MACD.equals(subIndexType)) {
-			MacdData macd = klineData.macd;
+		if(IndicatorNames.ziWuLine.equals(subIndexType)) {
+			CurveData macd = klineData.macd;
 			texts[0] = subIndexType;
 			if(macd != null) {
-				texts[1] = keys[0] + FormatUtils.DEFAULT_FORMAT.format(macd.value1);
-				texts[2] = keys[1] + FormatUtils.DEFAULT_FORMAT.format(macd.value2);
-				texts[3] = keys[2] + FormatUtils.DEFAULT_FORMAT.format(macd.value3);
-				texts[4] = keys[3] + FormatUtils.DEFAULT_FORMAT.format(macd.value4);
-				texts[5] = keys[4] + FormatUtils.DEFAULT_FORMAT.format(macd.value5);
-				texts[6] = keys[5] + FormatUtils.DEFAULT_FORMAT.format(macd.value6);
-				texts[7] = keys[6] + FormatUtils.DEFAULT_FORMAT.format(macd.value7);
-				texts[8] = keys[7] + FormatUtils.DEFAULT_FORMAT.format(macd.value8);
-				texts[9] = keys[8] + FormatUtils.DEFAULT_FORMAT.format(macd.value9);
-				texts[10] = keys[9] + FormatUtils.DEFAULT_FORMAT.format(macd.value10);
+				texts[1] = keys[0] + QuoteFormats.twoDecimalFormat.format(macd.value1);
+				texts[2] = keys[1] + QuoteFormats.twoDecimalFormat.format(macd.value2);
+				texts[3] = keys[2] + QuoteFormats.twoDecimalFormat.format(macd.value3);
+				texts[4] = keys[3] + QuoteFormats.twoDecimalFormat.format(macd.value4);
+				texts[5] = keys[4] + QuoteFormats.twoDecimalFormat.format(macd.value5);
+				texts[6] = keys[5] + QuoteFormats.twoDecimalFormat.format(macd.value6);
+				texts[7] = keys[6] + QuoteFormats.twoDecimalFormat.format(macd.value7);
+				texts[8] = keys[7] + QuoteFormats.twoDecimalFormat.format(macd.value8);
+				texts[9] = keys[8] + QuoteFormats.twoDecimalFormat.format(macd.value9);
+				texts[10] = keys[9] + QuoteFormats.twoDecimalFormat.format(macd.value10);
 			} else {
 				texts[1] = keys[0] + " -";
 				texts[2] = keys[1] + " -";
@@ -277,19 +277,19 @@ public class TouchedViewKline extends View {
 				texts[10] = keys[9] + " -";
 			}
 			
-			lineColors = new int[] { ChartColors.INDEX_NAME, Color.YELLOW, Color.RED, Color.WHITE, Color.BLUE, Color.MAGENTA, Color.GREEN, ChartColors.EIGHTH_LINE, Color.RED, Color.BLUE, ChartColors.ELEVENTH_LINE };
+			lineColors = new int[] { ChartColors.gray, Color.YELLOW, Color.RED, Color.WHITE, Color.BLUE, Color.MAGENTA, Color.GREEN, ChartColors.lilac, Color.RED, Color.BLUE, ChartColors.maroon };
 			painter.drawTexts(subIndexRect, texts, lineColors);
-		} else if(IndexTypes.VOLUME.equals(subIndexType)) {
-			VolumeIndexData volume2 = klineData.volumeIndex;
+		} else if(IndicatorNames.qianKunLine.equals(subIndexType)) {
+			MetricData volume2 = klineData.volumeIndex;
 			texts[0] = subIndexType;
 			if(volume2 != null) {
-				texts[1] = keys[0] + FormatUtils.DEFAULT_FORMAT.format(volume2.minValue);
-				texts[2] = keys[1] + FormatUtils.DEFAULT_FORMAT.format(volume2.maxValue);
-				texts[3] = keys[2] + FormatUtils.DEFAULT_FORMAT.format(volume2.openValue);
-				texts[4] = keys[3] + FormatUtils.DEFAULT_FORMAT.format(volume2.highValue);
-				texts[5] = keys[4] + FormatUtils.DEFAULT_FORMAT.format(volume2.lowValue);
-				texts[6] = keys[5] + FormatUtils.DEFAULT_FORMAT.format(volume2.closeValue);
-				texts[7] = keys[6] + FormatUtils.DEFAULT_FORMAT.format(volume2.volumeValue);
+				texts[1] = keys[0] + QuoteFormats.twoDecimalFormat.format(volume2.minValue);
+				texts[2] = keys[1] + QuoteFormats.twoDecimalFormat.format(volume2.maxValue);
+				texts[3] = keys[2] + QuoteFormats.twoDecimalFormat.format(volume2.openValue);
+				texts[4] = keys[3] + QuoteFormats.twoDecimalFormat.format(volume2.highValue);
+				texts[5] = keys[4] + QuoteFormats.twoDecimalFormat.format(volume2.lowValue);
+				texts[6] = keys[5] + QuoteFormats.twoDecimalFormat.format(volume2.closeValue);
+				texts[7] = keys[6] + QuoteFormats.twoDecimalFormat.format(volume2.volumeValue);
 			} else {
 				texts[1] = keys[0] + " -";
 				texts[2] = keys[1] + " -";
@@ -300,19 +300,19 @@ public class TouchedViewKline extends View {
 				texts[7] = keys[6] + " -";
 			}
 			
-			lineColors = new int[] { ChartColors.INDEX_NAME, Color.YELLOW, Color.RED, Color.WHITE, Color.BLUE, Color.MAGENTA, Color.GREEN, ChartColors.EIGHTH_LINE };
+			lineColors = new int[] { ChartColors.gray, Color.YELLOW, Color.RED, Color.WHITE, Color.BLUE, Color.MAGENTA, Color.GREEN, ChartColors.lilac };
 			painter.drawTexts(subIndexRect, texts, lineColors);
-		} else if(IndexTypes.FUND_FLOW.equals(subIndexType)) {
-			FundFlowData dde = klineData.fundFlow;
+		} else if(IndicatorNames.totalFunds.equals(subIndexType)) {
+			CapitalFlow dde = klineData.fundFlow;
 			texts[0] = subIndexType;
 			int color = Color.RED;
 			if(dde != null) {
 				// Amounts are divided by 10000 and labelled 亿, so they are read as units of 万. For
 				// example, buy 30000 plus sell 20000 shows as 5 亿.
-				texts[1] = keys[0] + FormatUtils.DEFAULT_FORMAT.format((dde.buyAmount + dde.sellAmount)/10000.0) + "亿";
-				texts[2] = keys[1] + FormatUtils.DEFAULT_FORMAT.format(dde.buyAmount/10000.0) + "亿";
-				texts[3] = keys[2] + FormatUtils.DEFAULT_FORMAT.format(dde.sellAmount/10000.0) + "亿";
-				texts[4] = keys[3] + FormatUtils.DEFAULT_FORMAT.format((dde.buyAmount - dde.sellAmount)/10000.0) + "亿";
+				texts[1] = keys[0] + QuoteFormats.twoDecimalFormat.format((dde.buyAmount + dde.sellAmount)/10000.0) + "亿";
+				texts[2] = keys[1] + QuoteFormats.twoDecimalFormat.format(dde.buyAmount/10000.0) + "亿";
+				texts[3] = keys[2] + QuoteFormats.twoDecimalFormat.format(dde.sellAmount/10000.0) + "亿";
+				texts[4] = keys[3] + QuoteFormats.twoDecimalFormat.format((dde.buyAmount - dde.sellAmount)/10000.0) + "亿";
 				// The net line stays red when buying equals or exceeds selling, and turns green
 				// only when buying is smaller.
 				if(dde.buyAmount < dde.sellAmount) {
@@ -325,17 +325,17 @@ public class TouchedViewKline extends View {
 				texts[4] = keys[3] + " -";
 			}
 			
-			lineColors = new int[] { ChartColors.INDEX_NAME, Color.WHITE, Color.RED, Color.GREEN, color };
+			lineColors = new int[] { ChartColors.gray, Color.WHITE, Color.RED, Color.GREEN, color };
 			painter.drawTexts(subIndexRect, texts, lineColors);
-		} else if(IndexTypes.FUND_FLOW_SMALL.equals(subIndexType)) {
-			FundFlowData dde = klineData.fundFlow;
+		} else if(IndicatorNames.mediumOrderFunds.equals(subIndexType)) {
+			CapitalFlow dde = klineData.fundFlow;
 			texts[0] = subIndexType;
 			int color = Color.RED;
 			if(dde != null) {
-				texts[1] = keys[0] + FormatUtils.DEFAULT_FORMAT.format((dde.buyAmount + dde.sellAmount)/10000.0) + "亿";
-				texts[2] = keys[1] + FormatUtils.DEFAULT_FORMAT.format((dde.mediumBuyAmount + dde.smallBuyAmount)/10000.0) + "亿";
-				texts[3] = keys[2] + FormatUtils.DEFAULT_FORMAT.format((dde.mediumSellAmount + dde.smallSellAmount)/10000.0) + "亿";
-				texts[4] = keys[3] + FormatUtils.DEFAULT_FORMAT.format((dde.mediumBuyAmount + dde.smallBuyAmount - dde.mediumSellAmount - dde.smallSellAmount)/10000.0) + "亿";
+				texts[1] = keys[0] + QuoteFormats.twoDecimalFormat.format((dde.buyAmount + dde.sellAmount)/10000.0) + "亿";
+				texts[2] = keys[1] + QuoteFormats.twoDecimalFormat.format((dde.mediumBuyAmount + dde.smallBuyAmount)/10000.0) + "亿";
+				texts[3] = keys[2] + QuoteFormats.twoDecimalFormat.format((dde.mediumSellAmount + dde.smallSellAmount)/10000.0) + "亿";
+				texts[4] = keys[3] + QuoteFormats.twoDecimalFormat.format((dde.mediumBuyAmount + dde.smallBuyAmount - dde.mediumSellAmount - dde.smallSellAmount)/10000.0) + "亿";
 				// Net of medium and small orders only. A net of exactly zero stays red.
 				if((dde.mediumBuyAmount + dde.smallBuyAmount - dde.mediumSellAmount - dde.smallSellAmount) < 0.0) {
 					color = Color.GREEN;
@@ -347,17 +347,17 @@ public class TouchedViewKline extends View {
 				texts[4] = keys[3] + " -";
 			}
 			
-			lineColors = new int[] { ChartColors.INDEX_NAME, Color.WHITE, Color.RED, Color.GREEN, color };
+			lineColors = new int[] { ChartColors.gray, Color.WHITE, Color.RED, Color.GREEN, color };
 			painter.drawTexts(subIndexRect, texts, lineColors);
-		} else if(IndexTypes.FUND_FLOW_LARGE.equals(subIndexType)) {
-			FundFlowData dde = klineData.fundFlow;
+		} else if(IndicatorNames.largeOrderFunds.equals(subIndexType)) {
+			CapitalFlow dde = klineData.fundFlow;
 			texts[0] = subIndexType;
 			int color = Color.RED;
 			if(dde != null) {
-				texts[1] = keys[0] + FormatUtils.DEFAULT_FORMAT.format((dde.buyAmount + dde.sellAmount)/10000.0) + "亿";
-				texts[2] = keys[1] + FormatUtils.DEFAULT_FORMAT.format(dde.largeBuyAmount/10000.0) + "亿";
-				texts[3] = keys[2] + FormatUtils.DEFAULT_FORMAT.format(dde.largeSellAmount/10000.0) + "亿";
-				texts[4] = keys[3] + FormatUtils.DEFAULT_FORMAT.format((dde.largeBuyAmount - dde.largeSellAmount)/10000.0) + "亿";
+				texts[1] = keys[0] + QuoteFormats.twoDecimalFormat.format((dde.buyAmount + dde.sellAmount)/10000.0) + "亿";
+				texts[2] = keys[1] + QuoteFormats.twoDecimalFormat.format(dde.largeBuyAmount/10000.0) + "亿";
+				texts[3] = keys[2] + QuoteFormats.twoDecimalFormat.format(dde.largeSellAmount/10000.0) + "亿";
+				texts[4] = keys[3] + QuoteFormats.twoDecimalFormat.format((dde.largeBuyAmount - dde.largeSellAmount)/10000.0) + "亿";
 				// Large orders alone decide the net color, and equal amounts give red.
 				color = (dde.largeBuyAmount < dde.largeSellAmount) ? Color.GREEN : Color.RED;
 			} else {
@@ -367,17 +367,17 @@ public class TouchedViewKline extends View {
 				texts[4] = keys[3] + " -";
 			}
 			
-			lineColors = new int[] { ChartColors.INDEX_NAME, Color.WHITE, Color.RED, Color.GREEN, color };
+			lineColors = new int[] { ChartColors.gray, Color.WHITE, Color.RED, Color.GREEN, color };
 			painter.drawTexts(subIndexRect, texts, lineColors);
 		} else { // 附图指标
 			// Null or empty sub points leave the strip filled but blank.
 			if(subIndexPoints != null && subIndexPoints.size() > 0) {
 				texts[0] = subIndexType;
-				if(IndexTypes.AMOUNT.equals(subIndexType)) {
+				if(IndicatorNames.volume.equals(subIndexType)) {
 					for(int i=0; i<keys.length; i++) {
 						PointF point = (PointF) subIndexPoints.get(i);
 						if(point != null) {
-							texts[i + 1] = keys[i] + FormatUtils.AMOUNT_FORMAT.format(point.y);
+							texts[i + 1] = keys[i] + QuoteFormats.integerFormat.format(point.y);
 						} else {
 							texts[i + 1] = keys[i] + " -";
 						}
@@ -389,13 +389,13 @@ public class TouchedViewKline extends View {
 					for(int i=0; i<keys.length; i++) {
 						PointF point = (PointF) subIndexPoints.get(i);
 						if(point != null) {
-							texts[i + 1] = keys[i] + FormatUtils.DEFAULT_FORMAT.format(point.y);
+							texts[i + 1] = keys[i] + QuoteFormats.twoDecimalFormat.format(point.y);
 						} else {
 							texts[i + 1] = keys[i] + " -";
 						}
 					}
 					
-					lineColors = new int[] { ChartColors.INDEX_NAME, Color.WHITE, Color.YELLOW, Color.MAGENTA, Color.GREEN, ChartColors.SIXTH_LINE };
+					lineColors = new int[] { ChartColors.gray, Color.WHITE, Color.YELLOW, Color.MAGENTA, Color.GREEN, ChartColors.cyan };
 					painter.drawTexts(subIndexRect, texts, lineColors);
 				}
 			}
@@ -472,11 +472,11 @@ public class TouchedViewKline extends View {
 				painter.drawText(kv2s[0], " " + day.toString(), textSize, textColor);
 				painter.drawText(kv2s[1], " " + time.toString(), textSize, textColor);
 				// Each price is colored by comparing it with preClose.
-				painter.drawText(kv2s[2], " " + formatPrice(op), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, op)));
-				painter.drawText(kv2s[3], " " + formatPrice(hp), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, hp)));
-				painter.drawText(kv2s[4], " " + formatPrice(lp), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, lp)));
-				painter.drawText(kv2s[5], " " + formatPrice(cp), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, cp)));
-				painter.drawText(kv2s[6], " " + VolumeUtils.format(volume), textSize, ColorUtils.parse("#ffff00"));
+				painter.drawText(kv2s[2], " " + formatPrice(op), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, op)));
+				painter.drawText(kv2s[3], " " + formatPrice(hp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, hp)));
+				painter.drawText(kv2s[4], " " + formatPrice(lp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, lp)));
+				painter.drawText(kv2s[5], " " + formatPrice(cp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, cp)));
+				painter.drawText(kv2s[6], " " + AmountFormat.formatAmount(volume), textSize, ColorUtil.parseColor("#ffff00"));
 				painter.drawText(kv2s[7], " " + rangeText, textSize, rangeColor);
 			} else {// 文字位于右侧
 				// Mirror of the left panel, anchored to the right edge with the same padding.
@@ -524,11 +524,11 @@ public class TouchedViewKline extends View {
 				
 				painter.drawText(kv2s[0], " " + day.toString(), textSize, textColor);
 				painter.drawText(kv2s[1], " " + time.toString(), textSize, textColor);
-				painter.drawText(kv2s[2], " " + formatPrice(op), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, op)));
-				painter.drawText(kv2s[3], " " + formatPrice(hp), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, hp)));
-				painter.drawText(kv2s[4], " " + formatPrice(lp), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, lp)));
-				painter.drawText(kv2s[5], " " + formatPrice(cp), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, cp)));
-				painter.drawText(kv2s[6], " " + VolumeUtils.format(volume), textSize, ColorUtils.parse("#ffff00"));
+				painter.drawText(kv2s[2], " " + formatPrice(op), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, op)));
+				painter.drawText(kv2s[3], " " + formatPrice(hp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, hp)));
+				painter.drawText(kv2s[4], " " + formatPrice(lp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, lp)));
+				painter.drawText(kv2s[5], " " + formatPrice(cp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, cp)));
+				painter.drawText(kv2s[6], " " + AmountFormat.formatAmount(volume), textSize, ColorUtil.parseColor("#ffff00"));
 				painter.drawText(kv2s[7], " " + rangeText, textSize, rangeColor);
 			}
 		} else {
@@ -575,11 +575,11 @@ public class TouchedViewKline extends View {
 				painter.drawText(kv1s[6], " 涨跌幅 :", textSize, textColor);
 				
 				painter.drawText(kv2s[0], " " + day.toString(), textSize, textColor);
-				painter.drawText(kv2s[1], " " + formatPrice(op), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, op)));
-				painter.drawText(kv2s[2], " " + formatPrice(hp), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, hp)));
-				painter.drawText(kv2s[3], " " + formatPrice(lp), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, lp)));
-				painter.drawText(kv2s[4], " " + formatPrice(cp), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, cp)));
-				painter.drawText(kv2s[5], " " + VolumeUtils.format(volume), textSize, ColorUtils.parse("#ffff00"));
+				painter.drawText(kv2s[1], " " + formatPrice(op), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, op)));
+				painter.drawText(kv2s[2], " " + formatPrice(hp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, hp)));
+				painter.drawText(kv2s[3], " " + formatPrice(lp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, lp)));
+				painter.drawText(kv2s[4], " " + formatPrice(cp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, cp)));
+				painter.drawText(kv2s[5], " " + AmountFormat.formatAmount(volume), textSize, ColorUtil.parseColor("#ffff00"));
 				painter.drawText(kv2s[6], " " + rangeText, textSize, rangeColor);
 			} else {// 文字位于右侧
 				painter.drawBox(new RectF(width - scaledTextSize*9 - scaledPadding,
@@ -622,11 +622,11 @@ public class TouchedViewKline extends View {
 				painter.drawText(kv1s[6], " 涨跌幅 :", textSize, textColor);
 				
 				painter.drawText(kv2s[0], " " + day.toString(), textSize, textColor);
-				painter.drawText(kv2s[1], " " + formatPrice(op), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, op)));
-				painter.drawText(kv2s[2], " " + formatPrice(hp), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, hp)));
-				painter.drawText(kv2s[3], " " + formatPrice(lp), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, lp)));
-				painter.drawText(kv2s[4], " " + formatPrice(cp), textSize, ColorUtils.parse(TrendColors.colorOf(preClose, cp)));
-				painter.drawText(kv2s[5], " " + VolumeUtils.format(volume), textSize, ColorUtils.parse("#ffff00"));
+				painter.drawText(kv2s[1], " " + formatPrice(op), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, op)));
+				painter.drawText(kv2s[2], " " + formatPrice(hp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, hp)));
+				painter.drawText(kv2s[3], " " + formatPrice(lp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, lp)));
+				painter.drawText(kv2s[4], " " + formatPrice(cp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, cp)));
+				painter.drawText(kv2s[5], " " + AmountFormat.formatAmount(volume), textSize, ColorUtil.parseColor("#ffff00"));
 				painter.drawText(kv2s[6], " " + rangeText, textSize, rangeColor);
 			}
 		}

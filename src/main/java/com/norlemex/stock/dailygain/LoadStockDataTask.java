@@ -64,7 +64,7 @@ final class LoadStockDataTask extends AsyncTask {
 		    	// changeRatio.
 		    	map.put("changeRatio", new StringBuilder().append(changeRatio).append("%").toString());
 		    	map.put("changeValue", record.getCellO());
-		    	String volumn = AmountFormat.formatAmount(record.getTagK());
+		    	String volumn = AmountFormat.formatAmountString(record.getTagK());
                 map.put("volumn", volumn);
                 String turnover = AmountFormat.formatAmountCn(record.getTagL());
                 map.put("turnover", turnover);
