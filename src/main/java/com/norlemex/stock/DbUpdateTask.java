@@ -38,10 +38,10 @@ final class DbUpdateTask extends AsyncTask{
     	SharedPreferences initSharedPreferences = activity.getSharedPreferences("APP_INIT", Context.MODE_PRIVATE);
         String initPerferDate = initSharedPreferences.getString("stock_update_date", null);
     	if(!newStockDate.equals(perferDate) && initPerferDate != null){
-    		activity.updateDb(newStockDate);
+    		InitActivity.rebuildStockDatabase(activity, newStockDate);
     		updateSharedPreferences.edit().putString("update_db_date", newStockDate).commit();
     	}
-    	activity.initStockMap();
+    	InitActivity.checkStockListUpdate(activity);
 		return null;
     }
     
