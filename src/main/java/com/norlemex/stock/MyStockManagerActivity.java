@@ -16,7 +16,7 @@ import com.norlemex.model.StockGroup;
 import com.norlemex.model.StockInfo;
 import com.norlemex.model.StockItem;
 import com.norlemex.net.QuoteDecoder;
-import com.norlemex.util.MessageUtil;
+import com.norlemex.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,10 +48,10 @@ public class MyStockManagerActivity extends MyBaseListActivity {
 		groupNames.clear();
 		// Replaces the list cleared above; stocksPerGroup and groupNames are filled in the same
 		// order, so index i in each refers to the same group.
-		groupList=this.dbHelper.getGroups();
+		groupList=this.dbHelper.getAllGroups();
 		for(Iterator git=groupList.iterator();git.hasNext();){
 			StockGroup sg=(StockGroup)git.next();
-			stocksPerGroup.add(this.dbHelper.getStocksByGroup(sg.getId()));
+			stocksPerGroup.add(this.dbHelper.getStocksInGroup(sg.getId()));
 			this.groupNames.add(sg.getName());
 		}
 		this.displayRows.clear();
@@ -63,7 +63,7 @@ public class MyStockManagerActivity extends MyBaseListActivity {
 			MyStockListAdapter groupAdapter=this.stockAdapter;
 			String groupName=sg.getName();
 			String groupId=String.valueOf(sg.getId());
-			groupAdapter.activity.displayRows.add(new StockRow(groupAdapter.activity, groupName, groupId));
+			groupAdapter.activity.displayRows.add(new StockRowItem(groupAdapter.activity, groupName, groupId));
 			// groupPositions keeps only the positions of group rows, in ascending order.
 			groupAdapter.activity.groupPositions.add(groupAdapter.activity.displayRows.size()-1);
 			groupAdapter.activity.isGroupRow.add(groupAdapter.activity.displayRows.size()-1, Boolean.valueOf(true));
@@ -76,13 +76,13 @@ public class MyStockManagerActivity extends MyBaseListActivity {
 			for(Iterator it=stocks.iterator();it.hasNext();){
 				StockItem si=(StockItem)it.next();
 				String symbol=si.getSymbol();
-				StockInfo info=dbHelper.getStockInfo(symbol);
+				StockInfo info=dbHelper.getStockById(symbol);
 				MyStockListAdapter stockRowAdapter=this.stockAdapter;
 				String stockName=info.getName();
 				// Drops the first two characters of the symbol, e.g. "ab123" is shown as "123". A
 				// symbol shorter than two characters would throw.
 				String stockCode=si.getSymbol().substring(2);
-				stockRowAdapter.activity.displayRows.add(new StockRow(stockRowAdapter.activity, stockName, stockCode));
+				stockRowAdapter.activity.displayRows.add(new StockRowItem(stockRowAdapter.activity, stockName, stockCode));
 				stockRowAdapter.activity.isGroupRow.add(stockRowAdapter.activity.displayRows.size()-1, Boolean.valueOf(false));
 				stockRowAdapter.activity.checkedStates.put(stockRowAdapter.activity.displayRows.size()-1, false);
 				stockRowAdapter.notifyDataSetChanged();
@@ -117,7 +117,7 @@ public class MyStockManagerActivity extends MyBaseListActivity {
 			}
 		}
 		if(!stocks.isEmpty()){
-			activity.dbHelper.deleteStocks(stocks);
+			activity.dbHelper.deleteMyStocks(stocks);
 		}
 		if(!groups.isEmpty()){
 			activity.dbHelper.deleteGroups(groups);
@@ -141,10 +141,10 @@ public class MyStockManagerActivity extends MyBaseListActivity {
 				selected.add((StockItem)activity.rows.get(i));
 			}
 		}
-		String message=activity.dbHelper.moveStocks(selected, target.getId());
+		String message=activity.dbHelper.moveStocksToGroup(selected, target.getId());
 		// A null or empty message from the helper shows nothing.
 		if(message!=null && !"".equals(message)){
-			MessageUtil.showMessage(activity, message);
+			ToastUtil.showShort(activity, message);
 		}
 		activity.refresh();
 		activity.stockAdapter.notifyDataSetChanged();
@@ -159,9 +159,9 @@ public class MyStockManagerActivity extends MyBaseListActivity {
 				selected.add((StockItem)activity.rows.get(i));
 			}
 		}
-		String message=activity.dbHelper.copyStocks(selected, target.getId());
+		String message=activity.dbHelper.reassignStocks(selected, target.getId());
 		if(message!=null && !"".equals(message)){
-			MessageUtil.showMessage(activity, message);
+			ToastUtil.showShort(activity, message);
 		}
 		activity.refresh();
 		activity.stockAdapter.notifyDataSetChanged();
