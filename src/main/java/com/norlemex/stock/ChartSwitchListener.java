@@ -13,9 +13,9 @@ final class ChartSwitchListener implements View.OnClickListener {
 		String stockFlag = ((StockItem)activity.stockList.get(activity.currentIndex)).getType();
 		// "zs" items have no queue data, so the no-data view is shown and no request is made.
 		if("zs".equals(stockFlag)) {
-			activity.setVisibility(1, new View[]{activity.noDataView});
+			StockPageActivity.switchTab(activity, 1, new View[]{activity.noDataView});
 		} else {
-			activity.setVisibility(1, new View[]{activity.queueView});
+			StockPageActivity.switchTab(activity, 1, new View[]{activity.queueView});
 			activity.requestQueue();
 		}
 	}

@@ -13,9 +13,9 @@ final class DetailChartClickListener implements View.OnClickListener {
 		String stockFlag = ((StockItem)activity.stockList.get(activity.currentIndex)).getType();
 		// "zs" items have no detail data, so the no-data view is shown and nothing is loaded.
 		if("zs".equals(stockFlag)) {
-			activity.setVisibility(2, new View[]{activity.noDataView});
+			StockPageActivity.switchTab(activity, 2, new View[]{activity.noDataView});
 		} else {
-			activity.setVisibility(2, new View[]{activity.detailView});
+			StockPageActivity.switchTab(activity, 2, new View[]{activity.detailView});
 			new StockDataLoadTask(activity, "detail", activity.stockSymbol).execute(new String[0]);
 		}
 	}

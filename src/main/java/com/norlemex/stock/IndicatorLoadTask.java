@@ -183,18 +183,18 @@ final class IndicatorLoadTask extends AsyncTask {
 				new StringBuilder("技术指标, 幅图长度=").append(subList.size());
 			}
 			
-			activity.applyIndicatorData(mainList, subList);
+			StockPageActivity.attachIndicatorData(activity, mainList, subList);
 		}
         if(mode==2){
         	activity.refreshKlineView();
         }else if(mode==1){
         	if(code.equals(activity.stockSymbol)){
         		if (activity.currentTab == 3) {
-        			activity.refreshKline(activity.stockSymbol, "dk");
+        			StockPageActivity.refreshKlineFor(activity, activity.stockSymbol, "dk");
         		} else if (activity.currentTab == 4) {
-        			activity.refreshKline(activity.stockSymbol, "wk");
+        			StockPageActivity.refreshKlineFor(activity, activity.stockSymbol, "wk");
         		} else if (activity.currentTab == 5) {
-        			activity.refreshKline(activity.stockSymbol, "mk");
+        			StockPageActivity.refreshKlineFor(activity, activity.stockSymbol, "mk");
         		} else {
         			activity.refreshKlineView();
 				}
@@ -202,11 +202,11 @@ final class IndicatorLoadTask extends AsyncTask {
         }else if(mode==3){
         	if(code.equals(activity.stockSymbol)){
         		if (activity.currentTab == 3) {
-        			activity.refreshKline(activity.stockSymbol, "dk");
+        			StockPageActivity.refreshKlineFor(activity, activity.stockSymbol, "dk");
         		} else if (activity.currentTab == 4) {
-        			activity.refreshKline(activity.stockSymbol, "wk");
+        			StockPageActivity.refreshKlineFor(activity, activity.stockSymbol, "wk");
         		} else if (activity.currentTab == 5) {
-        			activity.refreshKline(activity.stockSymbol, "mk");
+        			StockPageActivity.refreshKlineFor(activity, activity.stockSymbol, "mk");
         		} else {
         			activity.refreshKlineView();
         		}

@@ -19,11 +19,11 @@ final class IndicatorTabClickListener implements View.OnClickListener {
 		activity.indicatorIndex = tabIndex;
 		
 		// Full indicators are fetched from the server. Otherwise the chart is only redrawn.
-		if(activity.isFullIndicator()) {
+		if(StockPageActivity.needsIndicatorData(activity)) {
 			// 获取指标-副图
 			new IndicatorLoadTask(activity, activity.stockSymbol, 
 					2, 
-					activity.getKlineType()).execute();
+					StockPageActivity.klineTypeBytes(activity)).execute();
 		} else {
 			// 刷新指标画面
 			activity.refreshKlineView();

@@ -38,9 +38,9 @@ final class KlineTouchListener implements GestureDetector.OnGestureListener, Vie
 
 	@Override
 	public final boolean onDown(MotionEvent e) {
-		// unusedIndex holds the gesture state: 4 after touch-down, 1 for horizontal scroll, 3 for
-		// width change, 0 after a tap. At 2, scrolling is ignored and moves drive the crosshair.
-		activity.unusedIndex = 4;
+		// currentClickIndex holds the gesture state: 4 after touch-down, 1 for horizontal scroll,
+		// 3 for width change, 0 after a tap. At 2, scrolling is ignored and moves drive the crosshair.
+		activity.currentClickIndex = 4;
 		// 隐藏十字光标
 		activity.touchedKlineView.setVisibility(View.INVISIBLE);
 		LongPressTask runnable = new LongPressTask(activity, e, KlineTouchListener.this);
@@ -61,7 +61,7 @@ final class KlineTouchListener implements GestureDetector.OnGestureListener, Vie
 	@Override
 	public final boolean onScroll(MotionEvent e1, MotionEvent e2, final float distanceX,
 			final float distanceY) {
-		if (activity.unusedIndex == 2) {
+		if (activity.currentClickIndex == 2) {
 			return true;
 		}
 		activity.touchedKlineView.setVisibility(View.INVISIBLE);
@@ -71,22 +71,22 @@ final class KlineTouchListener implements GestureDetector.OnGestureListener, Vie
 		final int absDisY = (int) Math.abs(distanceY);
 		// 小于横向5倍的距离, 左右滑动
 		if (absDisY < absDisX * 5) {
-			activity.unusedIndex = 1;
+			activity.currentClickIndex = 1;
 			scrollKline(distanceX);
 		}
 		// 大于横轴5倍距离，上下滑动，改变Kline宽度
 		else if (absDisY >= absDisX * 5) {
-			activity.unusedIndex = 3;
+			activity.currentClickIndex = 3;
 			// Width changes by 2 per event and stays between 1 and contentWidth/6.
 			if (distanceY > 0 && activity.barWidth < activity.contentWidth / 6) {
 				++activity.barWidth;
 				++activity.barWidth;
-				StockPageActivity.updateBarWidth(activity);
+				StockPageActivity.measureKlineArea(activity);
 				activity.refreshKlineView();
 			} else if (distanceY < 0 && activity.barWidth > 1) {
 				--activity.barWidth;
 				--activity.barWidth;
-				StockPageActivity.updateBarWidth(activity);
+				StockPageActivity.measureKlineArea(activity);
 				activity.refreshKlineView();
 			}
 		}
@@ -99,7 +99,7 @@ final class KlineTouchListener implements GestureDetector.OnGestureListener, Vie
 
 	@Override
 	public final boolean onSingleTapUp(MotionEvent e) {
-		activity.unusedIndex = 0;
+		activity.currentClickIndex = 0;
 		return false;
 	}
 
@@ -111,7 +111,7 @@ final class KlineTouchListener implements GestureDetector.OnGestureListener, Vie
 			klineView = (KLineView) v;
 		}
 		// 移动时更新十字光标
-		if (2 == activity.unusedIndex && MotionEvent.ACTION_MOVE == event.getAction()) {
+		if (2 == activity.currentClickIndex && MotionEvent.ACTION_MOVE == event.getAction()) {
 			updateCrosshair(event);
 		}
 		activity.gestureDetector.onTouchEvent(event);
@@ -119,7 +119,7 @@ final class KlineTouchListener implements GestureDetector.OnGestureListener, Vie
 	}
 
 	private void updateCrosshair(final MotionEvent event) {
-		if (StockPageActivity.displayedKlineList.size() <= 0 || activity.klineLoading) {
+		if (StockPageActivity.visibleKlines.size() <= 0 || activity.klineLoading) {
 			return;
 		}
 		final float x = event.getX();
@@ -127,13 +127,13 @@ final class KlineTouchListener implements GestureDetector.OnGestureListener, Vie
 		// This is the list offset of the first visible bar. For example, 100 bars with barStep 60
 		// gives offset 40, so a touch at column 5 selects bar 45. A negative offset means fewer
 		// bars than columns, and the touch is clamped to the last bar.
-		int quoteIndex = StockPageActivity.displayedKlineList.size() - activity.barStep;
+		int quoteIndex = StockPageActivity.visibleKlines.size() - activity.barStep;
 		// 是否将指针移动到最后一个数据
 		boolean isLastOne = false;
 		int klineListIndex = 0;
 		if (quoteIndex < 0) {
-			if (absIndex > StockPageActivity.displayedKlineList.size() - 1) {
-				klineListIndex = StockPageActivity.displayedKlineList.size() - 1;
+			if (absIndex > StockPageActivity.visibleKlines.size() - 1) {
+				klineListIndex = StockPageActivity.visibleKlines.size() - 1;
 				isLastOne = true;
 			} else {
 				klineListIndex = absIndex;
@@ -141,14 +141,14 @@ final class KlineTouchListener implements GestureDetector.OnGestureListener, Vie
 		} else {
 			klineListIndex = quoteIndex + absIndex;
 		}
-		if (klineListIndex < StockPageActivity.displayedKlineList.size()) {
+		if (klineListIndex < StockPageActivity.visibleKlines.size()) {
 			activity.touchedKlineView.crossY = klineView.valueToY(klineListIndex);
 			//K线值
-			activity.touchedKlineView.klineData = (QuoteRecord) StockPageActivity.displayedKlineList.get(klineListIndex);
+			activity.touchedKlineView.klineData = (QuoteRecord) StockPageActivity.visibleKlines.get(klineListIndex);
 			//副指标类型
-			activity.touchedKlineView.subIndicatorType = activity.indicatorNames[activity.indicatorIndex];
+			activity.touchedKlineView.subIndexType = activity.indicatorNames[activity.indicatorIndex];
 			//主指标类型
-			activity.touchedKlineView.mainIndicatorType = activity.mainTypeKeys[activity.mainIndicatorIndex];
+			activity.touchedKlineView.mainIndexType = activity.mainTypeKeys[activity.mainIndicatorIndex];
 			// 主图指标
 			if (activity.mainTypeKeys[activity.mainIndicatorIndex].equals(IndicatorNames.klineMa)
 					|| activity.mainTypeKeys[activity.mainIndicatorIndex].equals(IndicatorNames.bollinger)
@@ -161,8 +161,8 @@ final class KlineTouchListener implements GestureDetector.OnGestureListener, Vie
 					) {
 				// 取各条主图线在该位置的点，无数据的线记为null
 				List mainPoints = new ArrayList();
-				for (int i = 0; i < klineView.mainLinePoints.size(); i++) {
-					List linePoints = (List) klineView.mainLinePoints.get(i);
+				for (int i = 0; i < klineView.mainSeries.size(); i++) {
+					List linePoints = (List) klineView.mainSeries.get(i);
 					if (linePoints != null && !linePoints.isEmpty()) {
 						// Each non-empty line must hold a point for every list index, or this get
 						// fails.
@@ -186,7 +186,7 @@ final class KlineTouchListener implements GestureDetector.OnGestureListener, Vie
 				// The first bar has no previous close; -1 marks that.
 				activity.touchedKlineView.preClose = -1.0F;
 			} else {
-				activity.touchedKlineView.preClose = ((QuoteRecord) StockPageActivity.displayedKlineList
+				activity.touchedKlineView.preClose = ((QuoteRecord) StockPageActivity.visibleKlines
 						.get(klineListIndex - 1)).bottom;
 			}
 			// 是否在右侧
@@ -254,7 +254,7 @@ final class KlineTouchListener implements GestureDetector.OnGestureListener, Vie
 							for (int i = 0; i < periodByte.length; i++) {
 								in[i] = periodByte[i];
 							}
-							StockPageActivity.requestKline(activity, in);
+							StockPageActivity.requestKlineFor(activity, in);
 						}
 					}
 				}

@@ -17,7 +17,7 @@ final class LoginRequiredDialogListener implements DialogInterface.OnClickListen
 		String userName = preferences.getString("user_name", null);
 		
 		if(userName != null) {
-			activity.startAdvancedIndicator();
+			StockPageActivity.submitPriceAlert(activity);
 			
 			// 关闭对话框
 			activity.removeDialog(201);

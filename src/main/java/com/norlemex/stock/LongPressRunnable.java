@@ -9,10 +9,10 @@ final class LongPressRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Acts only while unusedIndex is 4 and sets it to 2 first, so a repeat run does nothing.
-		if (this.task.activity.unusedIndex == 4) {
-			this.task.activity.unusedIndex = 2;
-			KlineTouchListener.access$000(this.task.callback, this.task.event);
+		// Acts only while currentClickIndex is 4 and sets it to 2 first, so a repeat run does nothing.
+		if (this.task.activity.currentClickIndex == 4) {
+			this.task.activity.currentClickIndex = 2;
+			KlineTouchListener.showCrosshair(this.task.callback, this.task.event);
 		}
 	}
 }

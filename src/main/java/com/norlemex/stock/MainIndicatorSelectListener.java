@@ -15,12 +15,12 @@ final class MainIndicatorSelectListener implements View.OnClickListener {
 		activity.mainIndicatorIndex = index;
 		
 		// 切换主图指标时，要刷新服务器数据
-		if(activity.isFullIndicator()) {
+		if(StockPageActivity.needsIndicatorData(activity)) {
 			// 重设画面相关数据
-			activity.resetKlineRelatedData(activity.currentTab);
+			StockPageActivity.resetKlineIndicators(activity, activity.currentTab);
 			// 获取指标
 			new IndicatorLoadTask(activity, activity.stockSymbol, 
-					2, activity.getKlineType()).execute();
+					2, StockPageActivity.klineTypeBytes(activity)).execute();
 		} else {
 			// 刷新指标画面
 			activity.refreshKlineView();

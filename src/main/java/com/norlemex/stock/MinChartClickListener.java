@@ -9,7 +9,7 @@ final class MinChartClickListener implements View.OnClickListener {
 	}
 	public final void onClick(View v) {
 		// Shows the minute chart views before loading "min" data into them.
-		activity.setVisibility(0, new View[]{activity.minView, activity.touchedView});
+		StockPageActivity.switchTab(activity, 0, new View[]{activity.minView, activity.touchedView});
 		new StockDataLoadTask(activity, "min", activity.stockSymbol).execute(new String[0]);
 	}
 }

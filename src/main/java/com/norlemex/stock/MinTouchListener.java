@@ -32,7 +32,7 @@ final class MinTouchListener implements View.OnTouchListener {
 				updateMinCursor(buyView, event.getX());
 			} else if (MotionEvent.ACTION_UP == event.getAction()) {
 				// Lifting the finger resets the cursor and hides it.
-				activity.touchedView.x = 0;
+				activity.touchedView.lineX = 0;
 				activity.touchedView.setVisibility(View.GONE);
 			}
 		}
@@ -44,7 +44,7 @@ final class MinTouchListener implements View.OnTouchListener {
 	 * points the cursor sits at index 0, x 0.
 	 */
 	private void updateMinCursor(MinView buyView, float convertX) {
-		activity.touchedView.model = buyView.getModel();
+		activity.touchedView.dataSet = buyView.getModel();
 		int x = (int) convertX;
 		int[] result = new int[2];
 		if (buyView.linePoints != null && !buyView.linePoints.isEmpty()) {
@@ -64,7 +64,7 @@ final class MinTouchListener implements View.OnTouchListener {
 			}
 		}
 		activity.touchedView.index = result[0];
-		activity.touchedView.x = result[1];
+		activity.touchedView.lineX = result[1];
 		activity.touchedView.code = activity.stockList.get(
 				activity.currentIndex).getCode();
 		// 设置为显示

@@ -18,10 +18,10 @@ final class PreviousStockClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Reset runs before moving. These false calls clear the qt and queue loading states, the
 		// same ones StockDataLoadTask.setLoading sets.
-		StockPageActivity.access$5400(this.activity, this.activity.currentTab);
+		StockPageActivity.resetKlineIndicators(this.activity, this.activity.currentTab);
 		this.activity.hideTouchedKline();
-		StockPageActivity.access$3600(this.activity, false);
-		StockPageActivity.access$5800(this.activity, false);
+		StockPageActivity.setMinRequestingFor(this.activity, false);
+		StockPageActivity.setQueueRequestingFor(this.activity, false);
 		StockItem stockItem;
 		// The three sourceType branches ('0', '2', any other) do the same thing and must be kept
 		// in step.
@@ -35,8 +35,8 @@ final class PreviousStockClickListener implements View.OnClickListener {
 				this.activity.stockSymbol = stockItem.getSymbol();
 				this.activity.stockName = stockItem.getName();
 				this.activity.stockType = stockItem.getType();
-				StockPageActivity.access$1800(this.activity);
-				StockPageActivity.access$1900(this.activity);
+				StockPageActivity.markNameKnown(this.activity);
+				StockPageActivity.showStockTitle(this.activity);
 				this.activity.updateIndexPanel();
 				this.activity.reloadCurrentData();
 			} else if (this.activity.currentIndex == this.activity.startIndex) {
@@ -47,8 +47,8 @@ final class PreviousStockClickListener implements View.OnClickListener {
 				this.activity.stockName = stockItem.getName();
 				this.activity.stockType = stockItem.getType();
 				this.activity.currentIndex = this.activity.endIndex;
-				StockPageActivity.access$1800(this.activity);
-				StockPageActivity.access$1900(this.activity);
+				StockPageActivity.markNameKnown(this.activity);
+				StockPageActivity.showStockTitle(this.activity);
 
 				this.activity.updateIndexPanel();
 				this.activity.reloadCurrentData();
@@ -59,8 +59,8 @@ final class PreviousStockClickListener implements View.OnClickListener {
 				this.activity.stockSymbol = stockItem.getSymbol();
 				this.activity.stockName = stockItem.getName();
 				this.activity.stockType = stockItem.getType();
-				StockPageActivity.access$1800(this.activity);
-				StockPageActivity.access$1900(this.activity);
+				StockPageActivity.markNameKnown(this.activity);
+				StockPageActivity.showStockTitle(this.activity);
 
 				this.activity.updateIndexPanel();
 				this.activity.reloadCurrentData();
@@ -70,8 +70,8 @@ final class PreviousStockClickListener implements View.OnClickListener {
 				this.activity.stockName = stockItem.getName();
 				this.activity.stockType = stockItem.getType();
 				this.activity.currentIndex = this.activity.endIndex;
-				StockPageActivity.access$1800(this.activity);
-				StockPageActivity.access$1900(this.activity);
+				StockPageActivity.markNameKnown(this.activity);
+				StockPageActivity.showStockTitle(this.activity);
 
 				this.activity.updateIndexPanel();
 				this.activity.reloadCurrentData();
@@ -81,8 +81,8 @@ final class PreviousStockClickListener implements View.OnClickListener {
 			this.activity.stockSymbol = stockItem.getSymbol();
 			this.activity.stockName = stockItem.getName();
 			this.activity.stockType = stockItem.getType();
-			StockPageActivity.access$1800(this.activity);
-			StockPageActivity.access$1900(this.activity);
+			StockPageActivity.markNameKnown(this.activity);
+			StockPageActivity.showStockTitle(this.activity);
 
 			this.activity.updateIndexPanel();
 			this.activity.reloadCurrentData();
@@ -92,8 +92,8 @@ final class PreviousStockClickListener implements View.OnClickListener {
 			this.activity.stockName = stockItem.getName();
 			this.activity.stockType = stockItem.getType();
 			this.activity.currentIndex = this.activity.endIndex;
-			StockPageActivity.access$1800(this.activity);
-			StockPageActivity.access$1900(this.activity);
+			StockPageActivity.markNameKnown(this.activity);
+			StockPageActivity.showStockTitle(this.activity);
 
 			this.activity.updateIndexPanel();
 			this.activity.reloadCurrentData();

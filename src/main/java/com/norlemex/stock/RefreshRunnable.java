@@ -17,7 +17,7 @@ final class RefreshRunnable implements Runnable {
 	public final void run() {
 		// Reloads only inside a trading session; outside it, ticks do nothing.
 		if (TradeSession.isInTradingSession()) {
-			StockPageActivity.reloadCurrentData(task.activity);
+			StockPageActivity.refreshQuoteAuto(task.activity);
 		}
 	}
 

@@ -57,7 +57,7 @@ final class SocketKlineTask extends AsyncTask {
 
 	@Override
 	protected final void onCancelled() {
-		StockPageActivity.endLoading(activity);
+		StockPageActivity.endLoadingState(activity);
 		super.onCancelled();
 	}
 
@@ -91,7 +91,7 @@ final class SocketKlineTask extends AsyncTask {
 				activity.initialized = true;
 				ToastUtil.showShort(activity, "网络连接超时，请检查网络连接！");
 			}
-			StockPageActivity.endLoading(activity);
+			StockPageActivity.endLoadingState(activity);
 		} else {
 			quotes = (LinkedList) result;
 
@@ -110,33 +110,33 @@ final class SocketKlineTask extends AsyncTask {
 						.append(",  希望的长度 =").append(StockPageActivity.visibleBarCount);
 				// The log text shows only visibleBarCount, but the check compares against
 				// visibleBarCount + minBarCount.
-				StockPageActivity.showCountMismatch(activity);
+				StockPageActivity.markKlineReady(activity);
 			}
 			// 将数据装入列表中, 成为新的数据
 			StockPageActivity.klineList.addAll(0, quotes);
 			activity.klineType = period;
 			// 需要重新请求数据的情况下
-			if (StockPageActivity.needsMoreData(activity)) {
+			if (StockPageActivity.needsIndicatorData(activity)) {
 				// 取得指标数据
 				new IndicatorLoadTask(activity, activity.stockSymbol,
-						1, StockPageActivity.getRequestSize(activity)).execute();
+						1, StockPageActivity.klineTypeBytes(activity)).execute();
 			} else {
 				// 请求的股票仍为当前股票时刷新对应视图
 				if (requestSymbol.equals(activity.stockSymbol)) {
 					if (activity.currentTab == 3) {
-						StockPageActivity.refreshKline(activity, activity.stockSymbol,
+						StockPageActivity.refreshKlineFor(activity, activity.stockSymbol,
 								"dk");
 					} else if (activity.currentTab == 4) {
-						StockPageActivity.refreshKline(activity, activity.stockSymbol,
+						StockPageActivity.refreshKlineFor(activity, activity.stockSymbol,
 								"wk");
 					} else if (activity.currentTab == 5) {
-						StockPageActivity.refreshKline(activity, activity.stockSymbol,
+						StockPageActivity.refreshKlineFor(activity, activity.stockSymbol,
 								"mk");
 					} else {
 						activity.refreshKlineView();
 					}
 				}
-				StockPageActivity.endLoading(activity);
+				StockPageActivity.endLoadingState(activity);
 			}
 		}
 		// Receives null when the request failed.
@@ -145,7 +145,7 @@ final class SocketKlineTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		StockPageActivity.beginLoading(activity);
+		StockPageActivity.beginLoadingState(activity);
 		super.onPreExecute();
 	}
 

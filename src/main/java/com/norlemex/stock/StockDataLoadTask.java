@@ -32,9 +32,9 @@ final class StockDataLoadTask extends AsyncTask {
 	 */
 	private void setLoading(boolean value) {
 		if ("qt".equals(this.type)) {
-			StockPageActivity.access$3600(this.activity, value);
+			StockPageActivity.setMinRequestingFor(this.activity, value);
 		} else if ("queue".equals(this.type)) {
-			StockPageActivity.access$5800(this.activity, value);
+			StockPageActivity.setQueueRequestingFor(this.activity, value);
 		}
 	}
 
@@ -83,17 +83,17 @@ final class StockDataLoadTask extends AsyncTask {
 		// the timeout toast, through initialized.
 		if (result == null) {
 			if ("min".equals(this.type)) {
-				this.activity.minView.setChartState(null);
+				this.activity.minView.setModel(null);
 				this.activity.minView.postInvalidate();
 			} else if ("detail".equals(this.type)) {
-				this.activity.detailList = null;
-				StockPageActivity.access$7600(this.activity);
+				this.activity.tradeDetails = null;
+				StockPageActivity.updateDetailList(this.activity);
 			} else if ("queue".equals(this.type)) {
-				this.activity.quoteData = null;
-				StockPageActivity.access$7700(this.activity);
+				this.activity.queueQuote = null;
+				StockPageActivity.updateQueueViews(this.activity);
 			} else if ("qt".equals(this.type)) {
 				this.activity.currentQuote = null;
-				StockPageActivity.access$7400(this.activity);
+				StockPageActivity.updateQuoteViews(this.activity);
 			}
 			if (!this.activity.initialized) {
 				this.activity.initialized = true;
@@ -102,16 +102,16 @@ final class StockDataLoadTask extends AsyncTask {
 			}
 		} else if ("min".equals(this.type)) {
 			ChartState chartState = (ChartState) result.get("minData");
-			this.activity.minView.setChartState(chartState);
-			this.activity.minView.stockType = ((StockItem) this.activity.stockList.get(this.activity.currentIndex))
+			this.activity.minView.setModel(chartState);
+			this.activity.minView.label = ((StockItem) this.activity.stockList.get(this.activity.currentIndex))
 					.getType();
 			this.activity.minView.postInvalidate();
 		} else if ("detail".equals(this.type)) {
-			this.activity.detailList = ((List) result.get("ExchangeDetail"));
-			StockPageActivity.access$7600(this.activity);
+			this.activity.tradeDetails = ((List) result.get("ExchangeDetail"));
+			StockPageActivity.updateDetailList(this.activity);
 		} else if ("queue".equals(this.type)) {
-			this.activity.quoteData = ((DocumentRecord) result.get("queue"));
-			StockPageActivity.access$7700(this.activity);
+			this.activity.queueQuote = ((DocumentRecord) result.get("queue"));
+			StockPageActivity.updateQueueViews(this.activity);
 		} else if ("qt".equals(this.type)) {
 			// The quote is stored even for a stale symbol, but it is redrawn only when the symbol
 			// still matches.
@@ -121,7 +121,7 @@ final class StockDataLoadTask extends AsyncTask {
 					this.activity.updateMinChart();
 				}
 
-				StockPageActivity.access$7400(this.activity);
+				StockPageActivity.updateQuoteViews(this.activity);
 			}
 		}
 
@@ -139,11 +139,10 @@ final class StockDataLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		// Auto refresh stops while loading. The refresh icon is hidden (8) and the progress bar
-		// shown (0).
+		// Counts this load. The refresh icon is hidden (8) and the progress bar shown (0).
 		setLoading(true);
 
-		this.activity.stopAutoRefresh();
+		this.activity.beginLoading();
 		this.activity.refreshIcon2.setVisibility(8);
 		this.activity.setProgressBarIndeterminateVisibility(true);
 		this.activity.progressBar2.setIndeterminate(true);

@@ -79,7 +79,7 @@ final class StockDataTask extends AsyncTask {
 
 	@Override
 	protected final void onCancelled() {
-		StockPageActivity.endLoading(activity);
+		StockPageActivity.endLoadingState(activity);
 		super.onCancelled();
 	}
 
@@ -89,7 +89,7 @@ final class StockDataTask extends AsyncTask {
 		// ends.
 		if (null == arg0) {
 			activity.currentQuote = null;
-			StockPageActivity.updateQuotePanel(activity);
+			StockPageActivity.updateQuoteViews(activity);
 			// 分时
 			if ("min".equals(period)) {
 				activity.minView.setModel(null);
@@ -97,13 +97,13 @@ final class StockDataTask extends AsyncTask {
 			}
 			// 成交明细
 			else if ("detail".equals(period)) {
-				activity.detailList = null;
+				activity.tradeDetails = null;
 				StockPageActivity.updateDetailList(activity);
 			}
 			// 盘口
 			else if ("queue".equals(period)) {
-				activity.quoteData = null;
-				StockPageActivity.updateQueueView(activity);
+				activity.queueQuote = null;
+				StockPageActivity.updateQueueViews(activity);
 				// 日线
 			} else if ("dk".equals(period)) {
 				activity.dayKlineView.setData(null);
@@ -134,7 +134,7 @@ final class StockDataTask extends AsyncTask {
 				activity.initialized = true;
 				ToastUtil.showShort(activity, "网络连接超时，请检查网络连接！");
 			}
-			StockPageActivity.endLoading(activity);
+			StockPageActivity.endLoadingState(activity);
 		} else {
 			if ("min".equals(period)) {
 				ChartState minChartData = ((Map<String, ChartState>) arg0)
@@ -143,20 +143,20 @@ final class StockDataTask extends AsyncTask {
 				activity.minView.label = ((StockItem) activity.stockList
 						.get(activity.currentIndex)).getCode();
 				activity.minView.postInvalidate();
-				StockPageActivity.endLoading(activity);
+				StockPageActivity.endLoadingState(activity);
 			} else if ("detail".equals(period)) {
-				activity.detailList = (List) ((Map) arg0)
+				activity.tradeDetails = (List) ((Map) arg0)
 						.get("ExchangeDetail");
 				StockPageActivity.updateDetailList(activity);
-				StockPageActivity.endLoading(activity);
+				StockPageActivity.endLoadingState(activity);
 			} else if ("queue".equals(period)) {
-				activity.quoteData = ((Map<String, DocumentRecord>) arg0)
+				activity.queueQuote = ((Map<String, DocumentRecord>) arg0)
 						.get("queue");
-				StockPageActivity.updateQueueView(activity);
+				StockPageActivity.updateQueueViews(activity);
 				// 更新现价面板
-				activity.currentQuote = activity.quoteData;
-				StockPageActivity.updateQuotePanel(activity);
-				StockPageActivity.endLoading(activity);
+				activity.currentQuote = activity.queueQuote;
+				StockPageActivity.updateQuoteViews(activity);
+				StockPageActivity.endLoadingState(activity);
 			} else {
 				// Any period other than min, detail and queue is treated as a K-line period and
 				// reads "klineData".
@@ -178,7 +178,7 @@ final class StockDataTask extends AsyncTask {
 						new StringBuilder("加载的数据实际长度=").append(datas.size())
 								.append(",  希望的长度 =")
 								.append(StockPageActivity.visibleBarCount + StockPageActivity.minBarCount);
-						StockPageActivity.showCountMismatch(activity);
+						StockPageActivity.markKlineReady(activity);
 					}
 					// 将数据装入列表中, 成为新的数据
 					StockPageActivity.klineList.addAll(0, datas);
@@ -186,13 +186,13 @@ final class StockDataTask extends AsyncTask {
 					activity.currentQuote = ((Map<String, DocumentRecord>) arg0)
 							.get("qtData");
 					// 需要重新请求数据的情况下
-					if (StockPageActivity.needsMoreData(activity)) {
+					if (StockPageActivity.needsIndicatorData(activity)) {
 						// 取得指标数据
 						new IndicatorLoadTask(
 								activity,
 								activity.stockSymbol,
 								3,
-								StockPageActivity.getRequestSize(activity))
+								StockPageActivity.klineTypeBytes(activity))
 								.execute();
 					} else {
 						// 请求的股票仍为当前股票时刷新对应视图
@@ -200,23 +200,23 @@ final class StockDataTask extends AsyncTask {
 							// Tabs 3, 4 and 5 map to dk, wk and mk. The redraw is skipped if the
 							// user moved to another stock, but loading still ends.
 							if (activity.currentTab == 3) {
-								StockPageActivity.refreshKline(activity, activity.stockSymbol,
+								StockPageActivity.refreshKlineFor(activity, activity.stockSymbol,
 										"dk");
 							} else if (activity.currentTab == 4) {
-								StockPageActivity.refreshKline(activity, activity.stockSymbol,
+								StockPageActivity.refreshKlineFor(activity, activity.stockSymbol,
 										"wk");
 							} else if (activity.currentTab == 5) {
-								StockPageActivity.refreshKline(activity, activity.stockSymbol,
+								StockPageActivity.refreshKlineFor(activity, activity.stockSymbol,
 										"mk");
 							} else {
 								activity.refreshKlineView();
 							}
 						}
-						StockPageActivity.endLoading(activity);
+						StockPageActivity.endLoadingState(activity);
 					}
 				} else {
-					StockPageActivity.handleEmptyKline(activity, period);
-					StockPageActivity.endLoading(activity);
+					StockPageActivity.applyIndicatorsToKline(activity, period);
+					StockPageActivity.endLoadingState(activity);
 				}
 			}
 			// 更新现价面板
@@ -225,7 +225,7 @@ final class StockDataTask extends AsyncTask {
 				// periods take it from "qtData".
 				activity.currentQuote = ((Map<String, DocumentRecord>) arg0)
 						.get("qtData");
-				StockPageActivity.updateQuotePanel(activity);
+				StockPageActivity.updateQuoteViews(activity);
 			}
 		}
 		super.onPostExecute(arg0);
@@ -235,7 +235,7 @@ final class StockDataTask extends AsyncTask {
 	protected final void onPreExecute() {
 		// Every path of onPostExecute or onCancelled ends loading, except the path that hands off
 		// to IndicatorLoadTask.
-		StockPageActivity.beginLoading(activity);
+		StockPageActivity.beginLoadingState(activity);
 		super.onPreExecute();
 	}
 

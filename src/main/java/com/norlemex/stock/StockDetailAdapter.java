@@ -40,7 +40,7 @@ final class StockDetailAdapter extends SimpleAdapter {
 		}
 		// Column 1 must hold a number, or parseFloat throws NumberFormatException.
 		float value = Float.parseFloat(columns[1].getText().toString());
-		String color = PriceColor.compareColor(this.activity.lastClose, value);
+		String color = PriceColor.compareColor(this.activity.preClosePrice, value);
 		columns[1].setTextColor(ColorUtil.parseColor(color));
 		// Only these three labels get a colour; any other text keeps the colour the row already
 		// has.

@@ -39,7 +39,7 @@ import com.norlemex.model.ColorRecord;
 import com.norlemex.model.DocumentRecord;
 import com.norlemex.net.ServerConfig;
 import com.norlemex.net.task.ApiPaths;
-import com.norlemex.net.request.PostRequestTask;
+import com.norlemex.net.task.HttpRequestTask;
 import com.norlemex.tradetime.TradeSession;
 import com.norlemex.util.CodeConverter;
 import com.norlemex.util.ColorUtil;
@@ -618,13 +618,13 @@ public class StockPageActivity extends MyBaseActivity {
 					.append("\",\"type\":\"price\",\"condition\":\"")
 					.append(condition.toString().substring(1)).append("\"}");
 			StringBuffer url = new StringBuffer().append(ServerConfig.getBaseUrl(activity))
-					.append(ApiPaths.priceAlert);
+					.append(ApiPaths.addAlarmPath);
 			// The cookie is read from USER_INFORMATION and is null when none has been saved.
 			String cookie = activity.getSharedPreferences("USER_INFORMATION", 0)
 					.getString("cookie", null);
 			Map map = new HashMap();
 			map.put("params", params.toString());
-			new PostRequestTask(activity, map).execute(new String[] { url.toString(), cookie });
+			new HttpRequestTask(activity, map).execute(new String[] { url.toString(), cookie });
 		}
 	}
 
@@ -1028,11 +1028,11 @@ public class StockPageActivity extends MyBaseActivity {
 
 		tabButtons[2].setOnClickListener(new DetailChartClickListener(this));
 
-		tabButtons[3].setOnClickListener(new PeriodClickListener1(this));
+		tabButtons[3].setOnClickListener(new DayKlineClickListener(this));
 
-		tabButtons[4].setOnClickListener(new PeriodClickListener2(this));
+		tabButtons[4].setOnClickListener(new WeekKlineClickListener(this));
 
-		tabButtons[5].setOnClickListener(new PeriodClickListener3(this));
+		tabButtons[5].setOnClickListener(new MonthKlineClickListener(this));
 
 	}
 

@@ -11,20 +11,20 @@ final class WeekKlineClickListener implements View.OnClickListener {
 		// A lineHeight of -1 means the layout positions are not computed yet. They are set up only
 		// once.
 		if(activity.lineHeight == -1f) {
-			activity.initTouchIndexArray();
-			activity.initYPositions();
+			StockPageActivity.measureKlineArea(activity);
+			StockPageActivity.adjustFloatLayout(activity);
 		}
 		// Hides the touched bar before the tab changes, so no stale marker stays on the new chart.
 		activity.hideTouchedKline();
 		// 建立新的图时，初始化状态
-		activity.switchKlineTab(4, new View[]{
+		StockPageActivity.switchTabWithOverlay(activity, 4, new View[]{
 				activity.weekKlineView, 
 				activity.floatButtonView, 
 				activity.moreButton, 
-				activity.touchedKlineLayout
+				activity.touchedKlineView
 		});
-		activity.selectIndicatorView(activity.weekKlineView);
-		activity.updateKlineData(new Byte[] {
+		StockPageActivity.clearKlineFor(activity, activity.weekKlineView);
+		StockPageActivity.requestKlineFor(activity, new Byte[] {
 				(byte) 119, 
 				(byte) 107
 		});

@@ -133,7 +133,7 @@ public class KLineView extends View{
 		// The axis runs from 0 to 110 % of the tallest bar or line, leaving headroom. A maximum of
 		// 5000 gives 0..5500 and labels 0, 2750, 5500.
 		PriceRange vRange = new PriceRange(start, start + showLen - 1, 0, maxPrice*1.1);
-		vc.drawBars(kRect, vRange, ohlcList, barSpacing);//画柱子
+		vc.drawBarsWithColor(kRect, vRange, ohlcList, barSpacing);//画柱子
 		for(int i = 0; i < vList.size(); i++){
 			List p = (List) vList.get(i);
 			if(p == null || p.isEmpty()) continue;
@@ -615,43 +615,43 @@ public class KLineView extends View{
 				if( start < 0 ) start = 0;
 				// kline ma
 				if (IndicatorNames.klineMa.equals(mainIndicator)) {
-					mainSeries = IndicatorSeries.movingAverages(this.data,
+					mainSeries = IndicatorSeries.movingAverage(this.data,
 							IndicatorParams.getPeriods(mainIndicator));
 				} else if (IndicatorNames.bollinger.equals(mainIndicator)) {
 					mainSeries = IndicatorSeries.bollingerBands(this.data,
 							IndicatorParams.getPeriods(mainIndicator));
 				} else if (IndicatorNames.shortLineSignal.equals(mainIndicator)) {
-					mainSeries = IndicatorSeries.movingAverages(this.data,
+					mainSeries = IndicatorSeries.movingAverage(this.data,
 							IndicatorParams.getPeriods(IndicatorNames.klineMa));
 					lineColors = new int[] { Color.YELLOW, Color.MAGENTA,
 							Color.WHITE };
 				}else if (IndicatorNames.shortLineTrend.equals(mainIndicator)) {
-					mainSeries = IndicatorSeries.buildBandLines(this.data, "duan");
+					mainSeries = IndicatorSeries.duanzhongLines(this.data, "duan");
 					lineColors = new int[] { Color.YELLOW, Color.BLUE };
 				}else if(IndicatorNames.midLineSignal.equals(mainIndicator)) {
-					mainSeries = IndicatorSeries.movingAverages(this.data,
+					mainSeries = IndicatorSeries.movingAverage(this.data,
 							IndicatorParams.getPeriods(IndicatorNames.klineMa));
 					lineColors = new int[] { Color.YELLOW, Color.MAGENTA,
 							Color.WHITE };
 				}else if(IndicatorNames.midLineTrend.equals(mainIndicator))
 					{
-					mainSeries = IndicatorSeries.buildBandLines(this.data, "zhong");
+					mainSeries = IndicatorSeries.duanzhongLines(this.data, "zhong");
 					lineColors = new int[] { Color.YELLOW, Color.BLUE };
 					}else if(IndicatorNames.redCoinHigh.equals(mainIndicator)||IndicatorNames.redCoinLow.equals(mainIndicator))
 					{
-					mainSeries = IndicatorSeries.movingAverages(this.data,
+					mainSeries = IndicatorSeries.movingAverage(this.data,
 							IndicatorParams.getPeriods(IndicatorNames.klineMa));
 					lineColors = new int[] { Color.YELLOW, Color.MAGENTA,
 							Color.WHITE };
 					}else if(IndicatorNames.bagua.equals(mainIndicator))
 					{
-					mainSeries = IndicatorSeries.movingAverages(this.data,
+					mainSeries = IndicatorSeries.movingAverage(this.data,
 							IndicatorParams.getPeriods(IndicatorNames.klineMa));
 					lineColors = new int[] { Color.YELLOW, Color.MAGENTA,
 							Color.WHITE };
 					}else if(IndicatorNames.regionLevel.equals(mainIndicator))
 					{
-					mainSeries = IndicatorSeries.movingAverages(this.data,
+					mainSeries = IndicatorSeries.movingAverage(this.data,
 							IndicatorParams.getPeriods(IndicatorNames.klineMa));
 					lineColors = new int[] { Color.YELLOW, Color.MAGENTA,
 							Color.WHITE };
@@ -754,13 +754,13 @@ public class KLineView extends View{
 							drawer, visibleCount,
 							barSpacing);
 				} else if (IndicatorNames.totalFunds.equals(subIndicator)&&showExtraIndicators) {
-					subSeries = IndicatorSeries.movingStatsByKey(this.data,
+					subSeries = IndicatorSeries.movingAverageByKey(this.data,
 							IndicatorParams.getPeriods(subIndicator), "BST");
 					drawRangeLines(drawer, subRect, kRect, this.data, subSeries,
 							visibleCount, barSpacing,
 							"BST");
 				} else if (IndicatorNames.largeOrderFunds.equals(subIndicator)&&showExtraIndicators) {
-					subSeries = IndicatorSeries.movingStatsByKey(
+					subSeries = IndicatorSeries.movingAverageByKey(
 							this.data,
 							IndicatorParams.getPeriods(subIndicator),
 							"BSD");
@@ -775,7 +775,7 @@ public class KLineView extends View{
 							"BSD");
 				} else if (IndicatorNames.mediumOrderFunds.equals(
 						subIndicator)&&showExtraIndicators) {
-					subSeries = IndicatorSeries.movingStatsByKey(
+					subSeries = IndicatorSeries.movingAverageByKey(
 							this.data,
 							IndicatorParams.getPeriods(subIndicator),
 							"BSZ");
@@ -797,7 +797,7 @@ public class KLineView extends View{
 							IndicatorParams.getPeriods(subIndicator));
 				}  else if (IndicatorNames.ziWuLine
 						.equals(subIndicator)) {
-					subSeries = IndicatorSeries.buildIndicatorLines(this.data);
+					subSeries = IndicatorSeries.curveLines(this.data);
 					// Ten colours, because drawMultiLines indexes lineColors by series and this
 					// indicator yields more series than the default palette covers.
 					lineColors=new int[] { Color.YELLOW, Color.RED,
@@ -805,7 +805,7 @@ public class KLineView extends View{
 							ChartColors.lilac ,Color.RED,Color.BLUE ,ChartColors.maroon};
 				}  else if (IndicatorNames.qianKunLine
 						.equals(subIndicator)) {
-					subSeries = IndicatorSeries.buildLevelLines(this.data);
+					subSeries = IndicatorSeries.levelLines(this.data);
 					lineColors=new int[] { Color.YELLOW, Color.RED,
 							Color.WHITE, Color.BLUE ,Color.MAGENTA,Color.GREEN,
 							ChartColors.lilac };

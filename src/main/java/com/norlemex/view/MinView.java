@@ -70,8 +70,8 @@ public class MinView extends View {
 		// Without a model only the empty grids and the axis are drawn.
 		if (model != null) {
 			List items = model.getItems();
-			List pricePoints = new ArrayList();
-			List volumePoints = new ArrayList();
+			ArrayList pricePoints = new ArrayList();
+			ArrayList volumePoints = new ArrayList();
 			List avgPoints = new ArrayList();
 			
 			float totalPrice = 0;
@@ -103,8 +103,8 @@ public class MinView extends View {
 				volumePoints.add(volumePoint);
 			}
 			
-			List xLabels = new ArrayList();
-			List yLabels = new ArrayList();
+			ArrayList xLabels = new ArrayList();
+			ArrayList yLabels = new ArrayList();
 			PriceRange.fillLabels(model.settings, xLabels, yLabels, label);
 			draw.drawDualRowLabels(priceRect, xLabels, yLabels, fallColor, riseColor, edgeColor);
 			
