@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.SimpleAdapter;
 
-import com.norlemex.data.StockInfo;
+import com.norlemex.model.StockInfo;
 import com.norlemex.model.BookRecord;
 import com.norlemex.net.QuoteDecoder;
 import com.norlemex.util.AmountFormat;
@@ -72,15 +72,15 @@ final class CatalogPageRefreshTask extends AsyncTask {
 					if (activity.hotStockHelper == null) {
 						return;
 					}
-					StockInfo stockInfo = activity.hotStockHelper.getStockInfo(book.getSymbol());
+					StockInfo stockInfo = activity.hotStockHelper.getStockById(book.getSymbol());
 					map.put("symbol", s);
-					map.put("stockName", stockInfo.getStockName());
-					map.put("stockType", stockInfo.getStockType());
+					map.put("stockName", stockInfo.getName());
+					map.put("stockType", stockInfo.getType());
 					map.put("stockCode", s.substring(2));
 					map.put("lastPrice", book.getAuthor());
 					map.put("changeRatio", (new StringBuilder()).append(book.getChapter()).append("%").toString());
 					map.put("changeValue", book.getVolume());
-					map.put("volumn", AmountFormat.formatAmount(book.getLanguage()));
+					map.put("volumn", AmountFormat.formatAmountString(book.getLanguage()));
 					map.put("turnover", AmountFormat.formatAmountCn(book.getFormat()));
 					map.put("preClose", book.getGenre());
 					map.put("todayOpen", book.getIsbn());
