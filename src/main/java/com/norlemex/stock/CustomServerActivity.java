@@ -7,7 +7,7 @@ public class CustomServerActivity extends MyBaseActivity {
 	/**
 	 * Index i pairs with phoneViewIds[i] and is the index passed to PhoneClickListener.
 	 */
-	String[] phoneNumbers = new String[] {
+	static String[] phoneNumbers = new String[] {
 			"000000000001",
 			"00000000002",
 			"00000000003"

@@ -114,10 +114,10 @@ public class ForgetPwdActivity extends MyBaseActivity {
         displayPwdCheckBox = (CheckBox) findViewById(R.id.cb_display);
         registerButton = (Button) findViewById(R.id.btn_register);
         displayPwdCheckBox.setOnCheckedChangeListener(displayPwdCheckListener);
-        registerButton.setOnClickListener(new ForgetPwdFirstClickListener(this));
+        registerButton.setOnClickListener(new ForgetPwdSecondClickListener(this));
 
         getVerifyCodeButton = (Button) findViewById(R.id.get_verify_code);
-        getVerifyCodeButton.setOnClickListener(new ForgetPwdSecondClickListener(this));
+        getVerifyCodeButton.setOnClickListener(new ForgetPwdFirstClickListener(this));
 
         //如果注册过，记住用户名密码
         prefs = this.getSharedPreferences("USER_INFORMATION", MODE_PRIVATE);

@@ -15,7 +15,7 @@ final class ForgetPwdFirstClickListener implements View.OnClickListener {
 	 * Asks the activity to request a verification code.
 	 */
 	public final void onClick(View paramView) {
-		activity.requestVerifyCode();
+		ForgetPwdActivity.requestVerifyCode(activity);
 		
 	}
 }

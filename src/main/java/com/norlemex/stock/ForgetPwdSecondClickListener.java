@@ -12,9 +12,9 @@ final class ForgetPwdSecondClickListener implements View.OnClickListener {
 
 	
 	/**
-	 * Hands submission over to the activity's submitRegistration.
+	 * Hands submission over to the activity's resetPassword.
 	 */
 	public final void onClick(View paramView) {
-		activity.submitRegistration();
+		ForgetPwdActivity.resetPassword(activity);
 	}
 }

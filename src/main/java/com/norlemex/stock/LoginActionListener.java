@@ -15,7 +15,7 @@ final class LoginActionListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View arg0) {
-		activity.doLogin();
+		LoginActivity.attemptLogin(activity);
 	}
 
 }

@@ -70,7 +70,7 @@ public class ModifyPasswordActivity extends MyBaseActivity {
 						finish();
 					} else {
 						dialogMessage = message;
-						showDialog(9999);
+						showDialog(1000);
 					}
 				}
 			} catch (Exception e) {

@@ -16,7 +16,7 @@ final class ModifyPwdClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		/**服务登陆*/
-		activity.loginToServer();
+		activity.modifyPassword();
 	}
 
 }

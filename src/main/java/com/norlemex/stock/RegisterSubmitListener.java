@@ -3,7 +3,7 @@ package com.norlemex.stock;
 import android.view.View;
 
 /**
- * Forwards the submit button tap to RegisterActivity.submitInput.
+ * Forwards the submit button tap to RegisterActivity.submitRegistration.
  */
 final class RegisterSubmitListener implements View.OnClickListener {
 	final RegisterActivity activity;
@@ -11,6 +11,6 @@ final class RegisterSubmitListener implements View.OnClickListener {
 		activity = a;
 	}
 	public final void onClick(View v) {
-		activity.submitInput();
+		RegisterActivity.submitRegistration(activity);
 	}
 }

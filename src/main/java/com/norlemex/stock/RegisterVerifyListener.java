@@ -3,7 +3,7 @@ package com.norlemex.stock;
 import android.view.View;
 
 /**
- * Forwards the verify button tap to RegisterActivity.verifyPhone.
+ * Forwards the verify button tap to RegisterActivity.requestVerifyCode.
  */
 final class RegisterVerifyListener implements View.OnClickListener {
 	final RegisterActivity activity;
@@ -11,6 +11,6 @@ final class RegisterVerifyListener implements View.OnClickListener {
 		activity = a;
 	}
 	public final void onClick(View v) {
-		activity.verifyPhone();
+		RegisterActivity.requestVerifyCode(activity);
 	}
 }

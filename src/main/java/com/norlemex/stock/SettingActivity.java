@@ -43,9 +43,9 @@ public class SettingActivity extends MyBaseListActivity {
 
 	RepeatTouchTask touchHelper;
 
-	private String[] titles = new String[] { "行情自动刷新设置" };
+	private String[] titles = new String[] { "行情自动刷新设置", "网络设置" };
 
-	private Class[] activityClasses = new Class[] { SettingActivity.class };
+	private Class[] activityClasses = new Class[] { SettingActivity.class, NetSettingActivity.class };
 
 	/**
 	 * 填充列表中的数据

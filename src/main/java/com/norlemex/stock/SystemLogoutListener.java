@@ -21,7 +21,7 @@ final class SystemLogoutListener implements DialogInterface.OnClickListener {
 		editor.putString("user_pwd", null);
 		editor.putBoolean("save_pwd", false);
 		editor.commit();
-		activity.loginStatusView.setText("未登录");
+		activity.titleText.setText("未登录");
 		Intent intent = new Intent(activity, LoginActivity.class);
 		activity.startActivity(intent);
 	}

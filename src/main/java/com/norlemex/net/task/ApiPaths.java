@@ -22,11 +22,11 @@ final public class ApiPaths {
 	
 	public static String logoutPath = 					 "logout?";
 	
-	public static String changePasswordPath = 			 "chg_pass?";
+	public static String modifyPasswordPath = 			 "chg_pass?";
 	
 	public static String getUserIdPath = 				 "get_user_id?";
 	
-	public static String sendVerifyCodePath = 			 "send_verify_code?";
+	public static String verifyCodePath = 			 "send_verify_code?";
 	
 	/**
 	 * 获取股票列表及行情
@@ -39,7 +39,7 @@ final public class ApiPaths {
 	
 	public static String stockExchangesPath = 			 "get_stock_exchanges?";
 	
-	public static String addAlarmPath =					 "add_alarm?";
+	public static String priceAlert =					 "add_alarm?";
 	
 	public static String scrollInfoPath = 				 "gm/scroll_info?";
 	
