@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.SimpleAdapter;
 
-import com.norlemex.data.StockInfo;
+import com.norlemex.model.StockInfo;
 import com.norlemex.model.BookRecord;
 import com.norlemex.net.QuoteDecoder;
 import com.norlemex.util.AmountFormat;
@@ -76,10 +76,10 @@ final class CatalogPageLoadTask extends AsyncTask {
 					if (activity.hotStockHelper == null) {
 						return;
 					}
-					StockInfo stockInfo = activity.hotStockHelper.getStockInfo(book.getSymbol());
+					StockInfo stockInfo = activity.hotStockHelper.getStockById(book.getSymbol());
 					map.put("symbol", s);
-					map.put("stockName", stockInfo.getStockName());
-					map.put("stockType", stockInfo.getStockType());
+					map.put("stockName", stockInfo.getName());
+					map.put("stockType", stockInfo.getType());
 					// stockCode is the symbol without its first two characters; a symbol shorter
 					// than two throws.
 					map.put("stockCode", s.substring(2));
@@ -88,7 +88,7 @@ final class CatalogPageLoadTask extends AsyncTask {
 					map.put("lastPrice", book.getAuthor());
 					map.put("changeRatio", (new StringBuilder()).append(book.getChapter()).append("%").toString());
 					map.put("changeValue", book.getVolume());
-					map.put("volumn", AmountFormat.formatAmount(book.getLanguage()));
+					map.put("volumn", AmountFormat.formatAmountString(book.getLanguage()));
 					map.put("turnover", AmountFormat.formatAmountCn(book.getFormat()));
 					map.put("preClose", book.getGenre());
 					map.put("todayOpen", book.getIsbn());
@@ -106,8 +106,8 @@ final class CatalogPageLoadTask extends AsyncTask {
 					// Each buffer gets a comma and one value per row, in row order, so a symbol
 					// lines up with its name and type.
 					activity.nameBuffer.append(",").append(s);
-					activity.codeBuffer.append(",").append(stockInfo.getStockName());
-					activity.typeBuffer.append(",").append(stockInfo.getStockType());
+					activity.codeBuffer.append(",").append(stockInfo.getName());
+					activity.typeBuffer.append(",").append(stockInfo.getType());
 				}
 
 				if (!list.isEmpty()) {
