@@ -1,0 +1,576 @@
+package stubserver;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.IsoFields;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Stands for the maker's market data behind both servers: the security list (with the dates of its
+ * changes, for the list diff), one trading session a weekday from 2023-01-02 to today, each session
+ * generated from a seed as 243 minute points (09:29 auction, 09:30-11:30, 13:00-15:00) and its trade
+ * ticks. Daily bars are aggregated from the minutes, weeks and months from the days; quotes,
+ * rankings, indicator series, hot stocks, stock pools and recommendations are computed from them.
+ * Prices are thousandths (int), volumes lots (手), amounts 万元.
+ */
+final class Market {
+
+	static final DateTimeFormatter YMD = DateTimeFormatter.BASIC_ISO_DATE;
+
+	/** A security: symbol (market + code), name, pinyin initials, catalogue types, seed figures. */
+	static final class Stock {
+		final String symbol, name, py, types;
+		final double basePrice, eps;
+		final int shares, dailyVolume, listed, delisted; // shares in 万股, volume in lots, dates yyyyMMdd (0 = none)
+
+		Stock(String symbol, String name, String py, String types, double basePrice, double eps, int shares, int dailyVolume, int listed, int delisted) {
+			this.symbol = symbol; this.name = name; this.py = py; this.types = types; this.basePrice = basePrice;
+			this.eps = eps; this.shares = shares; this.dailyVolume = dailyVolume; this.listed = listed; this.delisted = delisted;
+		}
+
+		boolean isIndex() { return types.contains("zs"); }
+		boolean isFund() { return types.contains("etf"); }
+		int tick() { return isFund() ? 1 : 10; }
+		boolean listedOn(int date) { return listed <= date && (delisted == 0 || date < delisted); }
+	}
+
+	/** One bar: a session, a week or a month. */
+	static final class Bar {
+		int date, open, close, high, low, prevClose, volume, amount;
+	}
+
+	/** One session's minute points: price and cumulative volume for minute indexes 0..242. */
+	static final class Minutes {
+		final int[] price = new int[243], cumVolume = new int[243];
+	}
+
+	/** A trade tick. */
+	static final class Tick {
+		int time, price, volume; // time HHmmss
+		char direction;
+	}
+
+	/** The bundled list of the app (res/raw/stock.db) plus a security delisted and one renamed before the bundle's date. */
+	final List<Stock> stocks = List.of(
+			new Stock("sh000001", "上证指数", "szzs", "zs", 3300, 0, 0, 3000000, 20230101, 0),
+			new Stock("sh600000", "浦发银行", "pfyx", "ag", 10.5, 1.60, 2935200, 300000, 20230101, 0),
+			new Stock("sh600036", "招商银行", "zsyx", "ag", 35.2, 5.80, 2521984, 500000, 20230101, 0),
+			new Stock("sh600519", "贵州茅台", "gzmt", "ag", 1680, 68.60, 125620, 30000, 20230101, 0),
+			new Stock("sh510050", "50ETF", "50etf", "etf", 2.65, 0, 7500000, 4000000, 20230101, 0),
+			new Stock("sh600005", "武钢股份", "wggf", "ag", 3.2, 0.05, 1009378, 200000, 20230101, 20261110),
+			new Stock("sz399001", "深证成指", "szcz", "zs", 10500, 0, 0, 4000000, 20230101, 0),
+			new Stock("sz000001", "平安银行", "payx", "ag", 11.8, 2.30, 1940592, 900000, 20230101, 0),
+			new Stock("sz000002", "万科A", "wka", "ag", 8.6, 0.40, 971672, 1200000, 20230101, 0),
+			new Stock("sz000858", "五粮液", "wly", "ag", 140, 7.80, 388160, 150000, 20230101, 0),
+			new Stock("sz300750", "宁德时代", "ndsd", "ag cyb", 210, 11.00, 440000, 250000, 20261020, 0));
+
+	/** Former names: symbol, name, date the current name took effect. */
+	final String[][] renames = { { "sz000002", "万 科Ａ", "20261105" } };
+
+	/** Plates: plate code (without "pl"), name, members. */
+	final String[][] plates = { { "880471", "银行", "sh600000,sh600036,sz000001" } };
+
+	final Map<String, Stock> bySymbol = new LinkedHashMap<String, Stock>();
+	private final Map<String, List<Bar>> days = new HashMap<String, List<Bar>>();
+	private final Map<String, Minutes> minuteCache = new HashMap<String, Minutes>();
+	private final Map<String, List<Tick>> tickCache = new HashMap<String, List<Tick>>();
+	final int today;
+
+	Market(LocalDate today) {
+		this.today = Integer.parseInt(today.format(YMD));
+		for (Stock s : stocks) {
+			bySymbol.put(s.symbol, s);
+			List<Bar> list = new ArrayList<Bar>();
+			int prev = (int) Math.round(s.basePrice * 1000);
+			for (LocalDate d = LocalDate.of(2023, 1, 2); !d.isAfter(today); d = d.plusDays(1)) {
+				int date = Integer.parseInt(d.format(YMD));
+				if (d.getDayOfWeek() == DayOfWeek.SATURDAY || d.getDayOfWeek() == DayOfWeek.SUNDAY || !s.listedOn(date))
+					continue;
+				Bar b = aggregate(s, date, prev, session(s, date, prev));
+				list.add(b);
+				prev = b.close;
+			}
+			days.put(s.symbol, list);
+		}
+	}
+
+	// ---------------------------------------------------------------- sessions
+
+	/** The seeded minute path of one session, starting from the previous close. */
+	private Minutes session(Stock s, int date, int prevClose) {
+		Random r = new Random(s.symbol.hashCode() * 100000007L + date);
+		Minutes m = new Minutes();
+		double sigma = s.isIndex() ? 0.0006 : 0.0011;
+		// 日内漂移，并缓慢回归到基准价附近
+		double drift = (r.nextGaussian() * (s.isIndex() ? 0.004 : 0.008) + 0.03 * Math.log(s.basePrice * 1000 / prevClose)) / 242;
+		double p = prevClose * (1 + r.nextGaussian() * 0.004);
+		double limitUp = prevClose * 1.1, limitDown = prevClose * 0.9;
+		int cum = 0;
+		double dayVolume = s.dailyVolume * (0.6 + r.nextDouble());
+		for (int i = 0; i < 243; i++) {
+			if (i > 0)
+				p = p * (1 + drift + r.nextGaussian() * sigma);
+			p = Math.max(limitDown, Math.min(limitUp, p));
+			m.price[i] = roundTo((int) Math.round(p), s.tick());
+			// 开盘集合竞价约占2%，盘中成交呈U形分布
+			double weight = i == 0 ? 0.02 : 0.98 / 242 * (0.6 + 0.8 * Math.pow((i - 121.0) / 121.0, 2) + 0.2 * r.nextDouble());
+			cum += Math.max(1, (int) (dayVolume * weight));
+			m.cumVolume[i] = cum;
+		}
+		return m;
+	}
+
+	private static int roundTo(int value, int tick) {
+		return (value + tick / 2) / tick * tick;
+	}
+
+	private Bar aggregate(Stock s, int date, int prevClose, Minutes m) {
+		Bar b = new Bar();
+		b.date = date;
+		b.prevClose = prevClose;
+		b.open = m.price[0];
+		b.close = m.price[242];
+		b.high = b.low = b.open;
+		long amount = 0;
+		for (int i = 0; i < 243; i++) {
+			b.high = Math.max(b.high, m.price[i]);
+			b.low = Math.min(b.low, m.price[i]);
+			amount += (long) m.price[i] * (m.cumVolume[i] - (i > 0 ? m.cumVolume[i - 1] : 0));
+		}
+		b.volume = m.cumVolume[242];
+		b.amount = (int) (amount / 100000); // 价×1000 × 手×100股 / 10000 → 万元
+		return b;
+	}
+
+	/** Minute points of the latest session of a security (null if unknown). */
+	synchronized Minutes minutes(String symbol) {
+		Bar last = lastDay(symbol);
+		if (last == null)
+			return null;
+		Minutes m = minuteCache.get(symbol);
+		if (m == null) {
+			m = session(bySymbol.get(symbol), last.date, last.prevClose);
+			minuteCache.put(symbol, m);
+		}
+		return m;
+	}
+
+	/** Clock time HHmmss of minute index i (0 = 09:29 auction, 121 = 11:30, 122 = 13:00, 242 = 15:00). */
+	static int minuteTime(int i) {
+		int minutes = i <= 121 ? 569 + i : 780 + i - 122;
+		return minutes / 60 * 10000 + minutes % 60 * 100;
+	}
+
+	/** Trade ticks of the latest session: the auction, then a few ticks a minute splitting its volume. */
+	synchronized List<Tick> ticks(String symbol) {
+		List<Tick> list = tickCache.get(symbol);
+		if (list != null)
+			return list;
+		Minutes m = minutes(symbol);
+		list = new ArrayList<Tick>();
+		if (m != null) {
+			Random r = new Random(symbol.hashCode() + 17L * lastDay(symbol).date);
+			int lastPrice = m.price[0];
+			Tick auction = new Tick();
+			auction.time = 92500;
+			auction.price = m.price[0];
+			auction.volume = m.cumVolume[0];
+			auction.direction = 'M';
+			list.add(auction);
+			for (int i = 1; i < 243; i++) {
+				int volume = m.cumVolume[i] - m.cumVolume[i - 1];
+				int n = Math.min(volume, 1 + r.nextInt(3));
+				int start = m.price[i - 1], base = minuteTime(i) / 100 * 100;
+				for (int j = 0; j < n; j++) {
+					Tick t = new Tick();
+					t.price = j == n - 1 ? m.price[i] : roundTo(start + (m.price[i] - start) * (j + 1) / n, bySymbol.get(symbol).tick());
+					t.volume = j == n - 1 ? volume - volume / n * (n - 1) : volume / n;
+					t.time = base + (i == 242 ? 0 : j * 60 / n);
+					t.direction = t.price > lastPrice ? 'B' : t.price < lastPrice ? 'S' : 'M';
+					lastPrice = t.price;
+					list.add(t);
+				}
+			}
+		}
+		tickCache.put(symbol, list);
+		return list;
+	}
+
+	// ---------------------------------------------------------------- bars
+
+	List<Bar> days(String symbol) {
+		List<Bar> list = days.get(symbol);
+		return list == null ? new ArrayList<Bar>() : list;
+	}
+
+	Bar lastDay(String symbol) {
+		List<Bar> list = days(symbol);
+		return list.isEmpty() ? null : list.get(list.size() - 1);
+	}
+
+	/** Bars of a cycle: 'd' days, 'w' weeks, 'm' months; a week or month is dated by its last session. */
+	List<Bar> bars(String symbol, char cycle) {
+		List<Bar> source = days(symbol);
+		if (cycle != 'w' && cycle != 'm')
+			return source;
+		List<Bar> out = new ArrayList<Bar>();
+		Bar cur = null;
+		int curKey = -1;
+		for (Bar d : source) {
+			LocalDate date = LocalDate.parse(String.valueOf(d.date), YMD);
+			int key = cycle == 'w' ? date.get(IsoFields.WEEK_BASED_YEAR) * 100 + date.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR)
+					: date.getYear() * 100 + date.getMonthValue();
+			if (cur == null || key != curKey) {
+				cur = new Bar();
+				cur.open = d.open;
+				cur.high = d.high;
+				cur.low = d.low;
+				cur.prevClose = d.prevClose;
+				out.add(cur);
+				curKey = key;
+			}
+			cur.date = d.date;
+			cur.close = d.close;
+			cur.high = Math.max(cur.high, d.high);
+			cur.low = Math.min(cur.low, d.low);
+			cur.volume += d.volume;
+			cur.amount += d.amount;
+		}
+		return out;
+	}
+
+	/** At most count bars ending at (and including) the last bar dated on or before end, oldest first. */
+	static List<Bar> ending(List<Bar> bars, int end, int count) {
+		int to = bars.size();
+		while (to > 0 && bars.get(to - 1).date > end)
+			to--;
+		return bars.subList(Math.max(0, to - Math.max(0, count)), to);
+	}
+
+	// ---------------------------------------------------------------- quote figures
+
+	/** The figures of a security's latest session, by the field codes of the quote protocol. */
+	final class Quote {
+		final Stock stock;
+		final Bar day;
+		final int[] book = new int[20]; // buy 1..5 then sell 1..5, (price, volume) pairs
+		int inner, outer, tickCount, volumeRatio, hotness, turnoverRate, pe;
+
+		Quote(Stock s) {
+			stock = s;
+			day = lastDay(s.symbol);
+			if (day == null)
+				return;
+			Random r = new Random(s.symbol.hashCode() ^ day.date);
+			for (int i = 0; i < 5 && !s.isIndex(); i++) {
+				book[i * 2] = day.close - (i + 1) * s.tick();
+				book[i * 2 + 1] = 1 + r.nextInt(Math.max(2, s.dailyVolume / 500));
+				book[10 + i * 2] = day.close + (i + 1) * s.tick();
+				book[10 + i * 2 + 1] = 1 + r.nextInt(Math.max(2, s.dailyVolume / 500));
+			}
+			for (Tick t : ticks(s.symbol)) {
+				tickCount++;
+				if (t.direction == 'S')
+					inner += t.volume;
+				else if (t.direction == 'B')
+					outer += t.volume;
+				else {
+					inner += t.volume / 2;
+					outer += t.volume - t.volume / 2;
+				}
+			}
+			List<Bar> before = ending(days(s.symbol), day.date, 6);
+			long sum = 0;
+			for (int i = 0; i < before.size() - 1; i++)
+				sum += before.get(i).volume;
+			volumeRatio = before.size() > 1 ? (int) (day.volume * 1000L * (before.size() - 1) / Math.max(1, sum)) : 1000;
+			turnoverRate = s.shares > 0 ? (int) (day.volume * 100L * 100 * 1000 / (s.shares * 10000L)) : 0; // %×1000
+			pe = s.eps > 0 ? (int) Math.round(day.close / s.eps) : 0;
+			hotness = volumeRatio / 10 + Math.abs(changeRate()) / 100;
+		}
+
+		int change() { return day == null ? 0 : day.close - day.prevClose; }
+
+		/** Change in hundredths of a percent. */
+		int changeRate() { return day == null || day.prevClose == 0 ? 0 : (int) (change() * 10000L / day.prevClose); }
+
+		int amplitude() { return day == null || day.prevClose == 0 ? 0 : (int) ((day.high - day.low) * 10000L / day.prevClose); }
+
+		/** The int values the quote protocol carries for a field code (empty for an unknown code). */
+		int[] field(char code) {
+			Bar d = day == null ? new Bar() : day;
+			switch (code) {
+			case '0': return new int[] { d.close, change() };
+			case '1': return new int[] { d.prevClose, d.open };
+			case '2': return new int[] { d.high, d.low };
+			case '3': return new int[] { d.volume, d.amount };
+			case '4': return book;
+			case '5': return new int[] { inner, outer };
+			case '6': return new int[] { pe, turnoverRate };
+			case '7': return new int[] { 0, stock.isIndex() ? 1 : 0 }; // 停牌标志, 证券属性
+			case '8': return new int[] { d.date, day == null ? 0 : 150000 };
+			case 'a': case 'g': return new int[] { pe };
+			case 'd': return new int[] { volumeRatio };
+			case 'j': return new int[] { (int) Math.round(stock.eps * 1000) };
+			case 'b': return new int[] { changeRate() > 0 ? 1 : changeRate() < 0 ? -1 : 0 };
+			case 'c': return new int[] { tickCount };
+			case 'h': return new int[] { Integer.parseInt(stock.symbol.substring(2)) };
+			case 'i': return new int[] { stock.listed };
+			case 'm': return new int[] { hotness };
+			default: return new int[0];
+			}
+		}
+
+		/** The value a ranking or catalogue sorts on. */
+		long sortValue(String key) {
+			Bar d = day == null ? new Bar() : day;
+			switch (key) {
+			case "pcr": return changeRate();
+			case "vl": return d.volume;
+			case "to": return d.amount;
+			case "chr": return turnoverRate;
+			case "hot": return hotness;
+			case "per": return pe;
+			case "sw": return amplitude();
+			case "last": return d.close;
+			case "pchg": return change();
+			case "pcls": return d.prevClose;
+			case "open": return d.open;
+			case "high": return d.high;
+			case "low": return d.low;
+			default: return Long.parseLong(stock.symbol.substring(2)) * 10 + (stock.symbol.startsWith("sh") ? 0 : 1); // smb
+			}
+		}
+	}
+
+	Quote quote(String symbol) {
+		Stock s = bySymbol.get(symbol);
+		return s == null || lastDay(symbol) == null ? null : new Quote(s);
+	}
+
+	/** Securities of a market ("sh", "sz", "hs" = both, "pl" = a plate) and type (or plate code), sorted and cut to [start, end). */
+	List<Quote> ranking(String market, String type, String key, boolean descending, int start, int end) {
+		List<Quote> list = new ArrayList<Quote>();
+		String members = null;
+		if ("pl".equals(market)) {
+			members = "";
+			for (String[] p : plates)
+				if (p[0].equals(type))
+					members = p[2];
+		}
+		for (Stock s : stocks) {
+			boolean in = members != null ? members.contains(s.symbol)
+					: ("hs".equals(market) || s.symbol.startsWith(market)) && (type.isEmpty() || (" " + s.types + " ").contains(" " + type + " "));
+			Quote q = in ? quote(s.symbol) : null;
+			if (q != null && s.listedOn(today))
+				list.add(q);
+		}
+		Comparator<Quote> order = Comparator.comparingLong(q -> q.sortValue(key));
+		order = order.thenComparing(q -> q.stock.symbol);
+		list.sort(descending ? order.reversed() : order);
+		return list.subList(Math.min(Math.max(0, start), list.size()), Math.min(Math.max(0, end), list.size()));
+	}
+
+	// ---------------------------------------------------------------- indicator series
+
+	/** An indicator series (code bz hs zx dx fy yj z2 qk zj) over bars, one int record a bar: the bar date first. */
+	static int[] indicator(String code, List<Bar> bars, int i) {
+		Bar b = bars.get(i);
+		switch (code) {
+		case "dx": case "zx": {
+			int n = "dx".equals(code) ? 5 : 20;
+			int ma = ma(bars, i, n), prevMa = i > 0 ? ma(bars, i - 1, n) : ma;
+			int prevClose = i > 0 ? bars.get(i - 1).close : b.close;
+			int buy = prevClose <= prevMa && b.close > ma ? 1 : prevClose >= prevMa && b.close < ma ? -1 : 0;
+			return new int[] { b.date, b.date, buy, b.close > ma ? 1 : 0, ma, ema(bars, i, n), b.close };
+		}
+		case "fy": {
+			int from = Math.max(0, i - 19), max = b.high, min = b.low, amount = 0, volume = 0;
+			for (int j = from; j <= i; j++) {
+				max = Math.max(max, bars.get(j).high);
+				min = Math.min(min, bars.get(j).low);
+				amount += bars.get(j).amount;
+				volume += bars.get(j).volume;
+			}
+			return new int[] { b.date, max, min, max - min, amount, volume };
+		}
+		case "hs": // 红色货币：10根内的新低点与新高点
+			return new int[] { b.date, b.low <= lowest(bars, i, 10) ? 1 : 0, b.high >= highest(bars, i, 10) ? 1 : 0 };
+		case "bz": { // 八阵图：5日线上穿10日线为买点，在其上为持有
+			int up = ma(bars, i, 5) > ma(bars, i, 10) ? 1 : 0;
+			int before = i > 0 && ma(bars, i - 1, 5) > ma(bars, i - 1, 10) ? 1 : 0;
+			return new int[] { b.date, up == 1 && before == 0 ? 1 : 0, up };
+		}
+		case "yj":
+			return new int[] { b.date, b.close, ma(bars, i, 3), ma(bars, i, 5), highest(bars, i, 3), lowest(bars, i, 3), volumeMa(bars, i, 3),
+					highest(bars, i, 5), lowest(bars, i, 5) };
+		case "z2": {
+			int[] periods = { 3, 5, 8, 13, 21, 34, 55, 89, 144, 233 };
+			int[] r = new int[11];
+			r[0] = b.date;
+			for (int k = 0; k < 10; k++)
+				r[k + 1] = ma(bars, i, periods[k]);
+			return r;
+		}
+		case "qk": {
+			int[] r = new int[8];
+			r[0] = b.date;
+			for (int k = 0; k < 7; k++)
+				r[k + 1] = ema(bars, i, 3 << k);
+			return r;
+		}
+		case "zj": { // 资金：按收盘在当日振幅中的位置分流入流出
+			int[] r = new int[11];
+			r[0] = b.date;
+			int in = inflow(b), out = b.amount - in;
+			r[1] = b.amount;
+			r[2] = in;
+			r[3] = out;
+			r[4] = in - out;
+			int[] spans = { 5, 10, 20 };
+			for (int k = 0; k < 3; k++)
+				for (int j = Math.max(0, i - spans[k] + 1); j <= i; j++)
+					r[5 + k] += 2 * inflow(bars.get(j)) - bars.get(j).amount;
+			r[8] = in * 2 / 5;
+			r[9] = out * 2 / 5;
+			r[10] = r[8] - r[9];
+			return r;
+		}
+		default:
+			return null;
+		}
+	}
+
+	private static int inflow(Bar b) {
+		return b.high == b.low ? b.amount / 2 : (int) ((long) b.amount * (b.close - b.low) / (b.high - b.low));
+	}
+
+	private static int ma(List<Bar> bars, int i, int n) {
+		long sum = 0;
+		int from = Math.max(0, i - n + 1);
+		for (int j = from; j <= i; j++)
+			sum += bars.get(j).close;
+		return (int) (sum / (i - from + 1));
+	}
+
+	private static int volumeMa(List<Bar> bars, int i, int n) {
+		long sum = 0;
+		int from = Math.max(0, i - n + 1);
+		for (int j = from; j <= i; j++)
+			sum += bars.get(j).volume;
+		return (int) (sum / (i - from + 1));
+	}
+
+	private static int ema(List<Bar> bars, int i, int n) {
+		double e = bars.get(Math.max(0, i - 3 * n)).close;
+		for (int j = Math.max(0, i - 3 * n) + 1; j <= i; j++)
+			e += (bars.get(j).close - e) * 2 / (n + 1);
+		return (int) Math.round(e);
+	}
+
+	private static int highest(List<Bar> bars, int i, int n) {
+		int max = Integer.MIN_VALUE;
+		for (int j = Math.max(0, i - n + 1); j <= i; j++)
+			max = Math.max(max, bars.get(j).high);
+		return max;
+	}
+
+	private static int lowest(List<Bar> bars, int i, int n) {
+		int min = Integer.MAX_VALUE;
+		for (int j = Math.max(0, i - n + 1); j <= i; j++)
+			min = Math.min(min, bars.get(j).low);
+		return min;
+	}
+
+	// ---------------------------------------------------------------- lists of the HTTP API
+
+	/** The list diff from a date to today: "+ symbol_name_py" for added or renamed, "- symbol_name" for removed, per market. */
+	String listDiff(String market, int since) {
+		StringBuilder sb = new StringBuilder();
+		for (Stock s : stocks) {
+			if (!s.symbol.startsWith(market))
+				continue;
+			boolean then = s.listedOn(since), now = s.listedOn(today);
+			String oldName = s.name;
+			boolean renamed = false;
+			for (String[] r : renames)
+				if (r[0].equals(s.symbol) && Integer.parseInt(r[2]) > since && Integer.parseInt(r[2]) <= today) {
+					oldName = r[1];
+					renamed = true;
+				}
+			if (now && (!then || renamed))
+				sb.append("+ ").append(s.symbol).append('_').append(s.name).append('_').append(s.py).append('\n');
+			else if (then && !now)
+				sb.append("- ").append(s.symbol).append('_').append(oldName).append('\n');
+		}
+		return sb.toString();
+	}
+
+	/** Securities other than indices that trade today, most active first. */
+	List<Quote> hotStocks() {
+		List<Quote> list = new ArrayList<Quote>();
+		for (Quote q : ranking("hs", "", "hot", true, 0, Integer.MAX_VALUE))
+			if (!q.stock.isIndex())
+				list.add(q);
+		return list;
+	}
+
+	/**
+	 * A stock pool: the list type picks, from a seed, which shares it holds; its cycle (last letter R
+	 * day, Z week, Y month) and its sense (sell, fall and risk lists ascending) order them by the
+	 * change over that cycle's latest bar.
+	 */
+	List<String> pool(String listType) {
+		char last = listType.charAt(listType.length() - 1);
+		char cycle = last == 'Z' ? 'w' : last == 'Y' ? 'm' : 'd';
+		boolean falling = listType.endsWith("MC") || listType.endsWith("XJ") || listType.contains("FX");
+		List<Object[]> rows = new ArrayList<Object[]>();
+		for (Stock s : stocks) {
+			if (s.isIndex() || !s.listedOn(today) || ((listType + s.symbol).hashCode() & 3) == 0)
+				continue;
+			List<Bar> bars = bars(s.symbol, cycle);
+			Bar b = bars.get(bars.size() - 1);
+			rows.add(new Object[] { s.symbol, (long) (b.close - b.prevClose) * 10000 / Math.max(1, b.prevClose) });
+		}
+		Comparator<Object[]> order = Comparator.comparingLong(r -> (Long) r[1]);
+		rows.sort(falling ? order : order.reversed());
+		List<String> out = new ArrayList<String>();
+		for (Object[] r : rows)
+			out.add((String) r[0]);
+		return out;
+	}
+
+	/**
+	 * Recommendations: each close crossing above the 5-day (free, 短线) or 20-day (paid, 中线) average
+	 * in the last 60 sessions, newest first. A row: symbol, price, reason, type, -, duration, person, date.
+	 */
+	List<String[]> recommendations(boolean paid) {
+		int n = paid ? 20 : 5;
+		List<String[]> rows = new ArrayList<String[]>();
+		for (Stock s : stocks) {
+			if (s.isIndex() || !s.listedOn(today))
+				continue;
+			List<Bar> bars = days(s.symbol);
+			for (int i = Math.max(1, bars.size() - 60); i < bars.size(); i++) {
+				if (bars.get(i - 1).close <= ma(bars, i - 1, n) && bars.get(i).close > ma(bars, i, n)) {
+					String d = String.valueOf(bars.get(i).date);
+					rows.add(new String[] { s.symbol, price(bars.get(i).close, s), "收盘价上穿" + n + "日均线", paid ? "中线" : "短线", "",
+							n + "个交易日", "系统", d.substring(0, 4) + "-" + d.substring(4, 6) + "-" + d.substring(6) + " 15:00:00" });
+				}
+			}
+		}
+		rows.sort(Comparator.comparing((String[] r) -> r[7]).reversed().thenComparing(r -> r[0]));
+		return rows;
+	}
+
+	static String price(int thousandths, Stock s) {
+		return String.format(s.isFund() ? "%.3f" : "%.2f", thousandths / 1000.0);
+	}
+}
