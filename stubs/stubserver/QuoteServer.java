@@ -250,7 +250,7 @@ final class QuoteServer {
 
 	// ---------------------------------------------------------------- k-lines and indicators
 
-	/** Echo of bytes 2-15 (DQ, kind, sub-kind, code), record count, scale byte 0, a spare byte, then the records. */
+	/** Echo of bytes 2-15 (DQ, kind, sub-kind, code), record count, scale byte 0, a spare byte, then the records (k-line: open, close, low, high, volume, amount, date). */
 	private static ByteBuffer seriesHeader(byte[] req, int records, int recordInts) {
 		ByteBuffer out = ByteBuffer.allocate(18 + 4 * recordInts * records);
 		out.put(req, 2, 14).putShort((short) records).putShort((short) 0);
@@ -264,7 +264,7 @@ final class QuoteServer {
 		List<Market.Bar> bars = Market.ending(market.bars(code, cycle), end, Math.min(count, 2000));
 		ByteBuffer out = seriesHeader(req, bars.size(), 7);
 		for (Market.Bar b : bars)
-			out.putInt(b.open).putInt(b.close).putInt(b.high).putInt(b.low).putInt(b.volume).putInt(b.amount).putInt(b.date);
+			out.putInt(b.open).putInt(b.close).putInt(b.low).putInt(b.high).putInt(b.volume).putInt(b.amount).putInt(b.date);
 		return out.array();
 	}
 
