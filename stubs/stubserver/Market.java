@@ -384,33 +384,38 @@ final class Market {
 	static int[] indicator(String code, List<Bar> bars, int i) {
 		Bar b = bars.get(i);
 		switch (code) {
-		case "dx": case "zx": {
+		case "dx": case "zx": { // 短线/中线：收盘上穿(下穿)5日或20日线为买(卖)点；状态码 1010101 买入、9010901 卖出，其间 1000000 持有、9000000 空仓
 			int n = "dx".equals(code) ? 5 : 20;
 			int ma = ma(bars, i, n), prevMa = i > 0 ? ma(bars, i - 1, n) : ma;
 			int prevClose = i > 0 ? bars.get(i - 1).close : b.close;
 			int buy = prevClose <= prevMa && b.close > ma ? 1 : prevClose >= prevMa && b.close < ma ? -1 : 0;
-			return new int[] { b.date, b.date, buy, b.close > ma ? 1 : 0, ma, ema(bars, i, n), b.close };
+			int state = buy > 0 ? 1010101 : buy < 0 ? 9010901 : b.close > ma ? 1000000 : 9000000;
+			return new int[] { b.date, b.date, buy, state, ma, ema(bars, i, n), b.close };
 		}
-		case "fy": {
-			int from = Math.max(0, i - 19), max = b.high, min = b.low, amount = 0, volume = 0;
-			for (int j = from; j <= i; j++) {
-				max = Math.max(max, bars.get(j).high);
-				min = Math.min(min, bars.get(j).low);
-				amount += bars.get(j).amount;
-				volume += bars.get(j).volume;
+		case "fy": { // 方圆值：收盘在5、10、20、40、60根高低区间中的位置，0-100
+			int[] spans = { 5, 10, 20, 40, 60 };
+			int[] r = new int[6];
+			r[0] = b.date;
+			for (int k = 0; k < 5; k++) {
+				int max = highest(bars, i, spans[k]), min = lowest(bars, i, spans[k]);
+				r[k + 1] = max == min ? 50 : (int) ((b.close - min) * 100L / (max - min));
 			}
-			return new int[] { b.date, max, min, max - min, amount, volume };
+			return r;
 		}
 		case "hs": // 红色货币：10根内的新低点与新高点
 			return new int[] { b.date, b.low <= lowest(bars, i, 10) ? 1 : 0, b.high >= highest(bars, i, 10) ? 1 : 0 };
-		case "bz": { // 八阵图：5日线上穿10日线为买点，在其上为持有
+		case "bz": { // 八阵图：5日线上穿10日线为买点（31初赢…36激进，按5根涨幅），下穿为止赢(-31)或跌破20日线时风险(-32)
 			int up = ma(bars, i, 5) > ma(bars, i, 10) ? 1 : 0;
 			int before = i > 0 && ma(bars, i - 1, 5) > ma(bars, i - 1, 10) ? 1 : 0;
-			return new int[] { b.date, up == 1 && before == 0 ? 1 : 0, up };
+			int gain = (int) ((b.close - bars.get(Math.max(0, i - 5)).close) * 100L / Math.max(1, bars.get(Math.max(0, i - 5)).close));
+			int mark = up > before ? 31 + Math.max(0, Math.min(5, gain / 2)) : up < before ? (b.close > ma(bars, i, 20) ? -31 : -32) : 0;
+			return new int[] { b.date, mark, up };
 		}
-		case "yj":
-			return new int[] { b.date, b.close, ma(bars, i, 3), ma(bars, i, 5), highest(bars, i, 3), lowest(bars, i, 3), volumeMa(bars, i, 3),
-					highest(bars, i, 5), lowest(bars, i, 5) };
+		case "yj": { // 域加级别：收盘在5日线上为正级别；3日线对5日线的走势码 5-10 上行、15-20 下行、0 持平
+			int ma3 = ma(bars, i, 3), ma5 = ma(bars, i, 5), strength = (int) Math.min(5, Math.abs(ma3 - ma5) * 500L / Math.max(1, ma5));
+			return new int[] { b.date, b.close >= ma5 ? 1 : -1, ma3 > ma5 ? 5 + strength : ma3 < ma5 ? 15 + strength : 0, ma5, highest(bars, i, 3),
+					lowest(bars, i, 3), volumeMa(bars, i, 3), highest(bars, i, 5), lowest(bars, i, 5) };
+		}
 		case "z2": {
 			int[] periods = { 3, 5, 8, 13, 21, 34, 55, 89, 144, 233 };
 			int[] r = new int[11];
@@ -426,21 +431,16 @@ final class Market {
 				r[k + 1] = ema(bars, i, 3 << k);
 			return r;
 		}
-		case "zj": { // 资金：按收盘在当日振幅中的位置分流入流出
-			int[] r = new int[11];
-			r[0] = b.date;
+		case "zj": { // 资金：按收盘在当日振幅中的位置分流入流出，再按单的大小（小、中、大、特大）分
 			int in = inflow(b), out = b.amount - in;
-			r[1] = b.amount;
-			r[2] = in;
-			r[3] = out;
-			r[4] = in - out;
-			int[] spans = { 5, 10, 20 };
-			for (int k = 0; k < 3; k++)
-				for (int j = Math.max(0, i - spans[k] + 1); j <= i; j++)
-					r[5 + k] += 2 * inflow(bars.get(j)) - bars.get(j).amount;
-			r[8] = in * 2 / 5;
-			r[9] = out * 2 / 5;
-			r[10] = r[8] - r[9];
+			int[] share = { 30, 35, 30, 30, 25, 20 };
+			int[] r = { b.date, in, out, 0, 0, 0, 0, 0, 0, 0, 0 };
+			for (int k = 0; k < 3; k++) {
+				r[3 + 2 * k] = in * share[2 * k] / 100;
+				r[4 + 2 * k] = out * share[2 * k + 1] / 100;
+			}
+			r[9] = in - r[3] - r[5] - r[7];
+			r[10] = out - r[4] - r[6] - r[8];
 			return r;
 		}
 		default:
