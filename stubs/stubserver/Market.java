@@ -14,7 +14,7 @@ import java.util.Random;
 
 /**
  * Stands for the maker's market data behind both servers: the security list (with the dates of its
- * changes, for the list diff), one trading session a weekday from 2023-01-02 to today, each session
+ * changes, for the list diff), one trading session a weekday from 2024-01-02 to today, each session
  * generated from a seed as 243 minute points (09:29 auction, 09:30-11:30, 13:00-15:00) and its trade
  * ticks. Daily bars are aggregated from the minutes, weeks and months from the days; quotes,
  * rankings, indicator series, hot stocks, stock pools and recommendations are computed from them.
@@ -59,16 +59,16 @@ final class Market {
 
 	/** The bundled list of the app (res/raw/stock.db) plus a security delisted and one renamed before the bundle's date. */
 	final List<Stock> stocks = List.of(
-			new Stock("sh000001", "上证指数", "szzs", "zs", 3300, 0, 0, 3000000, 20230101, 0),
-			new Stock("sh600000", "浦发银行", "pfyx", "ag", 10.5, 1.60, 2935200, 300000, 20230101, 0),
-			new Stock("sh600036", "招商银行", "zsyx", "ag", 35.2, 5.80, 2521984, 500000, 20230101, 0),
-			new Stock("sh600519", "贵州茅台", "gzmt", "ag", 1680, 68.60, 125620, 30000, 20230101, 0),
-			new Stock("sh510050", "50ETF", "50etf", "etf", 2.65, 0, 7500000, 4000000, 20230101, 0),
-			new Stock("sh600005", "武钢股份", "wggf", "ag", 3.2, 0.05, 1009378, 200000, 20230101, 20261110),
-			new Stock("sz399001", "深证成指", "szcz", "zs", 10500, 0, 0, 4000000, 20230101, 0),
-			new Stock("sz000001", "平安银行", "payx", "ag", 11.8, 2.30, 1940592, 900000, 20230101, 0),
-			new Stock("sz000002", "万科A", "wka", "ag", 8.6, 0.40, 971672, 1200000, 20230101, 0),
-			new Stock("sz000858", "五粮液", "wly", "ag", 140, 7.80, 388160, 150000, 20230101, 0),
+			new Stock("sh000001", "上证指数", "szzs", "zs", 3300, 0, 0, 3000000, 20240101, 0),
+			new Stock("sh600000", "浦发银行", "pfyx", "ag", 10.5, 1.60, 2935200, 300000, 20240101, 0),
+			new Stock("sh600036", "招商银行", "zsyx", "ag", 35.2, 5.80, 2521984, 500000, 20240101, 0),
+			new Stock("sh600519", "贵州茅台", "gzmt", "ag", 1680, 68.60, 125620, 30000, 20240101, 0),
+			new Stock("sh510050", "50ETF", "50etf", "etf", 2.65, 0, 7500000, 4000000, 20240101, 0),
+			new Stock("sh600005", "武钢股份", "wggf", "ag", 3.2, 0.05, 1009378, 200000, 20240101, 20261110),
+			new Stock("sz399001", "深证成指", "szcz", "zs", 10500, 0, 0, 4000000, 20240101, 0),
+			new Stock("sz000001", "平安银行", "payx", "ag", 11.8, 2.30, 1940592, 900000, 20240101, 0),
+			new Stock("sz000002", "万科A", "wka", "ag", 8.6, 0.40, 971672, 1200000, 20240101, 0),
+			new Stock("sz000858", "五粮液", "wly", "ag", 140, 7.80, 388160, 150000, 20240101, 0),
 			new Stock("sz300750", "宁德时代", "ndsd", "ag cyb", 210, 11.00, 440000, 250000, 20261020, 0));
 
 	/** Former names: symbol, name, date the current name took effect. */
@@ -89,7 +89,7 @@ final class Market {
 			bySymbol.put(s.symbol, s);
 			List<Bar> list = new ArrayList<Bar>();
 			int prev = (int) Math.round(s.basePrice * 1000);
-			for (LocalDate d = LocalDate.of(2023, 1, 2); !d.isAfter(today); d = d.plusDays(1)) {
+			for (LocalDate d = LocalDate.of(2024, 1, 2); !d.isAfter(today); d = d.plusDays(1)) {
 				int date = Integer.parseInt(d.format(YMD));
 				if (d.getDayOfWeek() == DayOfWeek.SATURDAY || d.getDayOfWeek() == DayOfWeek.SUNDAY || !s.listedOn(date))
 					continue;
@@ -120,7 +120,7 @@ final class Market {
 			p = Math.max(limitDown, Math.min(limitUp, p));
 			m.price[i] = roundTo((int) Math.round(p), s.tick());
 			// 开盘集合竞价约占2%，盘中成交呈U形分布
-			double weight = i == 0 ? 0.02 : 0.98 / 242 * (0.6 + 0.8 * Math.pow((i - 121.0) / 121.0, 2) + 0.2 * r.nextDouble());
+			double weight = i == 0 ? 0.02 : 0.98 / 242 * (0.6 + 0.8 * (i - 121.0) * (i - 121.0) / (121.0 * 121.0) + 0.2 * r.nextDouble());
 			cum += Math.max(1, (int) (dayVolume * weight));
 			m.cumVolume[i] = cum;
 		}
