@@ -45,7 +45,8 @@ final class CreateGroupConfirmListener implements DialogInterface.OnClickListene
 				ToastUtil.showLong(activity, errorMsg);
 			}
 			// Reloads the list even when addGroup reported an error.
-			activity.reloadList();
+			activity.refresh();
+			activity.stockAdapter.notifyDataSetChanged();
 		}
 	}
 }

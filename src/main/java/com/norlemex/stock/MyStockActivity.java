@@ -87,7 +87,7 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 	
 	private boolean refreshing = false;
 	
-	private synchronized void setRefreshing(boolean b) {
+	synchronized void setRefreshing(boolean b) {
 		this.refreshing = b;
 	}
 	
@@ -153,6 +153,8 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 				// The first two characters of a symbol are dropped for display, so a symbol
 				// shorter than two characters throws here.
 				childData.put("stockCode", stockInfo.getSymbol().substring(2));
+				childData.put("stockType", stockItem.getStockType());
+				childData.put("market", stockItem.getSymbol().substring(0, 2));
 				childData.put("groupId", String.valueOf(group.getId()));
 				
 				PriceRecord priceRecord = (PriceRecord) quotes.get(stockInfo.getSymbol());
@@ -359,6 +361,9 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 			case 11:
 				showDialog(1006);
 				return true;
+			case 18:
+				showDialog(1000);
+				return true;
 			case 15:
 				groupId = selectedGroupId;
 				int order = Integer.parseInt((String)((Map)groups.get(groupPosition)).get("order"));
@@ -532,6 +537,7 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 				menu.add(0, 14, 3, R.string.menu_rename_group);
 				menu.add(1, 2, 4, "添加股票");
 				menu.add(1, 13, 5, "组内股票排序");
+				menu.add(1, 18, 5, "清空组合");
 				menu.add(2, 15, 6, "上移");
 				menu.add(2, 16, 7, "下移");
 				menu.add(2, 17, 8, "置顶");

@@ -3,7 +3,7 @@ package com.norlemex.stock;
 import android.content.DialogInterface;
 
 /**
- * Empties the whole t_stock table; this handler does not refresh the screen afterwards.
+ * Empties the selected group of its stocks, then reloads the list.
  */
 final class MyStockClearAllStocksListener implements DialogInterface.OnClickListener
 {
@@ -16,7 +16,8 @@ final class MyStockClearAllStocksListener implements DialogInterface.OnClickList
 	
 	public final  void onClick(DialogInterface dialog, int which)
 	{
-		// 清除所有数据
-		activity.database.db.execSQL("delete from  t_stock");
+		// 清除组合内所有股票
+		activity.hotStockHelper.db.execSQL("delete from t_mystock where mygroupid = ?", new Object[] { activity.selectedGroupId });
+		activity.refreshAll();
 	}
 }

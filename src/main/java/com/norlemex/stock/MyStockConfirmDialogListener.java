@@ -3,7 +3,7 @@ package com.norlemex.stock;
 import android.content.DialogInterface;
 
 /**
- * Confirm button of dialog 1004: runs confirmDelete first, then removes the dialog.
+ * Confirm button of dialog 1004: moves the chosen stock to the picked group first, then removes the dialog.
  */
 final class MyStockConfirmDialogListener implements DialogInterface.OnClickListener
 {
@@ -17,7 +17,7 @@ final class MyStockConfirmDialogListener implements DialogInterface.OnClickListe
 	// 确定
    public final void onClick(DialogInterface dialog, int whichButton) 
    {   
-	   MyStockActivity.confirmDelete(activity);
+	   activity.moveStockToSelectedGroup();
 	   activity.removeDialog(1004);
    }
 }

@@ -3,7 +3,7 @@ package com.norlemex.stock;
 import android.content.DialogInterface;
 
 /**
- * Confirm on dialog 1002 applies confirmSort first, then removes the dialog.
+ * Confirm on dialog 1002 copies the checked stocks to the picked group first, then removes the dialog.
  */
 final class MyStockManagerConfirmSortListener implements DialogInterface.OnClickListener
 {
@@ -16,7 +16,7 @@ final class MyStockManagerConfirmSortListener implements DialogInterface.OnClick
 	
 	public final void onClick(DialogInterface dialog, int whichButton) 
 	{   
-		MyStockManagerActivity.confirmSort(activity);
+		MyStockManagerActivity.copySelected(activity);
 	    activity.removeDialog(1002);
 	}
 }

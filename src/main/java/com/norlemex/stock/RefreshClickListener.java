@@ -3,7 +3,7 @@ package com.norlemex.stock;
 import android.view.View;
 
 /**
- * 刷新按钮点击事件监听器
+ * 添加自选按钮点击事件监听器
  */
 final class RefreshClickListener implements View.OnClickListener {
 	/** 宿主Activity */
@@ -18,11 +18,11 @@ final class RefreshClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * 完成刷新动作
+	 * 打开添加自选股页面
 	 */
 	@Override
 	public final void onClick(View v) {
 		// The host does all the work; this listener only forwards the click.
-		activity.refresh();
+		MyStockManagerActivity.openAddStock(activity);
 	}
 }

@@ -168,6 +168,14 @@ public class TouchListView extends ListView {
     }
 
     /**
+     * Ends a drag whose floating view is already gone: rows get their normal height back and the
+     * adapter is set again, keeping the scroll.
+     */
+    final void stopDragging() {
+        resetChildren(true);
+    }
+
+    /**
      * The flingListener is invoked when stock is changed
      * by flip the stock code.
      */
