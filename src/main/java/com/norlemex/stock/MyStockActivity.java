@@ -152,13 +152,9 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 				childData.put("symbol", stockInfo.getId());
 				// The first two characters of a symbol are dropped for display, so a symbol
 				// shorter than two characters throws here.
-<<<<<<< HEAD
-				childData.put("stockCode", stockInfo.getSymbol().substring(2));
-				childData.put("stockType", stockItem.getStockType());
-				childData.put("market", stockItem.getSymbol().substring(0, 2));
-=======
 				childData.put("stockCode", stockInfo.getId().substring(2));
->>>>>>> main
+				childData.put("stockType", stockItem.getType());
+				childData.put("market", stockItem.getSymbol().substring(0, 2));
 				childData.put("groupId", String.valueOf(group.getId()));
 				
 				PriceRecord priceRecord = (PriceRecord) quotes.get(stockInfo.getId());
