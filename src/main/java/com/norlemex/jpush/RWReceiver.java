@@ -8,13 +8,15 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.norlemex.stock.HomePageActivity;
 import com.norlemex.stock.StockPageActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles push-service broadcasts; only an opened notification leads to a screen change.
+ * Handles push-service broadcasts; only an opened notification leads to a screen change: the
+ * stock page for a symbol, else the home page's message dialog.
  */
 public class RWReceiver extends BroadcastReceiver {
 
@@ -43,16 +45,22 @@ public class RWReceiver extends BroadcastReceiver {
 			try {
 				// Malformed extras JSON is caught below, so no page opens for that notification.
 				JSONObject jsonObj = new JSONObject(extra);
-				// optString yields an empty string when "symbol" is absent, so the page still
-				// opens.
+				// optString yields an empty string when "symbol" is absent.
 				String symbol = jsonObj.optString("symbol");
 
-				Intent i = new Intent(context, StockPageActivity.class);
+				Intent i;
+				if ("".equals(symbol) && title != null && !"".equals(title.trim())) {
+					// 不带股票的通知：首页以对话框显示标题和内容
+					i = new Intent(context, HomePageActivity.class);
+					i.putExtra("jpush_title", title);
+					i.putExtra("jpush_content", alert);
+				} else {
+					// Open the stock page for the pushed symbol
+					i = new Intent(context, StockPageActivity.class);
+					i.putExtra("com.norlemex.stock.symbol", symbol);
+				}
 				// A receiver context is not an activity, so starting one without a new task fails.
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				i.putExtra("com.norlemex.stock.symbol", symbol);
-
-				// Open the stock page for the pushed symbol
 				context.startActivity(i);
 			} catch (JSONException e) {
 				e.printStackTrace();

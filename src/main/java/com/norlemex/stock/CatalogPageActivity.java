@@ -149,7 +149,7 @@ implements AbsListView.OnScrollListener {
 			String stockName = (String)stockInfo.get("stockName");
 			String stockType = (String)stockInfo.get("stockType");
 
-			StockMenuHelper.addToMyStock(this, hotStockHelper, 
+			StockMenuHelper.addStockToGroups(this, hotStockHelper, 
 					symbol, stockName, stockType); 
 			return true;
 

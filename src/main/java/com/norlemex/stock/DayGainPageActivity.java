@@ -181,7 +181,7 @@ public class DayGainPageActivity extends MyBaseActivity implements OnScrollListe
                 String stockName = (String) itemData.get("stockName");
                 String code = (String) itemData.get("stockType");
 
-                StockMenuHelper.addToWatchlist(this, this.hotStockHelper, symbol, stockName, code);
+                StockMenuHelper.addStockToGroups(this, this.hotStockHelper, symbol, stockName, code);
 
                 processed = true;
                 break;

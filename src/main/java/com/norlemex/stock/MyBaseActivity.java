@@ -28,7 +28,7 @@ import com.norlemex.net.ServerConfig;
 import com.norlemex.net.task.ApiPaths;
 import com.norlemex.net.task.HttpRequestTask;
 import com.norlemex.stock.search.StockMenuHelper;
-import com.norlemex.stock.search.StockSearchDialog;
+import com.norlemex.stock.search.SearchDialog;
 import com.norlemex.stockdb.StockDatabase;
 
 import java.util.List;
@@ -140,7 +140,7 @@ public class MyBaseActivity extends Activity implements DataCallback {
 							StringBuffer hot_stock_list = new StringBuffer();
 							if(stocks != null && !stocks.isEmpty()){
 								for(StockInfo stock : stocks){
-									hot_stock_list.append(",").append(stock.getMarket()).append(stock.getCode()).append("_").append(stock.getName()).append("_").append(stock.getSimpleName());
+									hot_stock_list.append(",").append(stock.getMarket()).append(stock.getCode()).append("_").append(stock.getName()).append("_").append(stock.getType());
 								}
 								SharedPreferences.Editor editor = sharedPreferences.edit();
 								editor.putString("hot_stock_list",hot_stock_list.toString());
@@ -203,10 +203,10 @@ public class MyBaseActivity extends Activity implements DataCallback {
 			url.append(ServerConfig.getBaseUrl(this)).append(ApiPaths.hotStockPath).append("pg_num=0").append("&count=8");
 			HttpRequestTask task = new HttpRequestTask(this,1000);
 			task.execute(new String[]{url.toString(),null});
-			dialog = new StockSearchDialog(this).createDialog(this);
+			dialog = new SearchDialog(this).show(this);
 			break;
 		case 8003:
-			dialog = StockMenuHelper.createMenuDialog(this, hotStockHelper);
+			dialog = StockMenuHelper.createGroupDialog(this, hotStockHelper);
 			break;
 		case 8004:
 			progressDialog = new ProgressDialog(this);

@@ -26,7 +26,7 @@ import com.norlemex.net.ServerConfig;
 import com.norlemex.net.task.ApiPaths;
 import com.norlemex.net.task.HttpRequestTask;
 import com.norlemex.stock.search.StockMenuHelper;
-import com.norlemex.stock.search.StockSearchDialog;
+import com.norlemex.stock.search.SearchDialog;
 import com.norlemex.stockdb.StockDatabase;
 
 import java.util.List;
@@ -97,10 +97,10 @@ public class MyBaseExpandableListActivity extends ExpandableListActivity impleme
 						StringBuffer hot_stock_list = new StringBuffer();
 						if(stocks != null && !stocks.isEmpty()){
 							for(StockInfo stock : stocks){
-								hot_stock_list.append(",").append(stock.getMarket()).append(stock.getCode()).append("_").append(stock.getName()).append("_").append(stock.getSimpleName());
+								hot_stock_list.append(",").append(stock.getMarket()).append(stock.getCode()).append("_").append(stock.getName()).append("_").append(stock.getType());
 							}
 							SharedPreferences.Editor editor = sharedPreferences.edit();
-							System.out.println("hot_stock=>" + hot_stock_list.toString());
+							editor.putString("hot_stock_list",hot_stock_list.toString());
 							editor.commit();
 						}
 					}
@@ -152,17 +152,17 @@ public class MyBaseExpandableListActivity extends ExpandableListActivity impleme
 		case 8001:
 			String name = getResources().getString(R.string.app_name);
 			dialog = new AlertDialog.Builder(this).setTitle("退出").setMessage(
-					"您确认退出" + name + "吗？").setPositiveButton("是",new ExpandableExitConfirmListener(this)).setNegativeButton("否", new ExpandableNoopClickListener(this)).create();
+					"您确认退出" + name + "吗？").setPositiveButton("是",new MyBaseExitConfirmListener(this)).setNegativeButton("否", new ExpandableNoopClickListener(this)).create();
 			break;
 		case 8002:
 			StringBuffer url = new StringBuffer();
 			url.append(ServerConfig.getBaseUrl(this)).append(ApiPaths.hotStockPath).append("pg_num=0").append("&count=8");
 			HttpRequestTask task = new HttpRequestTask(this,1000);
 			task.execute(new String[]{url.toString(),null});
-			dialog = new StockSearchDialog(this).createDialog(this);
+			dialog = new SearchDialog(this).show(this);
 			break;
 		case 8003:
-			dialog = StockMenuHelper.createMenuDialog(this, hotStockHelper);
+			dialog = StockMenuHelper.createGroupDialog(this, hotStockHelper);
 			break;
 		default:
 			dialog = super.onCreateDialog(id);

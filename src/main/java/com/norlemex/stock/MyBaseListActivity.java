@@ -147,15 +147,15 @@ public class MyBaseListActivity extends ListActivity implements DataCallback
 						//如果查询到了对应的股票，将其保存下来
 						if(stocks != null && !stocks.isEmpty()){
 							for (StockInfo stock : stocks) {
-								// The saved list keeps its leading comma. Each entry is market
-								// prefix plus name, then "_" code "_" pinyin.
+								// The saved list keeps its leading comma. Each entry is symbol
+								// (market plus code), then "_" name "_" type.
 								hotStockList.append(",") //分割字符
 								.append(stock.getMarket())
-								.append(stock.getName())
-								.append("_")
 								.append(stock.getCode())
 								.append("_")
-								.append(stock.getSimpleName());
+								.append(stock.getName())
+								.append("_")
+								.append(stock.getType());
 							}
 							
 							// The list is overwritten only when matching stocks were found;
@@ -221,7 +221,7 @@ public class MyBaseListActivity extends ListActivity implements DataCallback
 			return new AlertDialog.Builder(this)
 			.setTitle("退出")
 			.setMessage("您确认退出" + appName + "吗？")
-			.setPositiveButton("是",new ExitConfirmClickListener(this))
+			.setPositiveButton("是",new MyBaseExitConfirmListener(this))
 			.setNegativeButton("否",new ListNoopClickListener(this))
 			.create();
 		case 8002:
@@ -235,13 +235,13 @@ public class MyBaseListActivity extends ListActivity implements DataCallback
 			// first showDialog(8002). The reply arrives in onUpdate with code 1000.
 			new HttpRequestTask(this, 1000).execute(new String[]{hotStockUrl.toString(), null});
 						
-			return new SearchDialog(this).create(this);
+			return new SearchDialog(this).show(this);
 		
 		case 8003:
 			
 			// The helper gets the dbHelper current at creation time. It is replaced after any
 			// later pause and resume.
-			return StockMenuHelper.create(this, dbHelper);
+			return StockMenuHelper.createGroupDialog(this, dbHelper);
 			
 		case 9999:
 			return new AlertDialog.Builder(this)

@@ -129,7 +129,7 @@ public class RankPageActivity extends MyBaseListActivity implements AbsListView.
 				String symbol = (String)rowData.get("symbol");
 				String name = (String)rowData.get("stockName");
 				String stockType = (String)rowData.get("stockType");
-				StockMenuHelper.addToMyStock(this, dbHelper, symbol, name, stockType);
+				StockMenuHelper.addStockToGroups(this, dbHelper, symbol, name, stockType);
 				break;
 			default:
 				rv = super.onContextItemSelected(item);
@@ -190,7 +190,7 @@ public class RankPageActivity extends MyBaseListActivity implements AbsListView.
 				rv=typeSelectDialog;
 				break;
 			case 8003:
-				rv=StockMenuHelper.createMenuDialog(this, dbHelper);
+				rv=StockMenuHelper.createGroupDialog(this, dbHelper);
 				break;
 			default:
 				rv=super.onCreateDialog(dialogId);

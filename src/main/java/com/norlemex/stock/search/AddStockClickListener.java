@@ -19,7 +19,7 @@ final class AddStockClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 	    StockDatabase databaseHelper = adapter.page.getDatabase();
 	    if (databaseHelper != null) {
-	    	StockMenuHelper.addToMyStocks(adapter.page.activity, databaseHelper, symbol, stockName, stockType);
+	    	StockMenuHelper.addStockToGroups(adapter.page.activity, databaseHelper, symbol, stockName, stockType);
 	    }
 	}
 	

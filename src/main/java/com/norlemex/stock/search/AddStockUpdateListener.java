@@ -20,7 +20,7 @@ final class AddStockUpdateListener implements View.OnClickListener {
 	public final void onClick(View view) {
 	    StockDatabase databaseHelper = adapter.page.getDatabase();
 	    if (databaseHelper != null) {
-	    	StockMenuHelper.addToMyStocks(adapter.page.activity, databaseHelper, symbol, stockName, stockType);
+	    	StockMenuHelper.addStockToGroups(adapter.page.activity, databaseHelper, symbol, stockName, stockType);
 	    	adapter.page.myStockSymbols.add(symbol);
 	    	adapter.setRemoveButton(this.view, symbol, stockName, stockType);
 	    }

@@ -17,7 +17,7 @@ import java.util.Set;
  */
 final class LoadGroupTask extends AsyncTask {
 	
-	LoadGroupTask(SearchPage searchPage) {
+	LoadGroupTask(SearchDialog searchPage) {
 		this.page = searchPage;
 	}
 
@@ -27,9 +27,9 @@ final class LoadGroupTask extends AsyncTask {
         	List groupList = databaseHelper.getAllGroups();
         	if (groupList.size() == 1) {
         		StockGroup firstGroup = (StockGroup) groupList.get(0);
-        		SearchPage.resetSearchState(page);
+        		SearchDialog.resetSearchState(page);
         		page.groupId = firstGroup.getId();
-        		SearchPage searchPage = page;
+        		SearchDialog searchPage = page;
         		int groupId = page.groupId;
         		// The set is filled locally and then assigned to the page in one step.
         		Set symbols = new HashSet();
@@ -51,5 +51,5 @@ final class LoadGroupTask extends AsyncTask {
         return null;
     }
     
-    final SearchPage page;
+    final SearchDialog page;
 }

@@ -23,6 +23,7 @@ import com.norlemex.stock.R;
 import com.norlemex.stockdb.StockDatabase;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -121,6 +122,23 @@ public final class SearchDialog {
 
   int touchCount;
   Set shownKeys;
+  /**
+   * Group whose stocks are in myStockSymbols (set by LoadGroupTask when there is one group).
+   */
+  int groupId;
+  Set myStockSymbols = new HashSet();
+  /**
+   * False: the row button only adds; true: it toggles add/remove on myStockSymbols.
+   */
+  boolean manageMode;
+
+  /**
+   * Clears the group state before LoadGroupTask refills it.
+   */
+  static void resetSearchState(SearchDialog dialog) {
+    dialog.myStockSymbols.clear();
+    dialog.groupId = 0;
+  }
 
   /**
    * Leaves activity null. show() and loadShortcuts still read this.activity, so it must be set

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 final class SearchResultAdapter extends SimpleAdapter {
 
-	public SearchResultAdapter(SearchPage searchPage, Context context, List data, String[] from, int[] to) {
+	public SearchResultAdapter(SearchDialog searchPage, Context context, List data, String[] from, int[] to) {
 		super(context, data, R.layout.globle_search_row, from, to);
 		this.page = searchPage;
 		columnKeys = from;
@@ -45,14 +45,14 @@ final class SearchResultAdapter extends SimpleAdapter {
 	
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		// super binds the mapped columns. The button state is then read from page.resultList at
+		// super binds the mapped columns. The button state is then read from page.results at
 		// the same position.
 		View rowView = super.getView(position, convertView, parent);
-        if (position < page.resultList.size()) {
-        	String symbol = (String) ((Map) page.resultList.get(position)).get("symbol");
-        	String stockName = (String) ((Map) page.resultList.get(position)).get("stockName");
-        	String stockType = (String) ((Map) page.resultList.get(position)).get("stockType");
-        	String market = (String) ((Map) page.resultList.get(position)).get("market");
+        if (position < page.results.size()) {
+        	String symbol = (String) ((Map) page.results.get(position)).get("symbol");
+        	String stockName = (String) ((Map) page.results.get(position)).get("stockName");
+        	String stockType = (String) ((Map) page.results.get(position)).get("stockType");
+        	String market = (String) ((Map) page.results.get(position)).get("market");
         	
         	ImageView addButton = (ImageView) rowView.findViewById(R.id.add_stock);
         	
@@ -83,7 +83,7 @@ final class SearchResultAdapter extends SimpleAdapter {
 		return rowView;
 	}
 	
-	final SearchPage page;
+	final SearchDialog page;
 	private String[] columnKeys;
 	private List dataList;
 	private int[] rowViewIds;

@@ -20,7 +20,7 @@ import java.util.Map;
  */
 final class SearchTask extends AsyncTask {
 	
-	public SearchTask(SearchPage searchPage) {
+	public SearchTask(SearchDialog searchPage) {
 		this.page = searchPage;
 	}
 	
@@ -38,7 +38,7 @@ final class SearchTask extends AsyncTask {
 	    		return null;
 	    	}
 	    	
-    		int total = page.searchLimit;
+    		int total = page.maxResults;
     		// Numeric keywords search by code. Code prefix matches come first, then other code
     		// matches, up to searchLimit rows in total.
     		if (keyword.matches("-?\\d+\\.?\\d*")) {
@@ -129,14 +129,14 @@ final class SearchTask extends AsyncTask {
             }
             // The input may have changed while the query ran. Results for an older query, or for
             // an empty input, are dropped.
-            String currentKeyword = page.searchInput.getText().toString();
+            String currentKeyword = page.symbolInput.getText().toString();
             if (currentKeyword != null && !"".equals(currentKeyword) && currentKeyword.equals(query)) {
-            	page.resultList.clear();
-            	page.resultList.addAll(searchResult);
-                ((SimpleAdapter) page.adapter).notifyDataSetChanged();
-                page.listView.setVisibility(View.VISIBLE);
+            	page.results.clear();
+            	page.results.addAll(searchResult);
+                ((SimpleAdapter) page.resultAdapter).notifyDataSetChanged();
+                page.resultList.setVisibility(View.VISIBLE);
                 // 4 is View.INVISIBLE.
-                page.emptyView.setVisibility(4);
+                page.latestLayout.setVisibility(4);
             }
         }
         super.onPostExecute(result);
@@ -145,11 +145,11 @@ final class SearchTask extends AsyncTask {
     protected final void onPreExecute() {
     	// Read on the UI thread before doInBackground runs, which then compares it with the query
     	// argument.
-    	keyword = page.searchInput.getText().toString();
+    	keyword = page.symbolInput.getText().toString();
         super.onPreExecute();
     }
     
-    final SearchPage page;
+    final SearchDialog page;
     List results;
     private String query;
     String keyword;
