@@ -95,6 +95,12 @@ implements AbsListView.OnScrollListener {
 	View[] headerViews = new View[columnKeyBytes.length];
 	ImageView[] sortArrows = new ImageView[columnKeyBytes.length];
 
+	// 重新排序时清空类型缓存（名称和代码缓存由排序监听自己清空）
+	final void resetPagingState() {
+		typeBuffer = new StringBuffer();
+		scrolling = false;
+	}
+
 	/**
 	 * No new task while one is running or once every page has arrived.
 	 */
@@ -134,7 +140,7 @@ implements AbsListView.OnScrollListener {
 	};
 	
 	boolean[] sortAscending = new boolean[titleViewIds.length]; 
-	int defaultSortColumn = 3, altSortColumn = 13; 
+	int defaultSortColumn = 3, secondSortColumn = 13; 
 		
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
@@ -196,7 +202,7 @@ implements AbsListView.OnScrollListener {
 
 		// Both name-sort columns start descending.
 		sortAscending[defaultSortColumn] = false;
-		sortAscending[altSortColumn] = false;
+		sortAscending[secondSortColumn] = false;
 		for (int sortIndex = 0; sortIndex<headerViews.length; sortIndex++) {
 			headerViews[sortIndex] = findViewById(titleViewIds[sortIndex]);
 			sortArrows[sortIndex] = (ImageView)findViewById(titleArrowIds[sortIndex]);

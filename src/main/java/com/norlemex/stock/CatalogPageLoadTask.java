@@ -21,7 +21,7 @@ final class CatalogPageLoadTask extends AsyncTask {
 	final CatalogPageActivity activity;
 	List stocks;
 
-	private CatalogPageLoadTask(CatalogPageActivity catalogPageActivity) {
+	CatalogPageLoadTask(CatalogPageActivity catalogPageActivity) {
 		stocks = null;
 		activity = catalogPageActivity;
 	}

@@ -22,7 +22,7 @@ final class CatalogPageRefreshTask extends AsyncTask {
 	final CatalogPageActivity activity;
 	List stocks;
 
-	private CatalogPageRefreshTask(CatalogPageActivity catalogPageActivity) {
+	CatalogPageRefreshTask(CatalogPageActivity catalogPageActivity) {
 		stocks = null;
 		activity = catalogPageActivity;
 	}

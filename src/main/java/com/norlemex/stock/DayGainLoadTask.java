@@ -74,6 +74,7 @@ final class DayGainLoadTask extends AsyncTask {
 				
 				map.put("symbol", symbol);
 				map.put("stockName", stockInfo.getName());
+				map.put("stockType", stockInfo.getType());
 				// stockCode is the symbol without its first two characters.
 				map.put("stockCode", symbol.substring(2));
 				map.put("lastPrice", documentRecord.getLastPrice());
@@ -103,7 +104,7 @@ final class DayGainLoadTask extends AsyncTask {
 				addItems.add(map);
 				activity.stockBuffer.append(",").append(symbol);
 				activity.nameBuffer.append(",").append(stockInfo.getName());
-				activity.codeBuffer.append(",").append(stockInfo.getCode());
+				activity.typeBuffer.append(",").append(stockInfo.getType());
 			}
 			activity.refreshDisplay();
 			activity.items.addAll(addItems);

@@ -112,7 +112,14 @@ public class DayGainPageActivity extends MyBaseActivity implements OnScrollListe
     StringBuffer codeBuffer = new StringBuffer();
     StringBuffer nameBuffer = new StringBuffer();
 
+    StringBuffer typeBuffer = new StringBuffer();
+
     Map stockDataMap = new HashMap();
+
+    // 一页行情已显示，允许滚动加载下一页
+    final void refreshDisplay() {
+        loading = false;
+    }
 
 
     @Override

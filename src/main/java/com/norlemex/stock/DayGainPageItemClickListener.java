@@ -36,8 +36,8 @@ final class DayGainPageItemClickListener implements AdapterView.OnItemClickListe
 		// The three buffers are sent with their first character removed; they must keep row order
 		// so each symbol lines up with its name and type.
 		intent.putExtra("com.norlemex.stock.symbols", activity.stockBuffer.toString().substring(1));
-		intent.putExtra("com.norlemex.stock.stockNames", activity.codeBuffer.toString().substring(1));
-		intent.putExtra("com.norlemex.stock.stockTypes", activity.nameBuffer.toString().substring(1));
+		intent.putExtra("com.norlemex.stock.stockNames", activity.nameBuffer.toString().substring(1));
+		intent.putExtra("com.norlemex.stock.stockTypes", activity.typeBuffer.toString().substring(1));
 		activity.hotStockHelper.updateAccessDate(s);
 
 		intent.setClass(activity, StockPageActivity.class);

@@ -66,13 +66,13 @@ final class RankLoadTask extends AsyncTask<Integer, Integer, Void> {
 		// Null means the request failed; paging then stops through markLastPage.
 		if (activity.pendingRows == null) {
 			ToastUtil.showShort(activity, "网络连接超时，请检查网络连接！");
-			activity.markLastPage();
+			RankPageActivity.markNoMorePages(activity);
 		} else {
 			int pendingSize = activity.pendingRows.size();
 			if (pendingSize > 0) {
 				// A short page means there is no more data after it.
 				if (pendingSize < activity.pageSize) {
-					activity.markLastPage();
+					RankPageActivity.markNoMorePages(activity);
 				}
 				for (int i = 0; i < pendingSize; i++) {
 					BookRecord record = (BookRecord) activity.pendingRows.get(i);

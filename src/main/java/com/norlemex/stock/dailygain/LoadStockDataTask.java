@@ -56,6 +56,7 @@ final class LoadStockDataTask extends AsyncTask {
 		    	StockInfo stock = page.activity.hotStockHelper.getStockById(record.getTitle());
 		    	map.put("symbol", symbol);
 		    	map.put("stockName", stock.getName());
+		    	map.put("stockType", stock.getType());
 		    	// Takes the code as the symbol minus its first two characters, the market prefix.
 		    	map.put("stockCode", symbol.substring(2));
 		    	map.put("lastPrice", record.getTagF());

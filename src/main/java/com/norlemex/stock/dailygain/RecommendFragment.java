@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Paged list of recommended stocks; the next page is requested when the list is scrolled to its
  * bottom.
  */
-public class RecommendFragment extends BasePager implements AbsListView.OnScrollListener{
+public class RecommendFragment extends BasePage implements AbsListView.OnScrollListener{
 	
 	public RecommendFragment (){
 		super();
@@ -196,7 +196,7 @@ public class RecommendFragment extends BasePager implements AbsListView.OnScroll
 	 * 设置参数参数
 	 */
 	@Override
-	public final void setArgs(Object... objects){
+	public final void setParams(Object... objects){
 		// objects[0] must be a String; it is sent as free_type.
 		this.freeType = (String)objects[0];
 	}
@@ -207,6 +207,9 @@ public class RecommendFragment extends BasePager implements AbsListView.OnScroll
 	public final void reset(){
 		items.clear();
 		adapter.notifyDataSetChanged();
+		symbols.setLength(0);
+		stockNames.setLength(0);
+		stockTypes.setLength(0);
 		pageNum = 0;
 		pageSize = 20;
 		noMore = false;

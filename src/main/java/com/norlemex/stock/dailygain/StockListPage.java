@@ -150,6 +150,10 @@ public class StockListPage extends BasePage implements AbsListView.OnScrollListe
 	public final void reset() {
 		this.stocks.clear();
         this.adapter.notifyDataSetChanged();
+        this.symbols.setLength(0);
+        this.names.setLength(0);
+        this.types.setLength(0);
+        this.rankCounter = 0;
         this.pageNum = 0;
         this.pageSize = 10;
         this.noMoreData = false;
