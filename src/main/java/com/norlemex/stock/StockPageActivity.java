@@ -127,7 +127,7 @@ public class StockPageActivity extends MyBaseActivity {
 	boolean nameKnown = false;
 	private String groupId;
 	int currentIndex; // 当前股票在 stockList 中的下标位置
-	List stockList = new ArrayList();
+	List<StockItem> stockList = new ArrayList<StockItem>();
 	ProgressDialog progressDialog5;
 
 	// 图表选项卡

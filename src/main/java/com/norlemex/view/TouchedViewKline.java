@@ -12,7 +12,7 @@ import android.view.View;
 import com.norlemex.common.ChartColors;
 import com.norlemex.common.IndicatorParams;
 import com.norlemex.common.IndicatorNames;
-import com.norlemex.draw.ChartPainter;
+import com.norlemex.draw.KlineDrawer;
 import com.norlemex.util.ColorUtil;
 import com.norlemex.util.QuoteFormats;
 import com.norlemex.util.DisplayUtil;
@@ -170,7 +170,7 @@ public class TouchedViewKline extends View {
 		long volume = klineData.getVolume();// K线成交量
 		String date = klineData.getDate();// K线日期
 		
-		ChartPainter painter = new ChartPainter(canvas);
+		KlineDrawer painter = new KlineDrawer(canvas);
 		// Integer math multiplies before dividing, so the fraction is kept. With height 600 this
 		// gives a strip 40 pixels tall.
 		Rect mainIndexRect = new Rect(0, 1, width - 1, height*1/15);// 主图指标绘制矩形
@@ -198,7 +198,7 @@ public class TouchedViewKline extends View {
 			// The lineColors field is replaced in each branch, so it holds whichever palette the
 			// last drawn strip used.
 			lineColors = new int[] { ChartColors.gray, Color.WHITE, Color.YELLOW, Color.MAGENTA, Color.GREEN, ChartColors.cyan };
-			painter.drawTexts(mainIndexRect, texts, lineColors);
+			painter.drawColoredHeaderLabels(mainIndexRect, texts, lineColors);
 		} else if(IndicatorNames.midLineTrend.equals(mainIndexType)) {
 			painter.fillRect(mainIndexRect, ColorUtil.parseColor("#333333"));
 			String[] keys = IndicatorParams.getLabels(mainIndexType);
@@ -217,7 +217,7 @@ public class TouchedViewKline extends View {
 			}
 			
 			lineColors = new int[] { ChartColors.gray, Color.WHITE, Color.YELLOW, Color.MAGENTA, Color.GREEN, ChartColors.cyan };
-			painter.drawTexts(mainIndexRect, texts, lineColors);
+			painter.drawColoredHeaderLabels(mainIndexRect, texts, lineColors);
 		} else { // 主图指标
 			// With no points, the top strip is neither filled nor labelled for this type.
 			if(mainIndexPoints != null && mainIndexPoints.size() > 0) {
@@ -237,7 +237,7 @@ public class TouchedViewKline extends View {
 				}
 				
 				lineColors = new int[] { ChartColors.gray, Color.YELLOW, Color.MAGENTA, Color.WHITE, Color.GREEN, ChartColors.cyan };
-				painter.drawTexts(mainIndexRect, texts, lineColors);
+				painter.drawColoredHeaderLabels(mainIndexRect, texts, lineColors);
 			}
 		}
 		
@@ -278,7 +278,7 @@ public class TouchedViewKline extends View {
 			}
 			
 			lineColors = new int[] { ChartColors.gray, Color.YELLOW, Color.RED, Color.WHITE, Color.BLUE, Color.MAGENTA, Color.GREEN, ChartColors.lilac, Color.RED, Color.BLUE, ChartColors.maroon };
-			painter.drawTexts(subIndexRect, texts, lineColors);
+			painter.drawColoredHeaderLabels(subIndexRect, texts, lineColors);
 		} else if(IndicatorNames.qianKunLine.equals(subIndexType)) {
 			MetricData volume2 = klineData.volumeIndex;
 			texts[0] = subIndexType;
@@ -301,7 +301,7 @@ public class TouchedViewKline extends View {
 			}
 			
 			lineColors = new int[] { ChartColors.gray, Color.YELLOW, Color.RED, Color.WHITE, Color.BLUE, Color.MAGENTA, Color.GREEN, ChartColors.lilac };
-			painter.drawTexts(subIndexRect, texts, lineColors);
+			painter.drawColoredHeaderLabels(subIndexRect, texts, lineColors);
 		} else if(IndicatorNames.totalFunds.equals(subIndexType)) {
 			CapitalFlow dde = klineData.fundFlow;
 			texts[0] = subIndexType;
@@ -326,7 +326,7 @@ public class TouchedViewKline extends View {
 			}
 			
 			lineColors = new int[] { ChartColors.gray, Color.WHITE, Color.RED, Color.GREEN, color };
-			painter.drawTexts(subIndexRect, texts, lineColors);
+			painter.drawColoredHeaderLabels(subIndexRect, texts, lineColors);
 		} else if(IndicatorNames.mediumOrderFunds.equals(subIndexType)) {
 			CapitalFlow dde = klineData.fundFlow;
 			texts[0] = subIndexType;
@@ -348,7 +348,7 @@ public class TouchedViewKline extends View {
 			}
 			
 			lineColors = new int[] { ChartColors.gray, Color.WHITE, Color.RED, Color.GREEN, color };
-			painter.drawTexts(subIndexRect, texts, lineColors);
+			painter.drawColoredHeaderLabels(subIndexRect, texts, lineColors);
 		} else if(IndicatorNames.largeOrderFunds.equals(subIndexType)) {
 			CapitalFlow dde = klineData.fundFlow;
 			texts[0] = subIndexType;
@@ -368,7 +368,7 @@ public class TouchedViewKline extends View {
 			}
 			
 			lineColors = new int[] { ChartColors.gray, Color.WHITE, Color.RED, Color.GREEN, color };
-			painter.drawTexts(subIndexRect, texts, lineColors);
+			painter.drawColoredHeaderLabels(subIndexRect, texts, lineColors);
 		} else { // 附图指标
 			// Null or empty sub points leave the strip filled but blank.
 			if(subIndexPoints != null && subIndexPoints.size() > 0) {
@@ -384,7 +384,7 @@ public class TouchedViewKline extends View {
 					}
 					
 					// Drawn without a color array, unlike the other branches.
-					painter.drawTexts(subIndexRect, texts);
+					painter.drawHeaderLabels(subIndexRect, texts);
 				} else {
 					for(int i=0; i<keys.length; i++) {
 						PointF point = (PointF) subIndexPoints.get(i);
@@ -396,13 +396,13 @@ public class TouchedViewKline extends View {
 					}
 					
 					lineColors = new int[] { ChartColors.gray, Color.WHITE, Color.YELLOW, Color.MAGENTA, Color.GREEN, ChartColors.cyan };
-					painter.drawTexts(subIndexRect, texts, lineColors);
+					painter.drawColoredHeaderLabels(subIndexRect, texts, lineColors);
 				}
 			}
 		}
 		
 		// 绘制十字交叉线
-		painter.setAlign("left", "center");
+		painter.setAlignment("left", "center");
 		// The vertical crosshair is drawn in two pieces, from 1/15 to 9/15 of the height and from
 		// 11/15 to the bottom. This leaves the band from 9/15 to 11/15 clear, which holds the
 		// sub-index strip at 10/15 to 11/15. With height 600 the gap runs from 360 to 440.
@@ -430,7 +430,7 @@ public class TouchedViewKline extends View {
 				// The box is 9 text widths wide and 8 rows of text plus padding tall, placed below
 				// the top strip. With scale 2, text is 24 and padding 10, so each row is 34 high
 				// and the bottom edge sits at 34*8 + 20 + timeHeight.
-				painter.drawBox(new RectF(scaledPadding, scaledPadding + timeHeight, scaledPadding + scaledTextSize*9, (scaledTextSize + scaledPadding)*8 + scaledPadding*2 + timeHeight),
+				painter.drawRoundRect(new RectF(scaledPadding, scaledPadding + timeHeight, scaledPadding + scaledTextSize*9, (scaledTextSize + scaledPadding)*8 + scaledPadding*2 + timeHeight),
 						panelColor,
 						borderColor);
 				
@@ -480,7 +480,7 @@ public class TouchedViewKline extends View {
 				painter.drawText(kv2s[7], " " + rangeText, textSize, rangeColor);
 			} else {// 文字位于右侧
 				// Mirror of the left panel, anchored to the right edge with the same padding.
-				painter.drawBox(new RectF(width - scaledTextSize*9 - scaledPadding,
+				painter.drawRoundRect(new RectF(width - scaledTextSize*9 - scaledPadding,
 						scaledPadding + timeHeight,
 						width - scaledPadding,
 						(scaledTextSize + scaledPadding)*8 + scaledPadding*2 + timeHeight),
@@ -537,7 +537,7 @@ public class TouchedViewKline extends View {
 			StringBuffer day = new StringBuffer();// 日期
 			day.append(date.substring(0, 4)).append("-").append(date.substring(4, 6)).append("-").append(date.substring(6, 8));
 			if(isTextOnLeft) { // 文字位于左侧
-				painter.drawBox(new RectF(scaledPadding, scaledPadding + timeHeight, scaledPadding + scaledTextSize*9, (scaledTextSize + scaledPadding)*7 + scaledPadding*2 + timeHeight),
+				painter.drawRoundRect(new RectF(scaledPadding, scaledPadding + timeHeight, scaledPadding + scaledTextSize*9, (scaledTextSize + scaledPadding)*7 + scaledPadding*2 + timeHeight),
 						panelColor,
 						borderColor);
 				
@@ -582,7 +582,7 @@ public class TouchedViewKline extends View {
 				painter.drawText(kv2s[5], " " + AmountFormat.formatAmount(volume), textSize, ColorUtil.parseColor("#ffff00"));
 				painter.drawText(kv2s[6], " " + rangeText, textSize, rangeColor);
 			} else {// 文字位于右侧
-				painter.drawBox(new RectF(width - scaledTextSize*9 - scaledPadding,
+				painter.drawRoundRect(new RectF(width - scaledTextSize*9 - scaledPadding,
 						scaledPadding + timeHeight,
 						width - scaledPadding,
 						(scaledTextSize + scaledPadding)*7 + scaledPadding*2 + timeHeight),
