@@ -157,6 +157,8 @@ public class SystemActivity extends MyBaseListActivity {
 			}
 			break;
 
+		default:
+			super.onUpdate(entry, methodCode);
 		}
 	}
 
