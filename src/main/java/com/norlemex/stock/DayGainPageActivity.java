@@ -275,8 +275,8 @@ public class DayGainPageActivity extends MyBaseActivity implements OnScrollListe
 
     @Override
     public final void onUpdate(Map model,int reqCode) {
-    	// Only handles request code 1001, the code onScroll uses.
-    	if(reqCode != 1001)return;
+    	// Handles request code 1001, the code onScroll uses; others (the search dialog's hot list, 1000) go to the base.
+    	if(reqCode != 1001){super.onUpdate(model, reqCode);return;}
         // A null model means the request failed. The footer is hidden and noMoreData is left
         // unchanged.
         if (model == null) {
