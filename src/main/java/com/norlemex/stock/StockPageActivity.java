@@ -618,7 +618,7 @@ public class StockPageActivity extends MyBaseActivity {
 					.append("\",\"type\":\"price\",\"condition\":\"")
 					.append(condition.toString().substring(1)).append("\"}");
 			StringBuffer url = new StringBuffer().append(ServerConfig.getBaseUrl(activity))
-					.append(ApiPaths.addAlarmPath);
+					.append(ApiPaths.priceAlert);
 			// The cookie is read from USER_INFORMATION and is null when none has been saved.
 			String cookie = activity.getSharedPreferences("USER_INFORMATION", 0)
 					.getString("cookie", null);
