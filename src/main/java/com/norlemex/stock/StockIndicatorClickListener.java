@@ -51,11 +51,11 @@ final class StockIndicatorClickListener implements View.OnClickListener {
 		this.activity.indicatorButtons[1].setBackgroundColor(this.activity.selectedColor);
 		this.activity.indicatorIndex = 1;
 
-		StockPageActivity.access$5400(this.activity, this.activity.currentTab);
-		if (StockPageActivity.access$8800(this.activity)) {
+		StockPageActivity.resetKlineIndicators(this.activity, this.activity.currentTab);
+		if (StockPageActivity.needsIndicatorData(this.activity)) {
 			new StringBuilder("\u52a0\u8f7d\u6570\u636e\uff0c\u526f\u56fe\u6307\u6807\uff1a")
 					.append(this.activity.indicatorNames[this.activity.indicatorIndex]);
-			new KlineDataLoadTask(this.activity, this.activity.stockSymbol, 2, StockPageActivity.access$8900(this.activity))
+			new IndicatorLoadTask(this.activity, this.activity.stockSymbol, 2, StockPageActivity.klineTypeBytes(this.activity))
 					.execute(new Void[0]);
 		} else {
 			this.activity.refreshKlineView();
