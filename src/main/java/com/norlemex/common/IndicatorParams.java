@@ -58,7 +58,6 @@ public final class IndicatorParams {
 		} else if ("中单资金".equals(indicator)) {
 			array = new int[]{5,10,20};
 		} else if ("累计资金".equals(indicator)) {
-			// 累计资金 has no matching field in IndicatorNames and must be passed as this literal.
 			array = new int[]{};
 		} else {
 			array = null;

@@ -12,6 +12,8 @@ public abstract class AbstractItem {
     protected String title;
     /** 记录摘要 */
     protected String summary;
+    /** 证券代码，带市场前缀，如sh600000 */
+    protected String symbol;
 
     /**
      * 设置记录索引.
@@ -53,5 +55,19 @@ public abstract class AbstractItem {
      */
     public final String getSummary() {
         return summary;
+    }
+
+    /**
+     * 设置证券代码.
+     */
+    public final void setSymbol(final String s) {
+        this.symbol = s;
+    }
+
+    /**
+     * 获取证券代码.
+     */
+    public final String getSymbol() {
+        return symbol;
     }
 }

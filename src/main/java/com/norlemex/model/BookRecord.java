@@ -36,6 +36,8 @@ public final class BookRecord extends AbstractItem {
     private String  url;       // 网址
     private String  thumbnail; // 缩略图
     private String  cover;     // 封面
+    private String  editor;    // 编者
+    private String  translator; // 译者
 
     public int getCount() {
         return this.count;
@@ -112,4 +114,18 @@ public final class BookRecord extends AbstractItem {
     public void setAuthor(final String a) { this.author = a; }
     public void setSection(final String v) { this.section = v; }
     public String getSection() { return this.section; }
+    public String getAuthor() { return this.author; }
+    public void setEditor(final String v) { this.editor = v; }
+    public void setTranslator(final String v) { this.translator = v; }
+
+    /**
+     * 以下按行情含义读取上面的字段：最新价、涨幅、最低价、换手率、成交额、关注度.
+     */
+    public String getLastPrice() { return this.author; }
+    public String getChangePercent() { return this.chapter; }
+    public String getYear() { return this.year; }
+    public String getEdition() { return this.edition; }
+    public String getChangeRate() { return this.edition; }
+    public String getTurnover() { return this.format; }
+    public int getHotness() { return this.count; }
 }

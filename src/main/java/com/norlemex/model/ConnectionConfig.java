@@ -31,6 +31,8 @@ public final class ConnectionConfig {
     private String kind;
     private String level;
     private String tier;
+    private String proxy;
+    private String agent;
 
     /** @return connection label */
     public String getLabel() {
@@ -127,4 +129,7 @@ public final class ConnectionConfig {
     public void setTier(final String tier) {
         this.tier = tier;
     }
+
+    public void setProxy(final String v) { this.proxy = v; }
+    public void setAgent(final String v) { this.agent = v; }
 }

@@ -55,6 +55,32 @@ public final class DocumentRecord extends AbstractItem {
      * summary from AbstractItem.
      */
     private ReportRecord linkedRecord;
+    /** 名称 */
+    private String displayName;
+    /** 十档价格和数量：1-5为买盘，6-10为卖盘 */
+    private String price1;
+    private String volume1;
+    private String price2;
+    private String volume2;
+    private String price3;
+    private String volume3;
+    private String price4;
+    private String volume4;
+    private String price5;
+    private String volume5;
+    private String price6;
+    private String volume6;
+    private String price7;
+    private String volume7;
+    private String price8;
+    private String volume8;
+    private String price9;
+    private String volume9;
+    private String price10;
+    private String volume10;
+    /** 委比、委差 */
+    private String ratio;
+    private String difference;
 
     public String getCellA() { return this.cellA; }
     public void setCellA(final String s) { this.cellA = s; }
@@ -286,4 +312,70 @@ public final class DocumentRecord extends AbstractItem {
     public void setTagZ(String tagZ) {
         this.tagZ = tagZ;
     }
+
+    public void setDisplayName(final String s) { this.displayName = s; }
+    public void setPrice1(final String s) { this.price1 = s; }
+    public void setVolume1(final String s) { this.volume1 = s; }
+    public void setPrice2(final String s) { this.price2 = s; }
+    public void setVolume2(final String s) { this.volume2 = s; }
+    public void setPrice3(final String s) { this.price3 = s; }
+    public void setVolume3(final String s) { this.volume3 = s; }
+    public void setPrice4(final String s) { this.price4 = s; }
+    public void setVolume4(final String s) { this.volume4 = s; }
+    public void setPrice5(final String s) { this.price5 = s; }
+    public void setVolume5(final String s) { this.volume5 = s; }
+    public void setPrice6(final String s) { this.price6 = s; }
+    public void setVolume6(final String s) { this.volume6 = s; }
+    public void setPrice7(final String s) { this.price7 = s; }
+    public void setVolume7(final String s) { this.volume7 = s; }
+    public void setPrice8(final String s) { this.price8 = s; }
+    public void setVolume8(final String s) { this.volume8 = s; }
+    public void setPrice9(final String s) { this.price9 = s; }
+    public void setVolume9(final String s) { this.volume9 = s; }
+    public void setPrice10(final String s) { this.price10 = s; }
+    public void setVolume10(final String s) { this.volume10 = s; }
+    public void setRatio(final String s) { this.ratio = s; }
+    public void setDifference(final String s) { this.difference = s; }
+
+    /**
+     * 以下按含义读取上面的字段：最新价、涨跌、涨幅、昨收、今开、最高、最低、振幅、成交量、成交额、换手率、市盈率、内外盘、买卖盘、委比委差.
+     */
+    public String getStockCode() { return this.symbol; }
+    public String getLastPrice() { return this.tagF; }
+    public String getChangeValue() { return this.cellO; }
+    public String getChangeRatio() { return this.cellP; }
+    public String getPreClose() { return this.tagG; }
+    public String getTodayOpen() { return this.tagH; }
+    public String getTodayHigh() { return this.tagI; }
+    public String getTodayLow() { return this.tagJ; }
+    public String getSwing() { return this.cellS; }
+    public String getVolume() { return this.tagK; }
+    public String getTurnover() { return this.tagL; }
+    public String getTurnoverRate() { return this.tagM; }
+    public String getChangeHandRatio() { return this.tagM; }
+    public String getPriceEarningRatio() { return this.cellJ; }
+    public String getInnerVolume() { return this.cellH; }
+    public String getOuterVolume() { return this.cellI; }
+    public String getCompareRate() { return this.ratio; }
+    public String getCompareVolume() { return this.difference; }
+    public String getBuy1Price() { return this.price1; }
+    public String getBuy1Volume() { return this.volume1; }
+    public String getBuy2Price() { return this.price2; }
+    public String getBuy2Volume() { return this.volume2; }
+    public String getBuy3Price() { return this.price3; }
+    public String getBuy3Volume() { return this.volume3; }
+    public String getBuy4Price() { return this.price4; }
+    public String getBuy4Volume() { return this.volume4; }
+    public String getBuy5Price() { return this.price5; }
+    public String getBuy5Volume() { return this.volume5; }
+    public String getSell1Price() { return this.price6; }
+    public String getSell1Volume() { return this.volume6; }
+    public String getSell2Price() { return this.price7; }
+    public String getSell2Volume() { return this.volume7; }
+    public String getSell3Price() { return this.price8; }
+    public String getSell3Volume() { return this.volume8; }
+    public String getSell4Price() { return this.price9; }
+    public String getSell4Volume() { return this.volume9; }
+    public String getSell5Price() { return this.price10; }
+    public String getSell5Volume() { return this.volume10; }
 }

@@ -49,6 +49,30 @@ public final class ReportRecord extends AbstractItem {
     private String slotX;
     private String slotY;
     private String slotZ;
+    /** 十档价格和数量的颜色：1-5为买盘，6-10为卖盘 */
+    private String priceColor1;
+    private String volumeColor1;
+    private String priceColor2;
+    private String volumeColor2;
+    private String priceColor3;
+    private String volumeColor3;
+    private String priceColor4;
+    private String volumeColor4;
+    private String priceColor5;
+    private String volumeColor5;
+    private String priceColor6;
+    private String volumeColor6;
+    private String priceColor7;
+    private String volumeColor7;
+    private String priceColor8;
+    private String volumeColor8;
+    private String priceColor9;
+    private String volumeColor9;
+    private String priceColor10;
+    private String volumeColor10;
+    /** 委比、委差的颜色 */
+    private String ratioColor;
+    private String differenceColor;
 
     /**
      * Index, title and summary come from AbstractItem and are kept apart from these fields.
@@ -124,4 +148,64 @@ public final class ReportRecord extends AbstractItem {
     public void setSlotY(final String slotY) { this.slotY = slotY; }
     public String getSlotZ() { return this.slotZ; }
     public void setSlotZ(final String slotZ) { this.slotZ = slotZ; }
+
+    public void setPriceColor1(final String s) { this.priceColor1 = s; }
+    public void setVolumeColor1(final String s) { this.volumeColor1 = s; }
+    public void setPriceColor2(final String s) { this.priceColor2 = s; }
+    public void setVolumeColor2(final String s) { this.volumeColor2 = s; }
+    public void setPriceColor3(final String s) { this.priceColor3 = s; }
+    public void setVolumeColor3(final String s) { this.volumeColor3 = s; }
+    public void setPriceColor4(final String s) { this.priceColor4 = s; }
+    public void setVolumeColor4(final String s) { this.volumeColor4 = s; }
+    public void setPriceColor5(final String s) { this.priceColor5 = s; }
+    public void setVolumeColor5(final String s) { this.volumeColor5 = s; }
+    public void setPriceColor6(final String s) { this.priceColor6 = s; }
+    public void setVolumeColor6(final String s) { this.volumeColor6 = s; }
+    public void setPriceColor7(final String s) { this.priceColor7 = s; }
+    public void setVolumeColor7(final String s) { this.volumeColor7 = s; }
+    public void setPriceColor8(final String s) { this.priceColor8 = s; }
+    public void setVolumeColor8(final String s) { this.volumeColor8 = s; }
+    public void setPriceColor9(final String s) { this.priceColor9 = s; }
+    public void setVolumeColor9(final String s) { this.volumeColor9 = s; }
+    public void setPriceColor10(final String s) { this.priceColor10 = s; }
+    public void setVolumeColor10(final String s) { this.volumeColor10 = s; }
+    public void setRatioColor(final String s) { this.ratioColor = s; }
+    public void setDifferenceColor(final String s) { this.differenceColor = s; }
+
+    /**
+     * 以下按含义读取上面的颜色字段.
+     */
+    public String getPriceColor() { return this.slotD; }
+    public String getChangeColor() { return this.blockI; }
+    public String getPreCloseColor() { return this.slotE; }
+    public String getOpenColor() { return this.slotF; }
+    public String getHighColor() { return this.slotG; }
+    public String getLowColor() { return this.slotH; }
+    public String getVolumeColor() { return this.slotI; }
+    public String getTurnoverColor() { return this.slotJ; }
+    public String getTurnoverRateColor() { return this.slotK; }
+    public String getInnerVolumeColor() { return this.blockF; }
+    public String getOuterVolumeColor() { return this.blockG; }
+    public String getCompareRateColor() { return this.ratioColor; }
+    public String getCompareVolumeColor() { return this.differenceColor; }
+    public String getBuy1PriceColor() { return this.priceColor1; }
+    public String getBuy1VolumeColor() { return this.volumeColor1; }
+    public String getBuy2PriceColor() { return this.priceColor2; }
+    public String getBuy2VolumeColor() { return this.volumeColor2; }
+    public String getBuy3PriceColor() { return this.priceColor3; }
+    public String getBuy3VolumeColor() { return this.volumeColor3; }
+    public String getBuy4PriceColor() { return this.priceColor4; }
+    public String getBuy4VolumeColor() { return this.volumeColor4; }
+    public String getBuy5PriceColor() { return this.priceColor5; }
+    public String getBuy5VolumeColor() { return this.volumeColor5; }
+    public String getSell1PriceColor() { return this.priceColor6; }
+    public String getSell1VolumeColor() { return this.volumeColor6; }
+    public String getSell2PriceColor() { return this.priceColor7; }
+    public String getSell2VolumeColor() { return this.volumeColor7; }
+    public String getSell3PriceColor() { return this.priceColor8; }
+    public String getSell3VolumeColor() { return this.volumeColor8; }
+    public String getSell4PriceColor() { return this.priceColor9; }
+    public String getSell4VolumeColor() { return this.volumeColor9; }
+    public String getSell5PriceColor() { return this.priceColor10; }
+    public String getSell5VolumeColor() { return this.volumeColor10; }
 }

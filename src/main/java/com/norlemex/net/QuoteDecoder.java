@@ -584,7 +584,7 @@ public final class QuoteDecoder {
 						GridData squareData = (GridData) squareIter.next();
 
 						if (dd.key.equals(squareData.key)) {
-							dd.grid = squareData;
+							dd.fyValue = squareData;
 							list2.remove(squareData);
 							break;
 						}
@@ -1522,7 +1522,7 @@ public final class QuoteDecoder {
 
 			List le = ((PriceRecord) kEntries.get(i)).getItems();
 			String codeValue = ((PriceRecord) kEntries.get(i)).getCode();
-			kEntry.setCode(codeValue);
+			kEntry.setSymbol(codeValue);
 			kEntry.setTagE(codeValue.substring(2));
 			kEntry.setDisplayName(((PriceRecord) kEntries.get(i)).getName());
 			kEntry.setTagD(codeValue.substring(0, 1));
@@ -1697,7 +1697,7 @@ public final class QuoteDecoder {
 			kEntry.setHeading(codeValue.substring(2)); // 代码
 			kEntry.setTitle(((PriceRecord) codeList.get(i)).getName());
 			kEntry.setName(codeValue.substring(0, 2));
-			kEntry.setFullCode(codeValue);
+			kEntry.setSymbol(codeValue);
 
 			byte[] byteItems = qr.getFields().getBytes();
 
@@ -1732,7 +1732,7 @@ public final class QuoteDecoder {
 					AmountItem ai = (AmountItem) le.get(j);
 
 					kEntry.setPublisher(ai.getHigh());
-					kEntry.setYear(ai.getLow());
+					kEntry.setIsbn_CODE20(ai.getLow());
 					kEntry.setSection(ai.getAmplitude());
 					pte.setPassword(ai.getHighColor());
 					pte.setPath(ai.getLowColor());
@@ -1756,7 +1756,7 @@ public final class QuoteDecoder {
 
 					RatioItem ri = (RatioItem) le.get(j);
 					kEntry.setSeries(ri.getFirst());
-					kEntry.setEdition(ri.getSecond());
+					kEntry.setAuthor_CODE600(ri.getSecond());
 					pte.setRegion(ri.getSecondColor());
 					pte.setToken(ri.getFirstColor());
 
@@ -1786,7 +1786,7 @@ public final class QuoteDecoder {
 				case 'h': {
 
 					CodeItem ci = (CodeItem) le.get(j);
-					kEntry.setSource(ci.getValue());
+					kEntry.setOrigin_CODE550(ci.getValue());
 					pte.setGroup(ci.getColor());
 					break;
 
@@ -1804,7 +1804,7 @@ public final class QuoteDecoder {
 				case 'i': {
 
 					SignalItem sg = (SignalItem) le.get(j);
-					kEntry.setHeader(sg.getValue());
+					kEntry.setPublisher_CODE910(sg.getValue());
 					pte.setLevel(sg.getColor());
 					break;
 
@@ -1840,7 +1840,7 @@ public final class QuoteDecoder {
 				case 'j': {
 
 					ShortItem st = (ShortItem) le.get(j);
-					kEntry.setFooter(st.getValue());
+					kEntry.setPublisher_CODE200(st.getValue());
 					pte.setTier(st.getColor());
 					break;
 
@@ -1945,8 +1945,8 @@ public final class QuoteDecoder {
 
 			tv.right = openp / 1000f;
 			tv.bottom = curp / 1000f;
-			tv.left = lowp / 1000f;
-			tv.top = highp / 1000f;
+			tv.left = highp / 1000f;
+			tv.top = lowp / 1000f;
 
 			tv.timestamp = value * times;
 			tv.seq = cjdw * div;
@@ -2175,11 +2175,11 @@ public final class QuoteDecoder {
 
 			GridData madv = new GridData();
 			madv.key = String.valueOf(code);
-			madv.maxValue = maxBmax;
-			madv.minValue = minAmin;
-			madv.range = rangRin;
-			madv.amount = amountKin;
-			madv.volume = volVin;
+			madv.rows = maxBmax;
+			madv.cols = minAmin;
+			madv.left = rangRin;
+			madv.top = amountKin;
+			madv.contractSize = volVin;
 			datas.add(madv);
 
 		}
@@ -2253,9 +2253,9 @@ public final class QuoteDecoder {
 			mpd.key = String.valueOf(code);
 			mpd.date = date;
 			mpd.buyPoint = buyp;
-			mpd.keepState = String.valueOf(keep);
-			mpd.sellLine = sell / 1000.0;
-			mpd.foldLine = folz / 1000.0;
+			mpd.currentIndex = keep;
+			mpd.upPrice = sell / 1000.0;
+			mpd.downPrice = folz / 1000.0;
 			mpd.priceLine = prize / 1000.0;
 			ditems.add(mpd);
 		}
@@ -2305,8 +2305,8 @@ public final class QuoteDecoder {
 
 			PairData mdv = new PairData();
 			mdv.key = String.valueOf(code);
-			mdv.buyPoint = buyp;
-			mdv.keepPoint = keep;
+			mdv.count = buyp;
+			mdv.period = keep;
 
 			datas.add(mdv);
 
@@ -2341,7 +2341,7 @@ public final class QuoteDecoder {
 
 			BaguaData bd = new BaguaData();
 			bd.key = String.valueOf(code);
-			bd.buyPoint = buyp;
+			bd.index = buyp;
 			bd.keepPoint = keep;
 			datas.add(bd);
 		}
@@ -2403,16 +2403,16 @@ public final class QuoteDecoder {
 
 			CurveData md = new CurveData();
 			md.key = String.valueOf(code);
-			md.line1 = (float) (buyp / 1000.0);
-			md.line2 = (float) (keep / 1000.0);
-			md.line3 = (float) (sell / 1000.0);
-			md.line4 = (float) (keep1 / 1000.0);
-			md.line5 = (float) (sell1 / 1000.0);
-			md.line6 = (float) (keep2 / 1000.0);
-			md.line7 = (float) (sell2 / 1000.0);
-			md.line8 = (float) (keep3 / 1000.0);
-			md.line9 = (float) (sell3 / 1000.0);
-			md.line10 = (float) (keep4 / 1000.0);
+			md.firstValue = (float) (buyp / 1000.0);
+			md.secondValue = (float) (keep / 1000.0);
+			md.thirdValue = (float) (sell / 1000.0);
+			md.fourthValue = (float) (keep1 / 1000.0);
+			md.fifthValue = (float) (sell1 / 1000.0);
+			md.sixthValue = (float) (keep2 / 1000.0);
+			md.seventhValue = (float) (sell2 / 1000.0);
+			md.eighthValue = (float) (keep3 / 1000.0);
+			md.ninthValue = (float) (sell3 / 1000.0);
+			md.tenthValue = (float) (keep4 / 1000.0);
 
 			datas.add(md);
 		}
@@ -2462,13 +2462,13 @@ public final class QuoteDecoder {
 
 			MetricData md = new MetricData();
 			md.key = String.valueOf(code);
-			md.line1 = (float) (buyp / 1000.0);
-			md.line2 = (float) (keep / 1000.0);
-			md.line3 = (float) (sell / 1000.0);
-			md.line4 = (float) (keep1 / 1000.0);
-			md.line5 = (float) (sell1 / 1000.0);
-			md.line6 = (float) (keep2 / 1000.0);
-			md.line7 = (float) (sell2 / 1000.0);
+			md.minValue = (float) (buyp / 1000.0);
+			md.maxValue = (float) (keep / 1000.0);
+			md.openValue = (float) (sell / 1000.0);
+			md.highValue = (float) (keep1 / 1000.0);
+			md.lowValue = (float) (sell1 / 1000.0);
+			md.closeValue = (float) (keep2 / 1000.0);
+			md.volumeValue = (float) (sell2 / 1000.0);
 			datas.add(md);
 		}
 		return datas;
@@ -2529,16 +2529,20 @@ public final class QuoteDecoder {
 
 			CapitalFlow md = new CapitalFlow();
 			md.key = String.valueOf(code);
-			md.flow1 = buyp;
-			md.flow2 = keep;
-			md.flow3 = sell;
-			md.flow4 = keep1;
-			md.flow5 = sell1;
-			md.flow6 = keep2;
-			md.flow7 = sell2;
-			md.flow8 = keep3;
-			md.flow9 = sell3;
-			md.flow10 = keep4;
+			md.totalBuy = buyp;
+			md.totalSell = keep;
+			md.smallBuy = sell;
+			md.smallSell = keep1;
+			md.mediumBuy = sell1;
+			md.mediumSell = keep2;
+			md.largeBuy = sell2;
+			md.largeSell = keep3;
+			md.extraLargeBuy = sell3;
+			md.extraLargeSell = keep4;
+			md.bstValue = md.totalBuy - md.totalSell;
+			md.bsdBuy = md.largeBuy + md.extraLargeBuy;
+			md.bsdSell = -(md.largeSell + md.extraLargeSell);
+			md.bszValue = md.mediumBuy - md.mediumSell;
 
 			datas.add(md);
 		}
@@ -2585,8 +2589,8 @@ public final class QuoteDecoder {
 			int bz5 = bytesToInt(mem);
 			FiveDayItem md = new FiveDayItem();
 			md.key = String.valueOf(code);
-			md.line1 = buyp;
-			md.line2 = keep;
+			md.signal = buyp;
+			md.level = keep;
 			md.line3 = sell;
 			md.line4 = bd3;
 			md.line5 = bz3;

@@ -48,9 +48,9 @@ final class IndicatorLoadTask extends AsyncTask {
 		if (IndicatorNames.shortLineSignal.equals(key11) || IndicatorNames.shortLineTrend.equals(key11)) {
 			for(int i = StockPageActivity.klineList.size() - 1; i > 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
-				if (tempQuoteRecord.shortLineSignal == null) {
+				if (tempQuoteRecord.prevDuanZhong == null) {
 					beginDate = null;
-					endDate = tempQuoteRecord.tradeDate;
+					endDate = tempQuoteRecord.name;
 					num = i + 1;
 					break;
 				}
@@ -59,9 +59,9 @@ final class IndicatorLoadTask extends AsyncTask {
 		else if (IndicatorNames.midLineSignal.equals(key11) || IndicatorNames.midLineTrend.equals(key11)) {
 			for(int i = StockPageActivity.klineList.size() - 1; i > 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
-				if (tempQuoteRecord.midLineSignal == null) {
+				if (tempQuoteRecord.nextDuanZhong == null) {
 					beginDate = null;
-					endDate = tempQuoteRecord.tradeDate;
+					endDate = tempQuoteRecord.name;
 					num = i + 1;
 					break;
 				}
@@ -70,9 +70,9 @@ final class IndicatorLoadTask extends AsyncTask {
 		else if (IndicatorNames.redCoinHigh.equals(key11) || IndicatorNames.redCoinLow.equals(key11)) {
 			for(int i = StockPageActivity.klineList.size() - 1; i > 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
-				if (tempQuoteRecord.redCoin == null) {
+				if (tempQuoteRecord.pairData == null) {
 					beginDate = null;
-					endDate = tempQuoteRecord.tradeDate;
+					endDate = tempQuoteRecord.name;
 					num = i + 1;
 					break;
 				}
@@ -81,16 +81,16 @@ final class IndicatorLoadTask extends AsyncTask {
 		else if (IndicatorNames.bagua.equals(key11)) {
 			for(int i = StockPageActivity.klineList.size() - 1; i > 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
-				if (tempQuoteRecord.bagua == null) {
-					endDate = tempQuoteRecord.tradeDate;
+				if (tempQuoteRecord.baguaData == null) {
+					endDate = tempQuoteRecord.name;
 					break;
 				}
 				endDate = null;
 			}
 			for(int i = 0; i < StockPageActivity.klineList.size(); ++i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
-				if (tempQuoteRecord.bagua == null) {
-					beginDate = tempQuoteRecord.tradeDate;
+				if (tempQuoteRecord.baguaData == null) {
+					beginDate = tempQuoteRecord.name;
 					break;
 				}
 				beginDate = null;
@@ -99,9 +99,9 @@ final class IndicatorLoadTask extends AsyncTask {
 		else if (IndicatorNames.regionLevel.equals(key11)) {
 			for(int i = StockPageActivity.klineList.size() - 1; i > 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
-				if (tempQuoteRecord.regionLevel == null) {
+				if (tempQuoteRecord.trendData == null) {
 					beginDate = null;
-					endDate = tempQuoteRecord.tradeDate;
+					endDate = tempQuoteRecord.name;
 					num = i + 1;
 					break;
 				}
@@ -112,8 +112,8 @@ final class IndicatorLoadTask extends AsyncTask {
 		if (IndicatorNames.ziWuLine.equals(key22)) {
 			for(int i = StockPageActivity.klineList.size() - 1; i > 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
-				if (tempQuoteRecord.ziWuLine == null) {
-					endDate1 = tempQuoteRecord.tradeDate;
+				if (tempQuoteRecord.curveData == null) {
+					endDate1 = tempQuoteRecord.name;
 					num1 = i + 1;
 					break;
 				}
@@ -122,8 +122,8 @@ final class IndicatorLoadTask extends AsyncTask {
 		else if (IndicatorNames.qianKunLine.equals(key22)) {
 			for(int i = StockPageActivity.klineList.size() - 1; i > 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
-				if (tempQuoteRecord.qianKunLine == null) {
-					endDate1 = tempQuoteRecord.tradeDate;
+				if (tempQuoteRecord.metricData == null) {
+					endDate1 = tempQuoteRecord.name;
 					num1 = i + 1;
 					break;
 				}
@@ -132,8 +132,8 @@ final class IndicatorLoadTask extends AsyncTask {
 		else if (IndicatorNames.totalFunds.equals(key22) || IndicatorNames.mediumOrderFunds.equals(key22) || IndicatorNames.largeOrderFunds.equals(key22)) {
 			for(int i = StockPageActivity.klineList.size() - 1; i > 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
-				if (tempQuoteRecord.funds == null) {
-					endDate1 = tempQuoteRecord.tradeDate;
+				if (tempQuoteRecord.shapeData == null) {
+					endDate1 = tempQuoteRecord.name;
 					num1 = i + 1;
 					break;
 				}

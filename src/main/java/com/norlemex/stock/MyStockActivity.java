@@ -159,10 +159,10 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 				if (priceRecord != null) {
 					// Assumes a record in quotes always has at least one entry; an empty list
 					// would throw.
-					QuoteData quote = (QuoteData) priceRecord.getQuotes().get(0);
-					childData.put("lastPrice", String.valueOf(quote.getLastPrice()));
-					childData.put("changeValue", String.valueOf(quote.getChangeValue()));
-					childData.put("changeRatio", String.valueOf(quote.getChangeRatio()).concat("%"));
+					QuoteData quote = (QuoteData) priceRecord.getItems().get(0);
+					childData.put("lastPrice", String.valueOf(quote.getPrice()));
+					childData.put("changeValue", String.valueOf(quote.getChange()));
+					childData.put("changeRatio", String.valueOf(quote.getChangeRate()).concat("%"));
 				} else {
 					childData.put("lastPrice", "0.00");
 					childData.put("changeValue", "0.00");

@@ -59,7 +59,7 @@ final class MyStockLoadTask extends AsyncTask
 			for(int i = 0; i < priceRecords.size(); i ++)
 			{
 				PriceRecord priceRecord = priceRecords.get(i);
-				quoteMap.put(priceRecord.getSymbol(), priceRecord);
+				quoteMap.put(priceRecord.getCode(), priceRecord);
 			}
 			
 			// quotes is replaced as a whole, so symbols missing from this response keep no old
@@ -82,15 +82,15 @@ final class MyStockLoadTask extends AsyncTask
 					if(priceRecord != null)
 					{
 						// Only the first QuoteData of each record is used.
-						QuoteData quoteData = (QuoteData) priceRecord.getQuotes().get(0);
-						row.put("lastPrice", String.valueOf(quoteData.getLastPrice()));
-						row.put("changeValue", String.valueOf(quoteData.getChangeValue()));
+						QuoteData quoteData = (QuoteData) priceRecord.getItems().get(0);
+						row.put("lastPrice", String.valueOf(quoteData.getPrice()));
+						row.put("changeValue", String.valueOf(quoteData.getChange()));
 						// The ratio gets a percent sign appended, for example 1.25 becomes
 						// "1.25%".
-						row.put("changeRatio", new StringBuilder(String.valueOf(quoteData.getChangeRatio())).append("%").toString());
+						row.put("changeRatio", new StringBuilder(String.valueOf(quoteData.getChangeRate())).append("%").toString());
 
 						// market is set to the first two characters of the symbol.
-						row.put("market", priceRecord.getSymbol().substring(0,2));
+						row.put("market", priceRecord.getCode().substring(0,2));
 					}
 				}
 			}

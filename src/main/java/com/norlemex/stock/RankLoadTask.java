@@ -95,7 +95,7 @@ final class RankLoadTask extends AsyncTask<Integer, Integer, Void> {
 					row.put("stockCode", symbol.substring(2));
 					row.put("lastPrice", record.getLastPrice());
 					row.put("zhangdiefu", new StringBuilder(String.valueOf(record.getChangePercent())).append("%").toString());
-					row.put("zhangdieColor", record.getTrend().getColor());
+					row.put("zhangdieColor", record.getProfile().getLabel());
 					if ("pcr".equals(activity.rankCode)) {
 						row.put("rankValue", new StringBuilder(String.valueOf(record.getChangePercent())).append("%").toString());
 					} else if ("vl".equals(activity.rankCode)) {

@@ -275,11 +275,11 @@ public class StockPageActivity extends MyBaseActivity {
 				if (record == null) {
 					break;
 				}
-				if (record.shortSignalData == null) {
+				if (record.prevDuanZhong == null) {
 					for (int j = 0; j < mainList.size(); j++) {
 						DuanZhongData data = (DuanZhongData) mainList.get(j);
-						if (data.time.equals(record.time)) {
-							record.shortSignalData = data;
+						if (data.key.equals(record.name)) {
+							record.prevDuanZhong = data;
 							mainList.remove(data);
 							break;
 						}
@@ -293,11 +293,11 @@ public class StockPageActivity extends MyBaseActivity {
 				if (record == null) {
 					break;
 				}
-				if (record.midSignalData == null) {
+				if (record.nextDuanZhong == null) {
 					for (int j = 0; j < mainList.size(); j++) {
 						DuanZhongData data = (DuanZhongData) mainList.get(j);
-						if (data.time.equals(record.time)) {
-							record.midSignalData = data;
+						if (data.key.equals(record.name)) {
+							record.nextDuanZhong = data;
 							mainList.remove(data);
 							break;
 						}
@@ -311,11 +311,11 @@ public class StockPageActivity extends MyBaseActivity {
 				if (record == null) {
 					break;
 				}
-				if (record.redCoinData == null) {
+				if (record.pairData == null) {
 					for (int j = 0; j < mainList.size(); j++) {
 						PairData data = (PairData) mainList.get(j);
-						if (data.time.equals(record.time)) {
-							record.redCoinData = data;
+						if (data.key.equals(record.name)) {
+							record.pairData = data;
 							mainList.remove(data);
 							break;
 						}
@@ -331,7 +331,7 @@ public class StockPageActivity extends MyBaseActivity {
 				if (record.baguaData == null) {
 					for (int j = 0; j < mainList.size(); j++) {
 						BaguaData data = (BaguaData) mainList.get(j);
-						if (data.time.equals(record.time)) {
+						if (data.key.equals(record.name)) {
 							record.baguaData = data;
 							mainList.remove(data);
 							break;
@@ -345,11 +345,11 @@ public class StockPageActivity extends MyBaseActivity {
 				if (record == null) {
 					break;
 				}
-				if (record.regionLevelData == null) {
+				if (record.trendData == null) {
 					for (int j = 0; j < mainList.size(); j++) {
 						FiveDayItem data = (FiveDayItem) mainList.get(j);
-						if (data.time.equals(record.time)) {
-							record.regionLevelData = data;
+						if (data.key.equals(record.name)) {
+							record.trendData = data;
 							mainList.remove(data);
 							break;
 						}
@@ -365,11 +365,11 @@ public class StockPageActivity extends MyBaseActivity {
 				if (record == null) {
 					return;
 				}
-				if (record.ziWuData == null) {
+				if (record.curveData == null) {
 					for (int j = 0; j < subList.size(); j++) {
 						CurveData data = (CurveData) subList.get(j);
-						if (data.time.equals(record.time)) {
-							record.ziWuData = data;
+						if (data.key.equals(record.name)) {
+							record.curveData = data;
 							subList.remove(data);
 							break;
 						}
@@ -384,11 +384,11 @@ public class StockPageActivity extends MyBaseActivity {
 				if (record == null) {
 					return;
 				}
-				if (record.qianKunData == null) {
+				if (record.metricData == null) {
 					for (int j = 0; j < subList.size(); j++) {
 						MetricData data = (MetricData) subList.get(j);
-						if (data.time.equals(record.time)) {
-							record.qianKunData = data;
+						if (data.key.equals(record.name)) {
+							record.metricData = data;
 							subList.remove(data);
 							break;
 						}
@@ -405,11 +405,11 @@ public class StockPageActivity extends MyBaseActivity {
 				if (record == null) {
 					return;
 				}
-				if (record.fundsData == null) {
+				if (record.shapeData == null) {
 					for (int j = 0; j < subList.size(); j++) {
 						CapitalFlow data = (CapitalFlow) subList.get(j);
-						if (data.time.equals(record.time)) {
-							record.fundsData = data;
+						if (data.key.equals(record.name)) {
+							record.shapeData = data;
 							subList.remove(data);
 							break;
 						}
@@ -472,15 +472,15 @@ public class StockPageActivity extends MyBaseActivity {
 		if (type.equals(stockSymbol)) {
 			QuoteRecord last = (QuoteRecord) klineList
 					.get(klineList.size() - 1);
-			if (last.time.equals(time)) {
-				new StringBuilder("replace kline data 时间:").append(last.time);
-				if (h > last.high) {
-					last.high = h;
+			if (last.name.equals(time)) {
+				new StringBuilder("replace kline data 时间:").append(last.name);
+				if (h > last.left) {
+					last.left = h;
 				}
-				if (l < last.low) {
-					last.low = l;
+				if (l < last.top) {
+					last.top = l;
 				}
-				last.close = c;
+				last.bottom = c;
 				if (type.equals(stockSymbol)) {
 					refreshKlineView();
 				}
@@ -922,7 +922,7 @@ public class StockPageActivity extends MyBaseActivity {
 				float turnover = detail.getPrice() * detail.getVolume() * 100.0F / 10000.0F;
 				row.put("detailTurnover", priceFormat.format(turnover));
 				// A property other than B, S or M leaves the property column out of the row.
-				char property = detail.getProperty();
+				char property = detail.getDirection();
 				if ('B' == property) {
 					row.put("detailProperty", "买盘");
 				} else if ('S' == property) {
@@ -1652,7 +1652,7 @@ public class StockPageActivity extends MyBaseActivity {
 			return;
 		}
 
-		if (!tagK.equals(oldModel.getName())) {
+		if (!tagK.equals(oldModel.getCode())) {
 			return;
 		}
 
@@ -1668,7 +1668,7 @@ public class StockPageActivity extends MyBaseActivity {
 		// The bar volume is the difference between the quote's cumulative value and the model
 		// timestamp. The timestamp only advances when a new minute starts, so repeated quotes in
 		// the same minute each hold the whole volume since that minute began.
-		long volume = newMtime - oldModel.getTimestamp();
+		long volume = newMtime - oldModel.getTotalVolume();
 		curCandle.volume = (int) volume;
 		// If the quote is in the same minute as the last bar, that bar is replaced. If it is in a
 		// later minute, the last bar is replaced and a zero-volume bar is appended. A quote for an
@@ -1688,7 +1688,7 @@ public class StockPageActivity extends MyBaseActivity {
 			newCandle.index = items.size();
 			newCandle.volume = 0;
 			oldModel.addItem(newCandle);
-			oldModel.setTimestamp(newMtime);
+			oldModel.setTotalVolume(newMtime);
 		}
 
 		float minY = price;
@@ -1735,7 +1735,7 @@ public class StockPageActivity extends MyBaseActivity {
 		}
 
 		oldModel.settings = PriceRange.padRange(oldModel.settings,
-				oldModel.getPrice());
+				oldModel.getBasePrice());
 
 		// The volume axis always starts at 0 and tops out at the largest bar volume.
 		oldModel.colors.minY = 0.0;

@@ -80,7 +80,7 @@ public class MinView extends View {
 			for (int i = 0; i < items.size(); i++) {
 				PointF pricePoint = new PointF();
 				Candle item = (Candle) items.get(i);
-				pricePoint.x = item.minute;
+				pricePoint.x = item.index;
 				pricePoint.y = item.price;
 				pricePoints.add(pricePoint);
 				
@@ -92,13 +92,13 @@ public class MinView extends View {
 				BigDecimal avgBd = new BigDecimal(totalPrice / (i + 1));
 				avgBd = avgBd.setScale(3, BigDecimal.ROUND_HALF_UP);
 				PointF avg = new PointF();
-				avg.x = item.minute;
+				avg.x = item.index;
 				avg.y = avgBd.floatValue();
 				avgPoints.add(avg);
 				
 				
 				PointF volumePoint = new PointF();
-				volumePoint.x = item.minute;
+				volumePoint.x = item.index;
 				volumePoint.y = item.volume;
 				volumePoints.add(volumePoint);
 			}

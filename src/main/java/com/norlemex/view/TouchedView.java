@@ -62,7 +62,7 @@ public class TouchedView extends View {
 		// index must lie within the item list, and it is not checked here.
 		if (dataSet != null && dataSet.getItems() != null && dataSet.getItems().size() > 0) {
 			Candle candle = (Candle)dataSet.getItems().get(index);
-			float price = dataSet.getPrice();
+			float price = dataSet.getBasePrice();
 		
 			KlineDrawer draw = new KlineDrawer(canvas);	
 			// The line skips the band from 8/13 to 9/13 of the height, which MinView uses for the
@@ -70,7 +70,7 @@ public class TouchedView extends View {
 			draw.drawLine(lineX, 0, lineX, height * 8 / 13, gridColor);
 			draw.drawLine(lineX, height * 9 / 13, lineX, height, gridColor);
 
-			int minute = candle.minute;
+			int minute = candle.index;
 			String timeStr = TradeSession.minuteToTime(minute, "sh");
 			
 			// info box on the right for the first 121 minutes, on the left afterwards

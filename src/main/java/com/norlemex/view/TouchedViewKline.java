@@ -142,7 +142,7 @@ public class TouchedViewKline extends View {
 		} else{
 			// Percentage change against the previous close. For example, close 10.5 and preClose
 			// 10 give 0.5/10*100 = 5.
-			float rate = (klineData.closePrice - preClose)/preClose*100;
+			float rate = (klineData.bottom - preClose)/preClose*100;
 			rangeText = QuoteFormats.twoDecimalFormat.format(rate) + "%";
 			rangeColor = ColorUtil.parseColor(PriceColor.priceColor(rate));
 		}
@@ -183,12 +183,12 @@ public class TouchedViewKline extends View {
 			// these types must number at least three.
 			String[] texts = new String[keys.length + 1];
 			texts[0] = mainIndexType;
-			DuanZhongData duanZhong = klineData.primaryTrend;
+			DuanZhongData duanZhong = klineData.prevDuanZhong;
 			
 			if(duanZhong != null) {
-				texts[1] = keys[0] + duanZhong.state;
-				texts[2] = keys[1] + QuoteFormats.twoDecimalFormat.format(duanZhong.mainValue);
-				texts[3] = keys[2] + QuoteFormats.twoDecimalFormat.format(duanZhong.auxValue);
+				texts[1] = keys[0] + duanZhong.currentIndex;
+				texts[2] = keys[1] + QuoteFormats.twoDecimalFormat.format(duanZhong.upPrice);
+				texts[3] = keys[2] + QuoteFormats.twoDecimalFormat.format(duanZhong.downPrice);
 			} else {
 				texts[1] = keys[0] + " -";
 				texts[2] = keys[1] + " -";
@@ -204,12 +204,12 @@ public class TouchedViewKline extends View {
 			String[] keys = IndicatorParams.getLabels(mainIndexType);
 			String[] texts = new String[keys.length + 1];
 			texts[0] = mainIndexType;
-			DuanZhongData duanZhong = klineData.secondaryTrend;
+			DuanZhongData duanZhong = klineData.nextDuanZhong;
 			
 			if(duanZhong != null) {
-				texts[1] = keys[0] + duanZhong.state;
-				texts[2] = keys[1] + QuoteFormats.twoDecimalFormat.format(duanZhong.mainValue);
-				texts[3] = keys[2] + QuoteFormats.twoDecimalFormat.format(duanZhong.auxValue);
+				texts[1] = keys[0] + duanZhong.currentIndex;
+				texts[2] = keys[1] + QuoteFormats.twoDecimalFormat.format(duanZhong.upPrice);
+				texts[3] = keys[2] + QuoteFormats.twoDecimalFormat.format(duanZhong.downPrice);
 			} else {
 				texts[1] = keys[0] + " -";
 				texts[2] = keys[1] + " -";
@@ -251,19 +251,19 @@ public class TouchedViewKline extends View {
 		String[] texts = new String[keys.length + 1];
 		// Fills slots 1-10, so the MACD labels must number at least ten.
 		if(IndicatorNames.ziWuLine.equals(subIndexType)) {
-			CurveData macd = klineData.macd;
+			CurveData macd = klineData.curveData;
 			texts[0] = subIndexType;
 			if(macd != null) {
-				texts[1] = keys[0] + QuoteFormats.twoDecimalFormat.format(macd.value1);
-				texts[2] = keys[1] + QuoteFormats.twoDecimalFormat.format(macd.value2);
-				texts[3] = keys[2] + QuoteFormats.twoDecimalFormat.format(macd.value3);
-				texts[4] = keys[3] + QuoteFormats.twoDecimalFormat.format(macd.value4);
-				texts[5] = keys[4] + QuoteFormats.twoDecimalFormat.format(macd.value5);
-				texts[6] = keys[5] + QuoteFormats.twoDecimalFormat.format(macd.value6);
-				texts[7] = keys[6] + QuoteFormats.twoDecimalFormat.format(macd.value7);
-				texts[8] = keys[7] + QuoteFormats.twoDecimalFormat.format(macd.value8);
-				texts[9] = keys[8] + QuoteFormats.twoDecimalFormat.format(macd.value9);
-				texts[10] = keys[9] + QuoteFormats.twoDecimalFormat.format(macd.value10);
+				texts[1] = keys[0] + QuoteFormats.twoDecimalFormat.format(macd.firstValue);
+				texts[2] = keys[1] + QuoteFormats.twoDecimalFormat.format(macd.secondValue);
+				texts[3] = keys[2] + QuoteFormats.twoDecimalFormat.format(macd.thirdValue);
+				texts[4] = keys[3] + QuoteFormats.twoDecimalFormat.format(macd.fourthValue);
+				texts[5] = keys[4] + QuoteFormats.twoDecimalFormat.format(macd.fifthValue);
+				texts[6] = keys[5] + QuoteFormats.twoDecimalFormat.format(macd.sixthValue);
+				texts[7] = keys[6] + QuoteFormats.twoDecimalFormat.format(macd.seventhValue);
+				texts[8] = keys[7] + QuoteFormats.twoDecimalFormat.format(macd.eighthValue);
+				texts[9] = keys[8] + QuoteFormats.twoDecimalFormat.format(macd.ninthValue);
+				texts[10] = keys[9] + QuoteFormats.twoDecimalFormat.format(macd.tenthValue);
 			} else {
 				texts[1] = keys[0] + " -";
 				texts[2] = keys[1] + " -";
@@ -280,7 +280,7 @@ public class TouchedViewKline extends View {
 			lineColors = new int[] { ChartColors.gray, Color.YELLOW, Color.RED, Color.WHITE, Color.BLUE, Color.MAGENTA, Color.GREEN, ChartColors.lilac, Color.RED, Color.BLUE, ChartColors.maroon };
 			painter.drawTexts(subIndexRect, texts, lineColors);
 		} else if(IndicatorNames.qianKunLine.equals(subIndexType)) {
-			MetricData volume2 = klineData.volumeIndex;
+			MetricData volume2 = klineData.metricData;
 			texts[0] = subIndexType;
 			if(volume2 != null) {
 				texts[1] = keys[0] + QuoteFormats.twoDecimalFormat.format(volume2.minValue);
@@ -303,19 +303,19 @@ public class TouchedViewKline extends View {
 			lineColors = new int[] { ChartColors.gray, Color.YELLOW, Color.RED, Color.WHITE, Color.BLUE, Color.MAGENTA, Color.GREEN, ChartColors.lilac };
 			painter.drawTexts(subIndexRect, texts, lineColors);
 		} else if(IndicatorNames.totalFunds.equals(subIndexType)) {
-			CapitalFlow dde = klineData.fundFlow;
+			CapitalFlow dde = klineData.shapeData;
 			texts[0] = subIndexType;
 			int color = Color.RED;
 			if(dde != null) {
 				// Amounts are divided by 10000 and labelled 亿, so they are read as units of 万. For
 				// example, buy 30000 plus sell 20000 shows as 5 亿.
-				texts[1] = keys[0] + QuoteFormats.twoDecimalFormat.format((dde.buyAmount + dde.sellAmount)/10000.0) + "亿";
-				texts[2] = keys[1] + QuoteFormats.twoDecimalFormat.format(dde.buyAmount/10000.0) + "亿";
-				texts[3] = keys[2] + QuoteFormats.twoDecimalFormat.format(dde.sellAmount/10000.0) + "亿";
-				texts[4] = keys[3] + QuoteFormats.twoDecimalFormat.format((dde.buyAmount - dde.sellAmount)/10000.0) + "亿";
+				texts[1] = keys[0] + QuoteFormats.twoDecimalFormat.format((dde.totalBuy + dde.totalSell)/10000.0) + "亿";
+				texts[2] = keys[1] + QuoteFormats.twoDecimalFormat.format(dde.totalBuy/10000.0) + "亿";
+				texts[3] = keys[2] + QuoteFormats.twoDecimalFormat.format(dde.totalSell/10000.0) + "亿";
+				texts[4] = keys[3] + QuoteFormats.twoDecimalFormat.format((dde.totalBuy - dde.totalSell)/10000.0) + "亿";
 				// The net line stays red when buying equals or exceeds selling, and turns green
 				// only when buying is smaller.
-				if(dde.buyAmount < dde.sellAmount) {
+				if(dde.totalBuy < dde.totalSell) {
 					color = Color.GREEN;
 				}
 			} else {
@@ -328,16 +328,16 @@ public class TouchedViewKline extends View {
 			lineColors = new int[] { ChartColors.gray, Color.WHITE, Color.RED, Color.GREEN, color };
 			painter.drawTexts(subIndexRect, texts, lineColors);
 		} else if(IndicatorNames.mediumOrderFunds.equals(subIndexType)) {
-			CapitalFlow dde = klineData.fundFlow;
+			CapitalFlow dde = klineData.shapeData;
 			texts[0] = subIndexType;
 			int color = Color.RED;
 			if(dde != null) {
-				texts[1] = keys[0] + QuoteFormats.twoDecimalFormat.format((dde.buyAmount + dde.sellAmount)/10000.0) + "亿";
-				texts[2] = keys[1] + QuoteFormats.twoDecimalFormat.format((dde.mediumBuyAmount + dde.smallBuyAmount)/10000.0) + "亿";
-				texts[3] = keys[2] + QuoteFormats.twoDecimalFormat.format((dde.mediumSellAmount + dde.smallSellAmount)/10000.0) + "亿";
-				texts[4] = keys[3] + QuoteFormats.twoDecimalFormat.format((dde.mediumBuyAmount + dde.smallBuyAmount - dde.mediumSellAmount - dde.smallSellAmount)/10000.0) + "亿";
+				texts[1] = keys[0] + QuoteFormats.twoDecimalFormat.format((dde.totalBuy + dde.totalSell)/10000.0) + "亿";
+				texts[2] = keys[1] + QuoteFormats.twoDecimalFormat.format((dde.mediumBuy + dde.smallBuy)/10000.0) + "亿";
+				texts[3] = keys[2] + QuoteFormats.twoDecimalFormat.format((dde.mediumSell + dde.smallSell)/10000.0) + "亿";
+				texts[4] = keys[3] + QuoteFormats.twoDecimalFormat.format((dde.mediumBuy + dde.smallBuy - dde.mediumSell - dde.smallSell)/10000.0) + "亿";
 				// Net of medium and small orders only. A net of exactly zero stays red.
-				if((dde.mediumBuyAmount + dde.smallBuyAmount - dde.mediumSellAmount - dde.smallSellAmount) < 0.0) {
+				if((dde.mediumBuy + dde.smallBuy - dde.mediumSell - dde.smallSell) < 0.0) {
 					color = Color.GREEN;
 				}
 			} else {
@@ -350,16 +350,16 @@ public class TouchedViewKline extends View {
 			lineColors = new int[] { ChartColors.gray, Color.WHITE, Color.RED, Color.GREEN, color };
 			painter.drawTexts(subIndexRect, texts, lineColors);
 		} else if(IndicatorNames.largeOrderFunds.equals(subIndexType)) {
-			CapitalFlow dde = klineData.fundFlow;
+			CapitalFlow dde = klineData.shapeData;
 			texts[0] = subIndexType;
 			int color = Color.RED;
 			if(dde != null) {
-				texts[1] = keys[0] + QuoteFormats.twoDecimalFormat.format((dde.buyAmount + dde.sellAmount)/10000.0) + "亿";
-				texts[2] = keys[1] + QuoteFormats.twoDecimalFormat.format(dde.largeBuyAmount/10000.0) + "亿";
-				texts[3] = keys[2] + QuoteFormats.twoDecimalFormat.format(dde.largeSellAmount/10000.0) + "亿";
-				texts[4] = keys[3] + QuoteFormats.twoDecimalFormat.format((dde.largeBuyAmount - dde.largeSellAmount)/10000.0) + "亿";
+				texts[1] = keys[0] + QuoteFormats.twoDecimalFormat.format((dde.totalBuy + dde.totalSell)/10000.0) + "亿";
+				texts[2] = keys[1] + QuoteFormats.twoDecimalFormat.format(dde.largeBuy/10000.0) + "亿";
+				texts[3] = keys[2] + QuoteFormats.twoDecimalFormat.format(dde.largeSell/10000.0) + "亿";
+				texts[4] = keys[3] + QuoteFormats.twoDecimalFormat.format((dde.largeBuy - dde.largeSell)/10000.0) + "亿";
 				// Large orders alone decide the net color, and equal amounts give red.
-				color = (dde.largeBuyAmount < dde.largeSellAmount) ? Color.GREEN : Color.RED;
+				color = (dde.largeBuy < dde.largeSell) ? Color.GREEN : Color.RED;
 			} else {
 				texts[1] = keys[0] + " -";
 				texts[2] = keys[1] + " -";

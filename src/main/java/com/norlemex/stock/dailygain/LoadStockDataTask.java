@@ -47,13 +47,13 @@ final class LoadStockDataTask extends AsyncTask {
     		for(int i =0; i < quotes.size(); i++) {
 		    	DocumentRecord record = (DocumentRecord) quotes.get(i);
 		    	Map map = new HashMap();
-		    	String symbol = record.getTitle();
+		    	String symbol = record.getSymbol();
 		    	// Returning here skips everything below, including clearing page.loading and
 		    	// updating the footer.
 		    	if (page.activity.hotStockHelper == null) {
 		    		return;
 		    	}
-		    	StockInfo stock = page.activity.hotStockHelper.getStockById(record.getTitle());
+		    	StockInfo stock = page.activity.hotStockHelper.getStockById(record.getSymbol());
 		    	map.put("symbol", symbol);
 		    	map.put("stockName", stock.getName());
 		    	// Takes the code as the symbol minus its first two characters, the market prefix.

@@ -1,0 +1,7 @@
+package com.norlemex.quote.data.cell;
+
+/**
+ * 字段'7'
+ */
+public class StatusItem extends PairCell {
+}

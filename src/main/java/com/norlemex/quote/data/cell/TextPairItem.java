@@ -1,0 +1,7 @@
+package com.norlemex.quote.data.cell;
+
+/**
+ * 字段'8'：日期、时间
+ */
+public class TextPairItem extends PairCell {
+}
