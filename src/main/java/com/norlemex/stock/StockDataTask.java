@@ -42,7 +42,7 @@ final class StockDataTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 		Map queues = new HashMap();
 		queues.put(activity.stockSymbol, activity.stockList.get(
-				activity.currentIndex).getCode());
+				activity.currentIndex).getType());
 		new StringBuilder("symbol=").append(activity.stockSymbol);
 
 		// The first request ends at today's date. Later requests end at the oldest loaded bar (the
@@ -79,7 +79,7 @@ final class StockDataTask extends AsyncTask {
 
 	@Override
 	protected final void onCancelled() {
-		StockPageActivity.endLoading(activity);
+		StockPageActivity.endLoadingState(activity);
 		super.onCancelled();
 	}
 
@@ -89,7 +89,7 @@ final class StockDataTask extends AsyncTask {
 		// ends.
 		if (null == arg0) {
 			activity.currentQuote = null;
-			StockPageActivity.updateQuotePanel(activity);
+			StockPageActivity.updateQuoteViews(activity);
 			// 分时
 			if ("min".equals(period)) {
 				activity.minView.setModel(null);
@@ -97,34 +97,34 @@ final class StockDataTask extends AsyncTask {
 			}
 			// 成交明细
 			else if ("detail".equals(period)) {
-				activity.detailList = null;
+				activity.tradeDetails = null;
 				StockPageActivity.updateDetailList(activity);
 			}
 			// 盘口
 			else if ("queue".equals(period)) {
-				activity.quoteData = null;
-				StockPageActivity.updateQueueView(activity);
+				activity.queueQuote = null;
+				StockPageActivity.updateQueueViews(activity);
 				// 日线
 			} else if ("dk".equals(period)) {
 				activity.dayKlineView.setData(null);
 				activity.dayKlineView.subIndicator = activity.indicatorNames[activity.indicatorIndex];
 				activity.dayKlineView.mainIndicator = activity.mainTypeKeys[activity.mainIndicatorIndex];
 				activity.dayKlineView.stockCode = ((StockItem) activity.stockList
-						.get(activity.currentIndex)).getCode();
+						.get(activity.currentIndex)).getType();
 				activity.dayKlineView.postInvalidate();
 			} else if ("wk".equals(period)) {
 				activity.weekKlineView.setData(null);
 				activity.weekKlineView.subIndicator = activity.indicatorNames[activity.indicatorIndex];
 				activity.weekKlineView.mainIndicator = activity.mainTypeKeys[activity.mainIndicatorIndex];
 				activity.weekKlineView.stockCode = ((StockItem) activity.stockList
-						.get(activity.currentIndex)).getCode();
+						.get(activity.currentIndex)).getType();
 				activity.weekKlineView.postInvalidate();
 			} else if ("mk".equals(period)) {
 				activity.monthKlineView.setData(null);
 				activity.monthKlineView.subIndicator = activity.indicatorNames[activity.indicatorIndex];
 				activity.monthKlineView.mainIndicator = activity.mainTypeKeys[activity.mainIndicatorIndex];
 				activity.monthKlineView.stockCode = ((StockItem) activity.stockList
-						.get(activity.currentIndex)).getCode();
+						.get(activity.currentIndex)).getType();
 				activity.monthKlineView.postInvalidate();
 			}
 			// 处理网络超时
@@ -134,29 +134,29 @@ final class StockDataTask extends AsyncTask {
 				activity.initialized = true;
 				ToastUtil.showShort(activity, "网络连接超时，请检查网络连接！");
 			}
-			StockPageActivity.endLoading(activity);
+			StockPageActivity.endLoadingState(activity);
 		} else {
 			if ("min".equals(period)) {
 				ChartState minChartData = ((Map<String, ChartState>) arg0)
 						.get("minData");
 				activity.minView.setModel(minChartData);
 				activity.minView.label = ((StockItem) activity.stockList
-						.get(activity.currentIndex)).getCode();
+						.get(activity.currentIndex)).getType();
 				activity.minView.postInvalidate();
-				StockPageActivity.endLoading(activity);
+				StockPageActivity.endLoadingState(activity);
 			} else if ("detail".equals(period)) {
-				activity.detailList = (List) ((Map) arg0)
+				activity.tradeDetails = (List) ((Map) arg0)
 						.get("ExchangeDetail");
 				StockPageActivity.updateDetailList(activity);
-				StockPageActivity.endLoading(activity);
+				StockPageActivity.endLoadingState(activity);
 			} else if ("queue".equals(period)) {
-				activity.quoteData = ((Map<String, DocumentRecord>) arg0)
+				activity.queueQuote = ((Map<String, DocumentRecord>) arg0)
 						.get("queue");
-				StockPageActivity.updateQueueView(activity);
+				StockPageActivity.updateQueueViews(activity);
 				// 更新现价面板
-				activity.currentQuote = activity.quoteData;
-				StockPageActivity.updateQuotePanel(activity);
-				StockPageActivity.endLoading(activity);
+				activity.currentQuote = activity.queueQuote;
+				StockPageActivity.updateQuoteViews(activity);
+				StockPageActivity.endLoadingState(activity);
 			} else {
 				// Any period other than min, detail and queue is treated as a K-line period and
 				// reads "klineData".
@@ -178,7 +178,7 @@ final class StockDataTask extends AsyncTask {
 						new StringBuilder("加载的数据实际长度=").append(datas.size())
 								.append(",  希望的长度 =")
 								.append(StockPageActivity.visibleBarCount + StockPageActivity.minBarCount);
-						StockPageActivity.showCountMismatch(activity);
+						StockPageActivity.markKlineReady(activity);
 					}
 					// 将数据装入列表中, 成为新的数据
 					StockPageActivity.klineList.addAll(0, datas);
@@ -186,13 +186,13 @@ final class StockDataTask extends AsyncTask {
 					activity.currentQuote = ((Map<String, DocumentRecord>) arg0)
 							.get("qtData");
 					// 需要重新请求数据的情况下
-					if (StockPageActivity.needsMoreData(activity)) {
+					if (StockPageActivity.needsIndicatorData(activity)) {
 						// 取得指标数据
 						new IndicatorLoadTask(
 								activity,
 								activity.stockSymbol,
 								3,
-								StockPageActivity.getRequestSize(activity))
+								StockPageActivity.klineTypeBytes(activity))
 								.execute();
 					} else {
 						// 请求的股票仍为当前股票时刷新对应视图
@@ -200,23 +200,23 @@ final class StockDataTask extends AsyncTask {
 							// Tabs 3, 4 and 5 map to dk, wk and mk. The redraw is skipped if the
 							// user moved to another stock, but loading still ends.
 							if (activity.currentTab == 3) {
-								StockPageActivity.refreshKline(activity, activity.stockSymbol,
+								StockPageActivity.refreshKlineFor(activity, activity.stockSymbol,
 										"dk");
 							} else if (activity.currentTab == 4) {
-								StockPageActivity.refreshKline(activity, activity.stockSymbol,
+								StockPageActivity.refreshKlineFor(activity, activity.stockSymbol,
 										"wk");
 							} else if (activity.currentTab == 5) {
-								StockPageActivity.refreshKline(activity, activity.stockSymbol,
+								StockPageActivity.refreshKlineFor(activity, activity.stockSymbol,
 										"mk");
 							} else {
 								activity.refreshKlineView();
 							}
 						}
-						StockPageActivity.endLoading(activity);
+						StockPageActivity.endLoadingState(activity);
 					}
 				} else {
-					StockPageActivity.handleEmptyKline(activity, period);
-					StockPageActivity.endLoading(activity);
+					StockPageActivity.applyIndicatorsToKline(activity, period);
+					StockPageActivity.endLoadingState(activity);
 				}
 			}
 			// 更新现价面板
@@ -225,7 +225,7 @@ final class StockDataTask extends AsyncTask {
 				// periods take it from "qtData".
 				activity.currentQuote = ((Map<String, DocumentRecord>) arg0)
 						.get("qtData");
-				StockPageActivity.updateQuotePanel(activity);
+				StockPageActivity.updateQuoteViews(activity);
 			}
 		}
 		super.onPostExecute(arg0);
@@ -235,7 +235,7 @@ final class StockDataTask extends AsyncTask {
 	protected final void onPreExecute() {
 		// Every path of onPostExecute or onCancelled ends loading, except the path that hands off
 		// to IndicatorLoadTask.
-		StockPageActivity.beginLoading(activity);
+		StockPageActivity.beginLoadingState(activity);
 		super.onPreExecute();
 	}
 
