@@ -100,14 +100,14 @@ final class RankLoadTask extends AsyncTask<Integer, Integer, Void> {
 						row.put("rankValue", new StringBuilder(String.valueOf(record.getChangePercent())).append("%").toString());
 					} else if ("vl".equals(activity.rankCode)) {
 						// parseInt throws if the volume text is not an integer.
-						double volume = Integer.parseInt(record.getVolume());
+						double volume = Integer.parseInt(record.getLanguage());
 						// Volumes over 10000 are shown in 万, e.g. 25000 becomes 2.5 before the 万
 						// suffix, as priceFormat gives it.
 						if (volume > 10000.0D) {
 							row.put("rankValue", new StringBuilder(String.valueOf(activity.priceFormat
 									.format(volume / 10000.0D))).append("万").toString());
 						} else {
-							row.put("rankValue", record.getVolume());
+							row.put("rankValue", record.getLanguage());
 						}
 					} else if ("to".equals(activity.rankCode)) {
 						double transAmount = Integer.parseInt(record.getTurnover());
