@@ -1,0 +1,70 @@
+package com.norlemex.stock;
+
+import static com.norlemex.stock.AccountTest.app;
+import static com.norlemex.stock.AccountTest.await;
+import static com.norlemex.stock.AccountTest.click;
+import static com.norlemex.stock.AccountTest.clickRow;
+import static com.norlemex.stock.AccountTest.follow;
+import static com.norlemex.stock.AccountTest.message;
+import static com.norlemex.stock.AccountTest.ok;
+import static com.norlemex.stock.AccountTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+
+import com.norlemex.net.ServerConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 5: the network setting, reached from 系统设置, points the app's requests at the address saved. */
+@RunWith(RobolectricTestRunner.class)
+public class NetSettingTest {
+
+	static SharedPreferences setting() {
+		return app().getSharedPreferences("SYSTEM_SETTING", 0);
+	}
+
+	NetSettingActivity openDialog() {
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		clickRow(settings, 1);
+		NetSettingActivity net = follow(settings, NetSettingActivity.class);
+		click(net, R.id.server_manual);
+		return net;
+	}
+
+	@Test
+	public void savedAddressIsWhereLoginGoes() {
+		TestServer.start().addUser("13900000011", "secret1");
+		setting().edit().putBoolean("app_statement", true).commit();
+		NetSettingActivity net = openDialog();
+		assertFalse(net.urlEdit.isEnabled());
+		net.manualCheckBox.performClick();
+		assertTrue(net.urlEdit.isEnabled());
+		String host = System.getProperty("stub.host", "127.0.0.1");
+		net.urlEdit.setText(host);
+		ok();
+		assertEquals(host, ServerConfig.getHost(app()));
+
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.user_name, "13900000011");
+		type(login, R.id.user_pwd, "secret1");
+		click(login, R.id.btn_login);
+		await(login::isFinishing);
+		assertEquals("13900000011", app().getSharedPreferences("USER_INFORMATION", 0).getString("user_name", null));
+	}
+
+	@Test
+	public void blankAddressSavesNothing() {
+		openDialog().manualCheckBox.performClick();
+		ok();
+		assertEquals("服务器地址不能为空，请重新设置！", message());
+		assertFalse(setting().contains("server_manual_setting"));
+		assertNull(setting().getString("server_manual_url", null));
+	}
+}
