@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.norlemex.stockdb.StockDatabase;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
@@ -113,6 +114,25 @@ public class InitActivityTest {
 			assertNull(shadowOf(activity).peekNextStartedActivity());
 			dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 			assertLogin(activity);
+		} finally {
+			server.setServerVersion("1.0");
+		}
+	}
+
+	@Test
+	public void updateDownloadsTheNewPackageAndOpensTheInstaller() {
+		agreed();
+		server.setServerVersion("2.0");
+		try {
+			InitActivity activity = Robolectric.buildActivity(InitActivity.class).setup().get();
+			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+			Intent install = shadowOf(activity).getNextStartedActivityForResult().intent;
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			File apk = new File(install.getData().getPath());
+			assertEquals("norlemex_2.0", apk.getName());
+			assertTrue(apk.length() > 0);
 		} finally {
 			server.setServerVersion("1.0");
 		}
