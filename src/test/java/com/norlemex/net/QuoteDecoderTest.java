@@ -106,7 +106,6 @@ public class QuoteDecoderTest {
 
 		assertEquals("sh600000", chart.getCode());
 		assertEquals(10.0f, chart.getBasePrice(), 1e-4);
-		assertEquals(10.1f, chart.getLastPrice(), 1e-4);
 		assertEquals(250L, chart.getTotalVolume());
 		List items = chart.getItems();
 		assertEquals(3, items.size());

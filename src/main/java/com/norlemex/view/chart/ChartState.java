@@ -38,10 +38,6 @@ public class ChartState {
 		this.basePrice = basePrice;
 	}
 
-	public float getLastPrice() {
-		return lastPrice;
-	}
-
 	public void setLastPrice(float lastPrice) {
 		this.lastPrice = lastPrice;
 	}

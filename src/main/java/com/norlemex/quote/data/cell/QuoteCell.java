@@ -6,10 +6,6 @@ package com.norlemex.quote.data.cell;
 public abstract class QuoteCell {
 	private char cellId;
 
-	public char getCellId() {
-		return cellId;
-	}
-
 	public void setCellId(char cellId) {
 		this.cellId = cellId;
 	}
