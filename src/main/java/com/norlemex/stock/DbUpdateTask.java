@@ -57,7 +57,7 @@ final class DbUpdateTask extends AsyncTask{
 			netString.append(ServerConfig.getBaseUrl(activity)).append(
 					ApiPaths.checkUpdatePath).append("cv=").append(URLEncoder.encode(currentVersion));
 			HttpRequestTask versionTask = new HttpRequestTask(activity, 1001);
-			versionTask.execute(new String[] { netString.toString(), cookie });
+			versionTask.execute(netString.toString(), cookie);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		} 

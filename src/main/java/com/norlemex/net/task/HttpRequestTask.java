@@ -8,6 +8,7 @@ import com.norlemex.net.NetUtil;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -105,7 +106,8 @@ public final class HttpRequestTask extends AsyncTask{
 	
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return doRequest((String[]) params);
+		// 原始类型的execute(url, cookie)传入的是Object[]，逐个转换为String[]
+		return doRequest(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override
