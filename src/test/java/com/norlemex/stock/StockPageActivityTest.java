@@ -1,0 +1,298 @@
+package com.norlemex.stock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PointF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norlemex.common.IndicatorNames;
+import com.norlemex.common.IndicatorParams;
+import com.norlemex.common.SharedText;
+import com.norlemex.model.StockGroup;
+import com.norlemex.view.KLineView;
+import com.norlemex.view.chart.QuoteRecord;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** The stock page opened from a list, against the stub server (issues 10 and 11). */
+@RunWith(RobolectricTestRunner.class)
+public class StockPageActivityTest {
+
+	private StubServer server;
+	private Context app;
+	private StockPageActivity page;
+
+	@Before
+	public void setUp() {
+		server = TestServer.start();
+		app = RuntimeEnvironment.getApplication();
+		TestServer.pointAt(app);
+	}
+
+	/** Opens sh600000 as a catalogue row click does, with the list's other stocks for previous/next. */
+	private StockPageActivity open() {
+		Intent intent = new Intent(app, StockPageActivity.class);
+		intent.putExtra("com.norlemex.stock.source", '1');
+		intent.putExtra("com.norlemex.stock.symbol", "sh600000");
+		intent.putExtra("com.norlemex.stock.stockName", "浦发银行");
+		intent.putExtra("com.norlemex.stock.stockType", "ag");
+		intent.putExtra("com.norlemex.stock.symbols", "sh600000,sh600036");
+		intent.putExtra("com.norlemex.stock.stockNames", "浦发银行,招商银行");
+		intent.putExtra("com.norlemex.stock.stockTypes", "ag,ag");
+		page = Robolectric.buildActivity(StockPageActivity.class, intent).setup().get();
+		return page;
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean())
+				return;
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	private String text(int id) {
+		return ((TextView) page.findViewById(id)).getText().toString();
+	}
+
+	/** Logs in through the login screen, as the app does, so USER_INFORMATION holds the session. */
+	private void login(String user) throws InterruptedException {
+		server.addUser(user, "123456");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.userNameInput.setText(user);
+		login.passwordInput.setText("123456");
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(() -> user.equals(app.getSharedPreferences("USER_INFORMATION", 0).getString("user_name", null)));
+	}
+
+	/**
+	 * Opens the day k-line tab and waits for its bars. The tab redraws only with a loaded quote, and the
+	 * quote request stops at a blank in QuoteDecoder, so a tap on the volume label draws them.
+	 */
+	private KLineView dayKline() throws InterruptedException {
+		page.findViewById(R.id.kline_day).performClick();
+		waitFor(() -> "dk".equals(page.klineType) && !page.klineLoading);
+		page.findViewById(R.id.btn_volumn_layout).performClick();
+		return draw(page.dayKlineView);
+	}
+
+	private static KLineView draw(KLineView view) {
+		view.draw(new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888)));
+		return view;
+	}
+
+	@Test
+	public void nextAndPreviousMoveThroughTheListAndWrap() throws Exception {
+		open();
+		page.findViewById(R.id.search_stock_right).performClick();
+		assertEquals("招商银行", text(R.id.stock_page_name));
+		assertEquals("600036", text(R.id.stock_page_code));
+		assertEquals("sh600036", page.stockSymbol);
+		page.findViewById(R.id.search_stock_right).performClick();
+		assertEquals("浦发银行", text(R.id.stock_page_name));
+		page.findViewById(R.id.search_stock_left).performClick();
+		assertEquals("招商银行", text(R.id.stock_page_name));
+	}
+
+	@Test
+	public void addToMyStocksNeedsLoginThenFillsTheDefaultGroup() throws Exception {
+		open();
+		page.findViewById(R.id.add_my_stock).performClick();
+		assertEquals(Integer.valueOf(7001), shadowOf(page).getLastShownDialogId());
+		app.getSharedPreferences("USER_INFORMATION", 0).edit().putString("user_name", "13900000001").commit();
+		page.findViewById(R.id.add_my_stock).performClick();
+		StockGroup group = page.hotStockHelper.findGroupByName("默认");
+		assertNotNull(page.hotStockHelper.findStock("sh600000", group.getId()));
+	}
+
+	private static void confirm(AlertDialog dialog) {
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void priceAlertRefusesBadPricesAndStoresAValidOne() throws Exception {
+		login("13900000002");
+		open();
+		page.findViewById(R.id.price_alert).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		page.alertCheckBoxes[0].setChecked(true);
+		page.alertEditTexts[0].setText("");
+		confirm(dialog);
+		assertEquals("上达价格不能为空", SharedText.value);
+		assertEquals(Integer.valueOf(9999), shadowOf(page).getLastShownDialogId());
+		page.alertEditTexts[0].setText("12a");
+		confirm(dialog);
+		assertEquals("上达价格不合法", SharedText.value);
+		page.alertEditTexts[0].setText("12");
+		confirm(dialog);
+		waitFor(() -> server.alarms("13900000002").contains("sh600000:pu_12.0"));
+	}
+
+	@Test
+	public void autoRefreshGapIsRaisedToTheLimitForNonVipUsersOnly() throws Exception {
+		app.getSharedPreferences("SYSTEM_SETTING", 0).edit().putBoolean("auto_refresh", true).putInt("time_gap", 3).commit();
+		app.getSharedPreferences("INIT_DATA", 0).edit().putInt("id_limit_qt_refresh", 6).commit();
+		open();
+		assertEquals(6, app.getSharedPreferences("SYSTEM_SETTING", 0).getInt("time_gap", 0));
+		app.getSharedPreferences("SYSTEM_SETTING", 0).edit().putInt("time_gap", 3).commit();
+		app.getSharedPreferences("NGB_USER_INFO", 0).edit().putBoolean("nui_is_vip", true).commit();
+		open();
+		assertEquals(3, app.getSharedPreferences("SYSTEM_SETTING", 0).getInt("time_gap", 0));
+	}
+
+	@Test
+	public void dayKlineDrawsTheServersBarsWithMovingAverages() throws Exception {
+		open();
+		KLineView view = dayKline();
+		List bars = StockPageActivity.visibleKlines;
+		assertTrue(bars.size() > 20);
+		for (Object o : bars) {
+			QuoteRecord bar = (QuoteRecord) o;
+			assertTrue(bar.left >= Math.max(bar.right, bar.bottom) && bar.top <= Math.min(bar.right, bar.bottom));
+		}
+		int[] periods = IndicatorParams.getPeriods(IndicatorNames.klineMa);
+		for (int i = 0; i < periods.length; i++) {
+			double sum = 0;
+			for (int j = bars.size() - periods[i]; j < bars.size(); j++)
+				sum += ((QuoteRecord) bars.get(j)).bottom;
+			List line = (List) view.mainSeries.get(i);
+			assertEquals(sum / periods[i], (double) ((PointF) line.get(line.size() - 1)).y, 0.001);
+		}
+	}
+
+	@Test
+	public void weekAndMonthBarsAreBuiltFromTheDailyBars() throws Exception {
+		open();
+		dayKline();
+		List days = new ArrayList(StockPageActivity.klineList);
+		int[][] tabs = { { R.id.kline_week, 'w' }, { R.id.kline_month, 'm' } };
+		for (int[] tab : tabs) {
+			page.findViewById(tab[0]).performClick();
+			waitFor(() -> page.klineType.charAt(0) == tab[1] && !page.klineLoading);
+			LinkedList bars = StockPageActivity.klineList;
+			// 倒数第二根周期已结束，且日线完整覆盖
+			QuoteRecord bar = (QuoteRecord) bars.get(bars.size() - 2), prev = (QuoteRecord) bars.get(bars.size() - 3);
+			List<QuoteRecord> in = new ArrayList<QuoteRecord>();
+			for (Object o : days) {
+				QuoteRecord d = (QuoteRecord) o;
+				if (d.name.compareTo(prev.name) > 0 && d.name.compareTo(bar.name) <= 0)
+					in.add(d);
+			}
+			assertEquals(in.get(in.size() - 1).name, bar.name);
+			assertEquals(in.get(0).right, bar.right, 0.001);
+			assertEquals(in.get(in.size() - 1).bottom, bar.bottom, 0.001);
+			float high = 0, low = Float.MAX_VALUE;
+			long volume = 0;
+			for (QuoteRecord d : in) {
+				high = Math.max(high, d.left);
+				low = Math.min(low, d.top);
+				volume += d.timestamp;
+			}
+			assertEquals(high, bar.left, 0.001);
+			assertEquals(low, bar.top, 0.001);
+			assertEquals(volume, bar.timestamp, 0);
+		}
+	}
+
+	@Test
+	public void subIndicatorSwitchesToMacd() throws Exception {
+		open();
+		KLineView view = dayKline();
+		page.findViewById(R.id.btn_macd_layout).performClick();
+		draw(view);
+		assertEquals(IndicatorNames.macd, view.subIndicator);
+		assertEquals(3, view.subSeries.size());
+		assertEquals(StockPageActivity.visibleKlines.size(), ((List) view.subSeries.get(0)).size());
+	}
+
+	/** 八阵图 from the indicator chooser: refused without the key, drawn from the server's series with it. */
+	private void chooseBagua() throws InterruptedException {
+		page.findViewById(R.id.btn_expma_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tech_bazhentu).performClick();
+		waitFor(() -> !page.klineLoading && IndicatorNames.bagua.equals(page.dayKlineView.mainIndicator));
+	}
+
+	@Test
+	public void paidIndicatorIsRefusedWithoutTheKeyAndDrawnWithIt() throws Exception {
+		login("13900000003");
+		open();
+		dayKline();
+		chooseBagua();
+		assertEquals("您没有权限查看：八阵图，请联系客服开通相应权限", ShadowToast.getTextOfLatestToast());
+		assertFalse(page.dayKlineView.showMovingAverage);
+		page.finish();
+
+		server.grantKeys("13900000004", "bztrx");
+		login("13900000004");
+		open();
+		dayKline();
+		chooseBagua();
+		assertTrue(page.dayKlineView.showMovingAverage);
+		boolean attached = false;
+		for (Object o : StockPageActivity.visibleKlines)
+			attached |= ((QuoteRecord) o).baguaData != null;
+		assertTrue(attached);
+	}
+
+	private void touch(View view, int action, float x) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 100, 0));
+	}
+
+	@Test
+	public void draggingBackLoadsOlderBars() throws Exception {
+		open();
+		KLineView view = dayKline();
+		int size = StockPageActivity.klineList.size();
+		String first = ((QuoteRecord) StockPageActivity.klineList.getFirst()).name;
+		touch(view, MotionEvent.ACTION_DOWN, 10);
+		for (int x = 30; x <= 2000; x += 20)
+			touch(view, MotionEvent.ACTION_MOVE, x);
+		touch(view, MotionEvent.ACTION_UP, 2000);
+		waitFor(() -> StockPageActivity.klineList.size() > size && !page.klineLoading);
+		assertTrue(((QuoteRecord) StockPageActivity.klineList.getFirst()).name.compareTo(first) < 0);
+	}
+
+	@Test
+	public void longPressShowsTheValuesOfTheBarUnderTheFinger() throws Exception {
+		open();
+		KLineView view = dayKline();
+		int x = view.indexToX(5);
+		touch(view, MotionEvent.ACTION_DOWN, x);
+		waitFor(() -> page.touchedKlineView.getVisibility() == View.VISIBLE);
+		int first = Math.max(0, StockPageActivity.visibleKlines.size() - page.barStep);
+		assertSame(StockPageActivity.visibleKlines.get(first + view.xToIndex(x)), page.touchedKlineView.klineData);
+	}
+}
