@@ -38,10 +38,10 @@ final class DbUpdateTask extends AsyncTask{
     	SharedPreferences initSharedPreferences = activity.getSharedPreferences("APP_INIT", Context.MODE_PRIVATE);
         String initPerferDate = initSharedPreferences.getString("stock_update_date", null);
     	if(!newStockDate.equals(perferDate) && initPerferDate != null){
-    		activity.updateDb(newStockDate);
+    		InitActivity.rebuildStockDatabase(activity, newStockDate);
     		updateSharedPreferences.edit().putString("update_db_date", newStockDate).commit();
     	}
-    	activity.initStockMap();
+    	InitActivity.checkStockListUpdate(activity);
 		return null;
     }
     
@@ -57,7 +57,7 @@ final class DbUpdateTask extends AsyncTask{
 			netString.append(ServerConfig.getBaseUrl(activity)).append(
 					ApiPaths.checkUpdatePath).append("cv=").append(URLEncoder.encode(currentVersion));
 			HttpRequestTask versionTask = new HttpRequestTask(activity, 1001);
-			versionTask.execute(netString.toString(), cookie);
+			versionTask.execute(new String[] { netString.toString(), cookie });
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		} 
