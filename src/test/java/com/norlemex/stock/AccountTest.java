@@ -48,17 +48,17 @@ public class AccountTest {
 
 	@Test
 	public void logsInWithPhoneAndPcAccounts() {
-		server.addUser("13900000001", "secret1");
-		server.grantKeys("13900000001", "dxlb,zxlb");
+		server.addUser("13715000001", "secret1");
+		server.grantKeys("13715000001", "dxlb,zxlb");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.user_name, "13900000001");
+		type(login, R.id.user_name, "13715000001");
 		type(login, R.id.user_pwd, "secret1");
 		click(login, R.id.btn_login);
 		await(login::isFinishing);
 		follow(login, HomePageActivity.class);
 		SharedPreferences user = prefs();
 		assertTrue(user.getString("cookie", "").startsWith("sid="));
-		assertEquals("13900000001", user.getString("user_name", null));
+		assertEquals("13715000001", user.getString("user_name", null));
 		assertEquals("dxlb,zxlb", user.getString("user_authority", null));
 
 		server.addUser("pcuser01", "secret2");
@@ -75,7 +75,7 @@ public class AccountTest {
 
 	@Test
 	public void loginErrorsShowTheirMessage() {
-		server.addUser("13900000002", "secret1");
+		server.addUser("13715000002", "secret1");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.user_pwd, "secret1");
 		click(login, R.id.btn_login);
@@ -83,7 +83,7 @@ public class AccountTest {
 		assertEquals(View.INVISIBLE, login.findViewById(R.id.progress).getVisibility());
 		ok();
 
-		type(login, R.id.user_name, "13900000002");
+		type(login, R.id.user_name, "13715000002");
 		type(login, R.id.user_pwd, "");
 		click(login, R.id.btn_login);
 		assertEquals("密码不能为空！", message());
@@ -100,43 +100,43 @@ public class AccountTest {
 	@Test
 	public void registersThenLogsIn() {
 		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-		type(reg, R.id.user_name, "13900000003");
+		type(reg, R.id.user_name, "13715000003");
 		type(reg, R.id.user_pwd, "secret3");
 		click(reg, R.id.get_verify_code);
 		await(() -> !reg.findViewById(R.id.get_verify_code).isEnabled());
-		type(reg, R.id.verify_code, "x" + server.lastVerifyCode("13900000003"));
+		type(reg, R.id.verify_code, "x" + server.lastVerifyCode("13715000003"));
 		click(reg, R.id.btn_register);
 		await(() -> "验证码错误".equals(message()));
 
-		type(reg, R.id.verify_code, server.lastVerifyCode("13900000003"));
+		type(reg, R.id.verify_code, server.lastVerifyCode("13715000003"));
 		click(reg, R.id.btn_register);
 		await(reg::isFinishing);
 		follow(reg, HomePageActivity.class);
-		assertEquals("13900000003", prefs().getString("user_name", null));
+		assertEquals("13715000003", prefs().getString("user_name", null));
 		assertTrue(prefs().getString("cookie", "").startsWith("sid="));
 	}
 
 	@Test
 	public void resetsForgottenPassword() {
-		server.addUser("13900000004", "oldpass1");
+		server.addUser("13715000004", "oldpass1");
 		ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
-		type(forget, R.id.user_name, "13900000004");
+		type(forget, R.id.user_name, "13715000004");
 		click(forget, R.id.get_verify_code);
-		await(() -> server.lastVerifyCode("13900000004") != null);
-		type(forget, R.id.verify_code, server.lastVerifyCode("13900000004"));
+		await(() -> server.lastVerifyCode("13715000004") != null);
+		type(forget, R.id.verify_code, server.lastVerifyCode("13715000004"));
 		type(forget, R.id.user_pwd, "newpass1");
 		click(forget, R.id.btn_register);
 		await(forget::isFinishing);
 		follow(forget, HomePageActivity.class);
 		assertEquals("newpass1", prefs().getString("user_pwd", null));
-		assertTrue(loginReply("13900000004", "newpass1").startsWith("0~"));
-		assertTrue(loginReply("13900000004", "oldpass1").startsWith("2~"));
+		assertTrue(loginReply("13715000004", "newpass1").startsWith("0~"));
+		assertTrue(loginReply("13715000004", "oldpass1").startsWith("2~"));
 	}
 
 	@Test
 	public void changesPasswordAndShowsTheServersError() {
-		server.addUser("13900000005", "oldpass1");
-		prefs().edit().putString("user_name", "13900000005").putString("user_pwd", "oldpass1").commit();
+		server.addUser("13715000005", "oldpass1");
+		prefs().edit().putString("user_name", "13715000005").putString("user_pwd", "oldpass1").commit();
 		ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
 		type(modify, R.id.old_user_pwd, "oldpass1");
 		type(modify, R.id.new_user_pwd, "newpass1");
@@ -144,10 +144,10 @@ public class AccountTest {
 		click(modify, R.id.btn_register);
 		assertTrue(modify.isFinishing());
 		assertEquals("newpass1", prefs().getString("user_pwd", null));
-		assertTrue(loginReply("13900000005", "newpass1").startsWith("0~"));
+		assertTrue(loginReply("13715000005", "newpass1").startsWith("0~"));
 
 		// 服务器上的密码已被别处改过：本地校验通过，显示服务器的提示
-		server.addUser("13900000005", "elsewhere1");
+		server.addUser("13715000005", "elsewhere1");
 		modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
 		type(modify, R.id.old_user_pwd, "newpass1");
 		type(modify, R.id.new_user_pwd, "newpass2");
@@ -159,9 +159,9 @@ public class AccountTest {
 
 	@Test
 	public void logsOutFromSystemUser() {
-		prefs().edit().putString("user_name", "13900000006").putString("cookie", "sid=1").commit();
+		prefs().edit().putString("user_name", "13715000006").putString("cookie", "sid=1").commit();
 		SystemUserActivity users = Robolectric.buildActivity(SystemUserActivity.class).setup().get();
-		assertEquals("13900000006", users.titleText.getText().toString());
+		assertEquals("13715000006", users.titleText.getText().toString());
 		clickRow(users, 1);
 		ok();
 		assertEquals("未登录", users.titleText.getText().toString());

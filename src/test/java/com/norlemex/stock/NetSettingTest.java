@@ -40,7 +40,7 @@ public class NetSettingTest {
 
 	@Test
 	public void savedAddressIsWhereLoginGoes() {
-		TestServer.start().addUser("13900000011", "secret1");
+		TestServer.start().addUser("13715000011", "secret1");
 		setting().edit().putBoolean("app_statement", true).commit();
 		NetSettingActivity net = openDialog();
 		assertFalse(net.urlEdit.isEnabled());
@@ -52,11 +52,11 @@ public class NetSettingTest {
 		assertEquals(host, ServerConfig.getHost(app()));
 
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.user_name, "13900000011");
+		type(login, R.id.user_name, "13715000011");
 		type(login, R.id.user_pwd, "secret1");
 		click(login, R.id.btn_login);
 		await(login::isFinishing);
-		assertEquals("13900000011", app().getSharedPreferences("USER_INFORMATION", 0).getString("user_name", null));
+		assertEquals("13715000011", app().getSharedPreferences("USER_INFORMATION", 0).getString("user_name", null));
 	}
 
 	@Test
