@@ -160,7 +160,7 @@ final class IndicatorLoadTask extends AsyncTask {
 	@Override
 	protected final void onCancelled()
 	{
-        activity.endLoading();
+        StockPageActivity.endLoadingState(activity);
 		super.onCancelled();
 	}
 	
@@ -212,7 +212,7 @@ final class IndicatorLoadTask extends AsyncTask {
         		}
         	}
         }
-        activity.endLoading();
+        StockPageActivity.endLoadingState(activity);
 		super.onPostExecute(resultMap);
 	}
 

@@ -264,6 +264,9 @@ public class StockPageActivityTest {
 		for (Object o : StockPageActivity.visibleKlines)
 			attached |= ((QuoteRecord) o).baguaData != null;
 		assertTrue(attached);
+		// 带指标数据的周线加载完后结束加载状态
+		page.findViewById(R.id.kline_week).performClick();
+		waitFor(() -> "wk".equals(page.klineType) && !page.klineLoading);
 	}
 
 	private void touch(View view, int action, float x) {
