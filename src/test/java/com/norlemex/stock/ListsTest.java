@@ -1,0 +1,321 @@
+package com.norlemex.stock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.norlemex.net.NetUtil;
+import com.norlemex.net.ServerConfig;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** Issue 9: category tables, rankings, daily-gain lists, stock pools and recommendations, from the home page. */
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+
+	static final String NO_ACCESS = "您暂时无权访问该内容，需要开通请联系客服！";
+
+	StubServer server;
+
+	@Before
+	public void setUp() {
+		server = TestServer.start();
+		TestServer.pointAt(app());
+		app().getSharedPreferences("SYSTEM_SETTING", 0).edit().putBoolean("app_statement", true).commit();
+	}
+
+	@Test
+	public void categoryTableSortsByHeaderAndOpensAStock() {
+		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+		click(home.findViewById(R.id.catalog));
+		CatalogActivity catalog = follow(home, CatalogActivity.class);
+		click(catalog.findViewById(R.id.sh_a));
+		CatalogPageActivity page = follow(catalog, CatalogPageActivity.class);
+		await(() -> !page.loading && !page.stockList.isEmpty());
+		assertEquals("沪A", page.titleView.getText().toString());
+		List<String> symbols = column(page.stockList, "symbol");
+		for (String s : symbols)
+			assertTrue(s, s.startsWith("sh6"));
+		assertEquals(symbols.stream().sorted().toList(), symbols);
+		assertEquals("浦发银行", ((Map) page.stockList.get(0)).get("stockName"));
+		// 不足一页即为末页，滚到底不再请求
+		assertTrue(page.allLoaded);
+
+		click(page.findViewById(R.id.title_last_price));
+		await(() -> !page.loading && !page.stockList.isEmpty());
+		List<Double> prices = numbers(page.stockList, "lastPrice");
+		assertEquals(symbols.size(), prices.size());
+		for (int i = 1; i < prices.size(); i++)
+			assertTrue(prices.toString(), prices.get(i - 1) >= prices.get(i));
+		click(page.findViewById(R.id.title_last_price));
+		await(() -> !page.loading && !page.stockList.isEmpty());
+		List<Double> again = numbers(page.stockList, "lastPrice");
+		for (int i = 1; i < again.size(); i++)
+			assertTrue(again.toString(), again.get(i - 1) <= again.get(i));
+
+		ListView list = page.listView;
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Intent stock = shadowOf(page).getNextStartedActivity();
+		assertEquals(StockPageActivity.class.getName(), stock.getComponent().getClassName());
+		Map first = (Map) page.stockList.get(0);
+		assertEquals(first.get("symbol"), stock.getStringExtra("com.norlemex.stock.symbol"));
+		// 重新排序后，同列表的代码、名称、类型仍与行一一对应
+		assertEquals(String.join(",", column(page.stockList, "symbol")), stock.getStringExtra("com.norlemex.stock.symbols"));
+		assertEquals(String.join(",", column(page.stockList, "stockName")), stock.getStringExtra("com.norlemex.stock.stockNames"));
+		assertEquals(String.join(",", column(page.stockList, "stockType")), stock.getStringExtra("com.norlemex.stock.stockTypes"));
+	}
+
+	@Test
+	public void rankingsByChangeRateVolumeAndAmountRefresh() {
+		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+		click(home.findViewById(R.id.rank_home));
+		RankPageActivity rank = follow(home, RankPageActivity.class);
+		await(() -> !rank.loading && !rank.rankRows.isEmpty());
+		assertEquals("涨幅榜", rank.titleText.getText().toString());
+		assertOrdered(numbers(rank.rankRows, "zhangdiefu"), true);
+		assertTrue(rank.noMorePages);
+
+		int[] buttons = { R.id.today_down, R.id.today_volumn, R.id.today_turnover, R.id.today_change_hand };
+		String[] titles = { "跌幅", "成交量", "成交额", "换手率" };
+		for (int i = 0; i < buttons.length; i++) {
+			click(rank.findViewById(R.id.rank_column));
+			click(ShadowDialog.getLatestDialog().findViewById(buttons[i]));
+			await(() -> !rank.loading && !rank.rankRows.isEmpty());
+			assertEquals(titles[i] + "榜", rank.titleText.getText().toString());
+			assertEquals(titles[i], rank.columnButton.getText().toString());
+			if (i == 0)
+				assertOrdered(numbers(rank.rankRows, "zhangdiefu"), false);
+			else
+				assertOrdered(numbers(rank.rankRows, "rankValue"), true);
+		}
+
+		int rows = rank.rankRows.size();
+		List<String> order = column(rank.rankRows, "symbol");
+		click(rank.findViewById(R.id.refresh));
+		await(() -> !rank.loading && !rank.rankRows.isEmpty());
+		assertEquals(rows, rank.rankRows.size());
+		assertEquals(order, column(rank.rankRows, "symbol"));
+		assertEquals(String.join(",", order), rank.symbolsBuffer.toString());
+	}
+
+	@Test
+	public void dailyGainListsFollowTheUsersKeys() throws Exception {
+		HomePageActivity home = login("13900001701", "bztlbrx,bztlbyx");
+		click(home.findViewById(R.id.day_gain));
+		DayGainActivity dayGain = follow(home, DayGainActivity.class);
+
+		clickRow(dayGain, 1); // 短线：没有 dxlb
+		assertEquals(NO_ACCESS, message());
+		assertNull(shadowOf(dayGain).getNextStartedActivity());
+		ok();
+
+		clickRow(dayGain, 0); // 八阵图
+		EightActivity eight = follow(dayGain, EightActivity.class);
+		clickRow(eight, 0); // 初赢阵
+		DayGainPageTabActivity tabs = follow(eight, DayGainPageTabActivity.class);
+		assertEquals("八阵图-初赢阵", tabs.titleView.getText().toString());
+		List<String> expected = serverList("rwcf_stocklist?pg_num=0&count=10&list_type=BZCYR", "stock_list");
+		assertFalse(expected.isEmpty());
+		ListView day = tabList(tabs);
+		await(() -> rows(day).size() == expected.size());
+		assertEquals(expected, column(rows(day), "symbol"));
+
+		click(tabs.findViewById(R.id.week)); // 周线：没有 bztlbzx
+		assertEquals(NO_ACCESS, message());
+		ok();
+		assertTrue(rows(tabList(tabs)).isEmpty());
+
+		click(tabs.findViewById(R.id.month));
+		List<String> month = serverList("rwcf_stocklist?pg_num=0&count=10&list_type=BZCYY", "stock_list");
+		ListView monthList = tabList(tabs);
+		await(() -> rows(monthList).size() == month.size());
+		assertEquals(month, column(rows(monthList), "symbol"));
+	}
+
+	@Test
+	public void stockPoolsAndFreeRecommendationsListStocksAndThePaidTabIsLocked() throws Exception {
+		HomePageActivity home = login("13900001702", "jjxlb");
+		click(home.findViewById(R.id.stock_pool));
+		StockPoolActivity pools = follow(home, StockPoolActivity.class);
+		clickRow(pools, 2); // 天使组合：没有 tszhlb
+		assertEquals(NO_ACCESS, message());
+		ok();
+		clickRow(pools, 0); // 激进型
+		EightActivity radical = follow(pools, EightActivity.class);
+		clickRow(radical, 0); // 次日上涨
+		DayGainPageActivity pool = follow(radical, DayGainPageActivity.class);
+		List<String> expected = serverList("rwcf_stocklist?pg_num=0&count=10&list_type=JJSZR", "stock_list");
+		assertFalse(expected.isEmpty());
+		await(() -> pool.items.size() == expected.size());
+		assertEquals(expected, column(pool.items, "symbol"));
+		ListView list = (ListView) pool.findViewById(android.R.id.list);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Intent stock = shadowOf(pool).getNextStartedActivity();
+		assertEquals(expected.get(0), stock.getStringExtra("com.norlemex.stock.symbol"));
+		assertEquals(String.join(",", column(pool.items, "stockName")), stock.getStringExtra("com.norlemex.stock.stockNames"));
+		assertEquals(String.join(",", column(pool.items, "stockType")), stock.getStringExtra("com.norlemex.stock.stockTypes"));
+
+		click(home.findViewById(R.id.day_gain));
+		DayGainActivity dayGain = follow(home, DayGainActivity.class);
+		clickRow(dayGain, 5); // 星辰荐股
+		RecomendStockTabActivity recommend = follow(dayGain, RecomendStockTabActivity.class);
+		List<String> free = serverList("get_recommend_stock?pg_num=0&count=20&free_type=Y", "data");
+		ListView freeList = (ListView) recommend.findViewById(R.id.my_list);
+		await(() -> rows(freeList).size() == free.size());
+		assertEquals(free, column(rows(freeList), "symbol"));
+		// 滚到底加载下一页
+		assertEquals(20, free.size());
+		List<String> next = serverList("get_recommend_stock?pg_num=1&count=20&free_type=Y", "data");
+		freeList.setSelection(19);
+		await(() -> rows(freeList).size() == 20 + next.size());
+		assertEquals(next, column(rows(freeList), "symbol").subList(20, 20 + next.size()));
+
+		click(recommend.findViewById(R.id.btn_charge));
+		assertEquals(NO_ACCESS, message());
+		ok();
+		assertTrue(rows((ListView) recommend.findViewById(R.id.my_list)).isEmpty());
+	}
+
+	@Test
+	public void aListWithoutASessionShowsTheServersLoginMessage() {
+		RecomendStockTabActivity recommend = Robolectric.buildActivity(RecomendStockTabActivity.class).setup().get();
+		await(() -> "请先登录".equals(message()));
+		ok();
+		assertEquals(LoginActivity.class.getName(), shadowOf(recommend).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(rows((ListView) recommend.findViewById(R.id.my_list)).isEmpty());
+	}
+
+	// ---- helpers ----
+
+	static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Logs a keyed user in through the login screen and returns the home page it opens. */
+	HomePageActivity login(String user, String keys) {
+		server.addUser(user, "secret1");
+		server.grantKeys(user, keys);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.user_name)).setText(user);
+		((EditText) login.findViewById(R.id.user_pwd)).setText("secret1");
+		click(login.findViewById(R.id.btn_login));
+		await(login::isFinishing);
+		return follow(login, HomePageActivity.class);
+	}
+
+	/** Element 0 of each entry (or the entry itself) of the server's list under key, asked with the app's cookie. */
+	static List<String> serverList(String path, String key) throws Exception {
+		String cookie = app().getSharedPreferences("USER_INFORMATION", 0).getString("cookie", null);
+		String content = (String) NetUtil.httpGet(ServerConfig.getBaseUrl(app()) + path, cookie).get("content");
+		JSONArray array = new JSONObject(content.substring(2)).getJSONArray(key);
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < array.length(); i++)
+			out.add(array.optJSONArray(i) != null ? array.getJSONArray(i).getString(0) : array.getString(i));
+		return out;
+	}
+
+	static void click(android.view.View view) {
+		assertTrue(view.performClick());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void clickRow(android.app.ListActivity a, int position) {
+		ListView list = a.getListView();
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static ListView tabList(Activity a) {
+		return (ListView) a.findViewById(R.id.content).findViewById(android.R.id.list);
+	}
+
+	/** The data rows of a list with a footer (none while the page has no adapter). */
+	static List<Map> rows(ListView list) {
+		List<Map> out = new ArrayList<Map>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+			if (list.getAdapter().getItem(i) instanceof Map)
+				out.add((Map) list.getAdapter().getItem(i));
+		return out;
+	}
+
+	static List<String> column(List rows, String key) {
+		List<String> out = new ArrayList<String>();
+		for (Object row : rows)
+			out.add((String) ((Map) row).get(key));
+		return out;
+	}
+
+	/** A column's numbers, "%" and the units 万, 亿, 万亿 taken into account. */
+	static List<Double> numbers(List rows, String key) {
+		List<Double> out = new ArrayList<Double>();
+		for (String s : column(rows, key)) {
+			double unit = s.endsWith("万亿") ? 1e12 : s.endsWith("亿") ? 1e8 : s.endsWith("万") ? 1e4 : 1;
+			out.add(Double.parseDouble(s.replaceAll("[%万亿]", "")) * unit);
+		}
+		return out;
+	}
+
+	static void assertOrdered(List<Double> values, boolean descending) {
+		for (int i = 1; i < values.size(); i++)
+			assertTrue(values.toString(), descending ? values.get(i - 1) >= values.get(i) : values.get(i - 1) <= values.get(i));
+	}
+
+	static String message() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null || shadowOf(dialog).getMessage() == null ? null : shadowOf(dialog).getMessage().toString();
+	}
+
+	static void ok() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the app's background tasks, the main looper and its layout passes run until the condition holds. */
+	static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				fail("timed out");
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+	}
+
+	static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, next).setup().get();
+	}
+}
