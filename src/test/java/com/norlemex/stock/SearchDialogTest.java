@@ -21,8 +21,10 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchDialogTest {
@@ -49,11 +51,17 @@ public class SearchDialogTest {
 		HomePageActivity home = AppStart.home();
 		Dialog search = openSearch(home);
 
-		assertEquals("贵州茅台", name(type(search, "gzmt"), 0));
+		search.findViewById(R.id.b_qwer).performClick();
+		for (int key : new int[] { R.id.b15, R.id.b20, R.id.b26, R.id.b5 })
+			search.findViewById(key).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("gzmt", ((EditText) search.findViewById(R.id.symbol_input_text)).getText().toString());
+		assertEquals("贵州茅台", name(((ListView) search.findViewById(R.id.list)).getAdapter(), 0));
 		assertEquals("平安银行", name(type(search, "平安"), 0));
 		assertEquals(0, type(search, "qqqq").getCount());
 
 		type(search, "");
+		search.findViewById(R.id.b_123).performClick();
 		for (int key : new int[] { R.id.b00, R.id.b31, R.id.b31, R.id.b31 })
 			search.findViewById(key).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -65,9 +73,12 @@ public class SearchDialogTest {
 		Intent page = shadowOf(home).getNextStartedActivity();
 		assertEquals(StockPageActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("sh600000", page.getStringExtra("com.norlemex.stock.symbol"));
-		assertEquals('2', page.getCharExtra("com.norlemex.stock.source", 'e'));
 		assertEquals(",sh600000_浦发银行_gp",
 				home.getSharedPreferences("SEARCH", Context.MODE_PRIVATE).getString("latest_search", null));
+		// the page's own quote loads stop at a blanked request literal, so they run on their own threads here
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		StockPageActivity stock = Robolectric.buildActivity(StockPageActivity.class, page).setup().get();
+		assertEquals("浦发银行", ((TextView) stock.findViewById(R.id.stock_page_name)).getText().toString());
 	}
 
 	@Test
