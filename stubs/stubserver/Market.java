@@ -24,19 +24,21 @@ final class Market {
 
 	static final DateTimeFormatter YMD = DateTimeFormatter.BASIC_ISO_DATE;
 
-	/** A security: symbol (market + code), name, pinyin initials, catalogue types, seed figures. */
+	/** A security: symbol (market + code), name, catalogue types, seed figures. */
 	static final class Stock {
-		final String symbol, name, py, types;
+		final String symbol, name, types;
 		final double basePrice, eps;
 		final int shares, dailyVolume, listed, delisted; // shares in 万股, volume in lots, dates yyyyMMdd (0 = none)
 
-		Stock(String symbol, String name, String py, String types, double basePrice, double eps, int shares, int dailyVolume, int listed, int delisted) {
-			this.symbol = symbol; this.name = name; this.py = py; this.types = types; this.basePrice = basePrice;
+		Stock(String symbol, String name, String types, double basePrice, double eps, int shares, int dailyVolume, int listed, int delisted) {
+			this.symbol = symbol; this.name = name; this.types = types; this.basePrice = basePrice;
 			this.eps = eps; this.shares = shares; this.dailyVolume = dailyVolume; this.listed = listed; this.delisted = delisted;
 		}
 
 		boolean isIndex() { return types.contains("zs"); }
 		boolean isFund() { return types.contains("etf"); }
+		/** The app's type tag of the security (t_stock.type). */
+		String type() { return isIndex() ? "zs" : isFund() ? "etf" : "gp"; }
 		int tick() { return isFund() ? 1 : 10; }
 		boolean listedOn(int date) { return listed <= date && (delisted == 0 || date < delisted); }
 	}
@@ -59,17 +61,17 @@ final class Market {
 
 	/** The bundled list of the app (res/raw/stock.db) plus a security delisted and one renamed before the bundle's date. */
 	final List<Stock> stocks = List.of(
-			new Stock("sh000001", "上证指数", "szzs", "zs", 3300, 0, 0, 3000000, 20240101, 0),
-			new Stock("sh600000", "浦发银行", "pfyx", "ag", 10.5, 1.60, 2935200, 300000, 20240101, 0),
-			new Stock("sh600036", "招商银行", "zsyx", "ag", 35.2, 5.80, 2521984, 500000, 20240101, 0),
-			new Stock("sh600519", "贵州茅台", "gzmt", "ag", 1680, 68.60, 125620, 30000, 20240101, 0),
-			new Stock("sh510050", "50ETF", "50etf", "etf", 2.65, 0, 7500000, 4000000, 20240101, 0),
-			new Stock("sh600005", "武钢股份", "wggf", "ag", 3.2, 0.05, 1009378, 200000, 20240101, 20261110),
-			new Stock("sz399001", "深证成指", "szcz", "zs", 10500, 0, 0, 4000000, 20240101, 0),
-			new Stock("sz000001", "平安银行", "payx", "ag", 11.8, 2.30, 1940592, 900000, 20240101, 0),
-			new Stock("sz000002", "万科A", "wka", "ag", 8.6, 0.40, 971672, 1200000, 20240101, 0),
-			new Stock("sz000858", "五粮液", "wly", "ag", 140, 7.80, 388160, 150000, 20240101, 0),
-			new Stock("sz300750", "宁德时代", "ndsd", "ag cyb", 210, 11.00, 440000, 250000, 20261020, 0));
+			new Stock("sh000001", "上证指数", "zs", 3300, 0, 0, 3000000, 20240101, 0),
+			new Stock("sh600000", "浦发银行", "ag", 10.5, 1.60, 2935200, 300000, 20240101, 0),
+			new Stock("sh600036", "招商银行", "ag", 35.2, 5.80, 2521984, 500000, 20240101, 0),
+			new Stock("sh600519", "贵州茅台", "ag", 1680, 68.60, 125620, 30000, 20240101, 0),
+			new Stock("sh510050", "50ETF", "etf", 2.65, 0, 7500000, 4000000, 20240101, 0),
+			new Stock("sh600005", "武钢股份", "ag", 3.2, 0.05, 1009378, 200000, 20240101, 20261110),
+			new Stock("sz399001", "深证成指", "zs", 10500, 0, 0, 4000000, 20240101, 0),
+			new Stock("sz000001", "平安银行", "ag", 11.8, 2.30, 1940592, 900000, 20240101, 0),
+			new Stock("sz000002", "万科A", "ag", 8.6, 0.40, 971672, 1200000, 20240101, 0),
+			new Stock("sz000858", "五粮液", "ag", 140, 7.80, 388160, 150000, 20240101, 0),
+			new Stock("sz300750", "宁德时代", "ag cyb", 210, 11.00, 440000, 250000, 20261020, 0));
 
 	/** Former names: symbol, name, date the current name took effect. */
 	final String[][] renames = { { "sz000002", "万 科Ａ", "20261105" } };
@@ -491,7 +493,7 @@ final class Market {
 
 	// ---------------------------------------------------------------- lists of the HTTP API
 
-	/** The list diff from a date to today: "+ symbol_name_py" for added or renamed, "- symbol_name" for removed, per market. */
+	/** The list diff from a date to today: "+ symbol_name_type" for added or renamed, "- symbol_name" for removed, per market. */
 	String listDiff(String market, int since) {
 		StringBuilder sb = new StringBuilder();
 		for (Stock s : stocks) {
@@ -506,7 +508,7 @@ final class Market {
 					renamed = true;
 				}
 			if (now && (!then || renamed))
-				sb.append("+ ").append(s.symbol).append('_').append(s.name).append('_').append(s.py).append('\n');
+				sb.append("+ ").append(s.symbol).append('_').append(s.name).append('_').append(s.type()).append('\n');
 			else if (then && !now)
 				sb.append("- ").append(s.symbol).append('_').append(oldName).append('\n');
 		}

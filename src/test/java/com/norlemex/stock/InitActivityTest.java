@@ -76,6 +76,7 @@ public class InitActivityTest {
 		assertEquals("上证指数", db.getStockById("sh000001").getName());
 		assertEquals("宁德时代", db.getStockById("sz300750").getName());
 		assertEquals("ndsd", db.getStockById("sz300750").getSimpleName());
+		assertEquals("gp", db.getStockById("sz300750").getType());
 		assertNull(db.getStockById("sh600005").getName());
 		assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), prefs("APP_INIT").getString("stock_update_date", null));
 
