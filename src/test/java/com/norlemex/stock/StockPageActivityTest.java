@@ -107,7 +107,7 @@ public class StockPageActivityTest {
 		return draw(page.dayKlineView);
 	}
 
-	private static KLineView draw(KLineView view) {
+	private static <V extends View> V draw(V view) {
 		view.draw(new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888)));
 		return view;
 	}
@@ -230,7 +230,8 @@ public class StockPageActivityTest {
 	public void subIndicatorSwitchesToMacd() throws Exception {
 		open();
 		KLineView view = dayKline();
-		page.findViewById(R.id.btn_macd_layout).performClick();
+		page.findViewById(R.id.btn_expma_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tech_macd).performClick();
 		draw(view);
 		assertEquals(IndicatorNames.macd, view.subIndicator);
 		assertEquals(3, view.subSeries.size());
@@ -297,5 +298,6 @@ public class StockPageActivityTest {
 		waitFor(() -> page.touchedKlineView.getVisibility() == View.VISIBLE);
 		int first = Math.max(0, StockPageActivity.visibleKlines.size() - page.barStep);
 		assertSame(StockPageActivity.visibleKlines.get(first + view.xToIndex(x)), page.touchedKlineView.klineData);
+		draw(page.touchedKlineView);
 	}
 }
