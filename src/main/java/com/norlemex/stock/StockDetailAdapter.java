@@ -12,7 +12,7 @@ import com.norlemex.util.PriceColor;
 import java.util.List;
 
 /**
- * Detail rows colour the price by lastClose and colour the trade side.
+ * Detail rows colour the price by preClosePrice and colour the trade side.
  */
 final class StockDetailAdapter extends SimpleAdapter {
 	private String[] keys;
