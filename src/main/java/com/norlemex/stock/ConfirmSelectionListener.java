@@ -42,6 +42,7 @@ final class ConfirmSelectionListener implements android.view.View.OnClickListene
 			StockInfo info = (StockInfo)iterator.next();
 			String symbol = (new StringBuilder()).append(info.getMarket().toLowerCase()).append(info.getCode()).toString();
 			StockItem item = new StockItem(symbol, activity.selectedGroupId, info.getName());
+			item.setType(info.getType());
 			arraylist.add(item);
 		}
 
