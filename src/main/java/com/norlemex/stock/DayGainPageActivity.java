@@ -109,9 +109,7 @@ public class DayGainPageActivity extends MyBaseActivity implements OnScrollListe
 
     List items = new ArrayList();
     StringBuffer stockBuffer = new StringBuffer();
-    StringBuffer codeBuffer = new StringBuffer();
     StringBuffer nameBuffer = new StringBuffer();
-
     StringBuffer typeBuffer = new StringBuffer();
 
     Map stockDataMap = new HashMap();

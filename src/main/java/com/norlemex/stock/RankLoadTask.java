@@ -63,7 +63,7 @@ final class RankLoadTask extends AsyncTask<Integer, Integer, Void> {
 	 */
 	@Override
 	protected final void onPostExecute(Void returnValue) {
-		// Null means the request failed; paging then stops through markLastPage.
+		// Null means the request failed; paging then stops through markNoMorePages.
 		if (activity.pendingRows == null) {
 			ToastUtil.showShort(activity, "网络连接超时，请检查网络连接！");
 			RankPageActivity.markNoMorePages(activity);
