@@ -59,24 +59,25 @@ public class ListsTest {
 		CatalogActivity catalog = follow(home, CatalogActivity.class);
 		click(catalog.findViewById(R.id.sh_a));
 		CatalogPageActivity page = follow(catalog, CatalogPageActivity.class);
-		await(() -> !page.loading && !page.stockList.isEmpty());
+		scrollToLastPage(page.listView, () -> !page.loading && !page.stockList.isEmpty(), () -> !page.loading && page.allLoaded);
 		assertEquals("沪A", page.titleView.getText().toString());
 		List<String> symbols = column(page.stockList, "symbol");
 		for (String s : symbols)
 			assertTrue(s, s.startsWith("sh6"));
-		assertEquals(symbols.stream().sorted().toList(), symbols);
+		assertEquals(symbols.stream().sorted().distinct().toList(), symbols);
 		assertEquals("浦发银行", ((Map) page.stockList.get(0)).get("stockName"));
-		// 不足一页即为末页，滚到底不再请求
-		assertTrue(page.allLoaded);
+		// 滚到底由滚动监听请求下一页，不足一页即为末页：沪A 25 只，两页
+		assertEquals(25, symbols.size());
+		assertEquals("25", ((Map) page.stockList.get(24)).get("rankIndex"));
 
 		click(page.findViewById(R.id.title_last_price));
-		await(() -> !page.loading && !page.stockList.isEmpty());
+		scrollToLastPage(page.listView, () -> !page.loading && !page.stockList.isEmpty(), () -> !page.loading && page.allLoaded);
 		List<Double> prices = numbers(page.stockList, "lastPrice");
 		assertEquals(symbols.size(), prices.size());
 		for (int i = 1; i < prices.size(); i++)
 			assertTrue(prices.toString(), prices.get(i - 1) >= prices.get(i));
 		click(page.findViewById(R.id.title_last_price));
-		await(() -> !page.loading && !page.stockList.isEmpty());
+		scrollToLastPage(page.listView, () -> !page.loading && !page.stockList.isEmpty(), () -> !page.loading && page.allLoaded);
 		List<Double> again = numbers(page.stockList, "lastPrice");
 		for (int i = 1; i < again.size(); i++)
 			assertTrue(again.toString(), again.get(i - 1) <= again.get(i));
@@ -98,17 +99,18 @@ public class ListsTest {
 		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
 		click(home.findViewById(R.id.rank_home));
 		RankPageActivity rank = follow(home, RankPageActivity.class);
-		await(() -> !rank.loading && !rank.rankRows.isEmpty());
+		scrollToLastPage(rank.listView, () -> !rank.loading && !rank.rankRows.isEmpty(), () -> !rank.loading && rank.noMorePages);
 		assertEquals("涨幅榜", rank.titleText.getText().toString());
+		// 滚到底加载下一页：沪深A股 29 只，两页，排序接续
+		assertEquals(29, rank.rankRows.size());
 		assertOrdered(numbers(rank.rankRows, "zhangdiefu"), true);
-		assertTrue(rank.noMorePages);
 
 		int[] buttons = { R.id.today_down, R.id.today_volumn, R.id.today_turnover, R.id.today_change_hand };
 		String[] titles = { "跌幅", "成交量", "成交额", "换手率" };
 		for (int i = 0; i < buttons.length; i++) {
 			click(rank.findViewById(R.id.rank_column));
 			click(ShadowDialog.getLatestDialog().findViewById(buttons[i]));
-			await(() -> !rank.loading && !rank.rankRows.isEmpty());
+			scrollToLastPage(rank.listView, () -> !rank.loading && !rank.rankRows.isEmpty(), () -> !rank.loading && rank.noMorePages);
 			assertEquals(titles[i] + "榜", rank.titleText.getText().toString());
 			assertEquals(titles[i], rank.columnButton.getText().toString());
 			if (i == 0)
@@ -120,7 +122,7 @@ public class ListsTest {
 		int rows = rank.rankRows.size();
 		List<String> order = column(rank.rankRows, "symbol");
 		click(rank.findViewById(R.id.refresh));
-		await(() -> !rank.loading && !rank.rankRows.isEmpty());
+		scrollToLastPage(rank.listView, () -> !rank.loading && !rank.rankRows.isEmpty(), () -> !rank.loading && rank.noMorePages);
 		assertEquals(rows, rank.rankRows.size());
 		assertEquals(order, column(rank.rankRows, "symbol"));
 		assertEquals(String.join(",", order), rank.symbolsBuffer.toString());
@@ -311,6 +313,13 @@ public class ListsTest {
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
+	}
+
+	/** Waits for a paged list's first page, then scrolls to its end as a user would until its scroll listener has loaded the last page. */
+	static void scrollToLastPage(ListView list, BooleanSupplier loaded, BooleanSupplier lastPage) {
+		await(loaded);
+		list.setSelection(list.getCount() - 1);
+		await(lastPage);
 	}
 
 	static <T extends Activity> T follow(Activity from, Class<T> expected) {
