@@ -64,7 +64,7 @@ public class ForgetPwdActivity extends MyBaseActivity {
                                 .append("user=").append(URLEncoder.encode(activity.userName))
                                 .append("&new_pass=").append(URLEncoder.encode(activity.userPwd))
                                 .append("&verify_code=").append(URLEncoder.encode(code));
-                        new HttpRequestTask(activity, 1001).execute(new String[] { sb.toString(), null });
+                        new HttpRequestTask(activity, 1001).execute(sb.toString(), null);
                     } else {
                         SharedText.value = "请输入6位数字验证码";
                         activity.showDialog(1000);
@@ -94,7 +94,7 @@ public class ForgetPwdActivity extends MyBaseActivity {
                 StringBuffer sb = new StringBuffer().append(ServerConfig.getBaseUrl(activity))
                         .append(ApiPaths.verifyCodePath)
                         .append("mobile=").append(URLEncoder.encode(mobile));
-                new HttpRequestTask(activity, 1003).execute(new String[] { sb.toString(), null });
+                new HttpRequestTask(activity, 1003).execute(sb.toString(), null);
             }
         } else {
             SharedText.value = "手机号不能为空！";
@@ -150,7 +150,7 @@ public class ForgetPwdActivity extends MyBaseActivity {
                                 .append("user=").append(URLEncoder.encode(userName))
                                 .append("&pass=").append(URLEncoder.encode(userPwd));
                         showDialog(1003);
-                        new HttpRequestTask(this, 1002).execute(new String[] { sb.toString(), null });
+                        new HttpRequestTask(this, 1002).execute(sb.toString(), null);
                     } else {
                         SharedText.value = s.substring(s.indexOf("~") + 1);
                         showDialog(9999);

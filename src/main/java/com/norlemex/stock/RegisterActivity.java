@@ -85,7 +85,7 @@ public class RegisterActivity extends MyBaseActivity
 						buffer.append(ServerConfig.getBaseUrl(activity)).append(ApiPaths.registerPath).append("user=").append(URLEncoder.encode(activity.userName)).append("&pass=").append(URLEncoder.encode(activity.userPassword)).append("&verify_code=").append(URLEncoder.encode(verifyCode));
 						activity.showDialog(1002);
 						HttpRequestTask task = new HttpRequestTask(activity, 1001);
-						task.execute(new String[] { buffer.toString(), null });
+						task.execute(buffer.toString(), null);
 					}
 					else
 					{
@@ -128,7 +128,7 @@ public class RegisterActivity extends MyBaseActivity
 				StringBuffer buffer = new StringBuffer();
 				buffer.append(ServerConfig.getBaseUrl(activity)).append(ApiPaths.verifyCodePath).append("src=reg&mobile=").append(URLEncoder.encode(mobile));
 				HttpRequestTask task = new HttpRequestTask(activity, 1003);
-				task.execute(new String[] { buffer.toString(), null });
+				task.execute(buffer.toString(), null);
 			}
 		}
 		else
@@ -165,7 +165,7 @@ public class RegisterActivity extends MyBaseActivity
 					buffer.append(ServerConfig.getBaseUrl(this)).append(ApiPaths.loginPath).append("user=").append(URLEncoder.encode(userName)).append("&pass=").append(URLEncoder.encode(userPassword));
 					showDialog(1003);
 					HttpRequestTask task = new HttpRequestTask(this, 1002);
-					task.execute(new String[] { buffer.toString(), null });
+					task.execute(buffer.toString(), null);
 				}
 				else
 				{
