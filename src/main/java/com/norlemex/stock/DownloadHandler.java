@@ -1,5 +1,6 @@
 package com.norlemex.stock;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
@@ -9,9 +10,9 @@ import android.webkit.DownloadListener;
  */
 final class DownloadHandler implements DownloadListener {
 
-	final ActionPwdActivity activity;
+	final Activity activity;
 
-	DownloadHandler(ActionPwdActivity activity) {
+	DownloadHandler(Activity activity) {
 		this.activity = activity;
 	}
 

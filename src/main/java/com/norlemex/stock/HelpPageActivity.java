@@ -34,7 +34,7 @@ public class HelpPageActivity extends MyBaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.setBackgroundColor(Color.TRANSPARENT);
-        webView.setDownloadListener(new HelpPageDownloadListener(this));
+        webView.setDownloadListener(new DownloadHandler(this));
         try {
             webView.loadUrl(url);
             webView.setWebViewClient(new HelpPageWebViewClient(this));
