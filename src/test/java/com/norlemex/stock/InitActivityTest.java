@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.norlemex.stock.AccountTest.await;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -19,7 +20,6 @@ import com.norlemex.stockdb.StockDatabase;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,7 +108,7 @@ public class InitActivityTest {
 		server.setServerVersion("2.0");
 		try {
 			InitActivity activity = Robolectric.buildActivity(InitActivity.class).setup().get();
-			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("更新提示", shadowOf(dialog).getTitle().toString());
 			assertTrue(shadowOf(dialog).getMessage().toString().startsWith("当前最新版本：2.0；"));
@@ -126,9 +126,9 @@ public class InitActivityTest {
 		server.setServerVersion("2.0");
 		try {
 			InitActivity activity = Robolectric.buildActivity(InitActivity.class).setup().get();
-			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+			await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
 			Intent install = shadowOf(activity).getNextStartedActivityForResult().intent;
 			assertEquals("application/vnd.android.package-archive", install.getType());
 			File apk = new File(install.getData().getPath());
@@ -161,22 +161,10 @@ public class InitActivityTest {
 
 	/** 等后台任务结束并进入登录界面 */
 	private void assertLogin(InitActivity activity) {
-		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		await(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertNotNull(next);
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(activity.isFinishing());
-	}
-
-	private static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
 	}
 }

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static com.norlemex.stock.AccountTest.app;
+import static com.norlemex.stock.AccountTest.clickRow;
+import static com.norlemex.stock.AccountTest.follow;
+import static com.norlemex.stock.AccountTest.message;
+import static com.norlemex.stock.AccountTest.ok;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -31,8 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -217,10 +218,6 @@ public class ListsTest {
 
 	// ---- helpers ----
 
-	static Context app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
 	/** Logs a keyed user in through the login screen and returns the home page it opens. */
 	HomePageActivity login(String user, String keys) {
 		server.addUser(user, "secret1");
@@ -246,12 +243,6 @@ public class ListsTest {
 
 	static void click(android.view.View view) {
 		assertTrue(view.performClick());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void clickRow(android.app.ListActivity a, int position) {
-		ListView list = a.getListView();
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -290,16 +281,6 @@ public class ListsTest {
 			assertTrue(values.toString(), descending ? values.get(i - 1) >= values.get(i) : values.get(i - 1) <= values.get(i));
 	}
 
-	static String message() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog == null || shadowOf(dialog).getMessage() == null ? null : shadowOf(dialog).getMessage().toString();
-	}
-
-	static void ok() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Lets the app's background tasks, the main looper and its layout passes run until the condition holds. */
 	static void await(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
@@ -320,11 +301,5 @@ public class ListsTest {
 		await(loaded);
 		list.setSelection(list.getCount() - 1);
 		await(lastPage);
-	}
-
-	static <T extends Activity> T follow(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup().get();
 	}
 }

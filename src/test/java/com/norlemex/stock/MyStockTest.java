@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.norlemex.stock.AccountTest.await;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -25,7 +26,6 @@ import com.norlemex.stockdb.StockDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +54,7 @@ public class MyStockTest {
 	public void watchlistShowsServerQuotesColouredRefreshesAndOpensStock() {
 		addStocks(1, "sh600000", "sz000001");
 		MyStockActivity a = openMyStock();
-		waitFor(() -> !"0.00".equals(row(a, 0, 0, R.id.last_price).getText().toString()));
+		await(() -> !"0.00".equals(row(a, 0, 0, R.id.last_price).getText().toString()));
 		for (int i = 0; i < 2; i++) {
 			TextView change = row(a, 0, i, R.id.change_value);
 			float f = Float.parseFloat(change.getText().toString());
@@ -66,7 +66,7 @@ public class MyStockTest {
 		// 刷新：新加入的股票也取到行情
 		addStocks(1, "sh600519");
 		a.findViewById(R.id.refresh).performClick();
-		waitFor(() -> childCount(a, 0) == 3 && !"0.00".equals(row(a, 0, 2, R.id.last_price).getText().toString()));
+		await(() -> childCount(a, 0) == 3 && !"0.00".equals(row(a, 0, 2, R.id.last_price).getText().toString()));
 		assertEquals("贵州茅台", row(a, 0, 2, R.id.stock_name).getText().toString());
 
 		ExpandableListView lv = a.getExpandableListView();
@@ -236,21 +236,6 @@ public class MyStockTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 15000;
-		while (true) {
-			idle();
-			if (done.getAsBoolean())
-				return;
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-	}
-
 	static void click(AlertDialog d, int which) {
 		d.getButton(which).performClick();
 		idle();
@@ -306,7 +291,7 @@ public class MyStockTest {
 		AutoCompleteTextView input = a.stockSearchInput;
 		input.requestFocus();
 		input.setText(keyword);
-		waitFor(() -> input.getAdapter().getCount() > 0);
+		await(() -> input.getAdapter().getCount() > 0);
 		// 测试窗口没有焦点，过滤完成后联想列表不会自己弹出
 		input.showDropDown();
 		idle();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.norlemex.stock.AccountTest.await;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -29,7 +30,6 @@ import com.norlemex.view.chart.QuoteRecord;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,17 +71,6 @@ public class StockPageActivityTest {
 		return page;
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean())
-				return;
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-		}
-	}
-
 	private String text(int id) {
 		return ((TextView) page.findViewById(id)).getText().toString();
 	}
@@ -93,7 +82,7 @@ public class StockPageActivityTest {
 		login.userNameInput.setText(user);
 		login.passwordInput.setText("123456");
 		login.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> user.equals(app.getSharedPreferences("USER_INFORMATION", 0).getString("user_name", null)));
+		await(() -> user.equals(app.getSharedPreferences("USER_INFORMATION", 0).getString("user_name", null)));
 	}
 
 	/**
@@ -102,7 +91,7 @@ public class StockPageActivityTest {
 	 */
 	private KLineView dayKline() throws InterruptedException {
 		page.findViewById(R.id.kline_day).performClick();
-		waitFor(() -> "dk".equals(page.klineType) && !page.klineLoading);
+		await(() -> "dk".equals(page.klineType) && !page.klineLoading);
 		page.findViewById(R.id.btn_volumn_layout).performClick();
 		return draw(page.dayKlineView);
 	}
@@ -157,7 +146,7 @@ public class StockPageActivityTest {
 		assertEquals("上达价格不合法", SharedText.value);
 		page.alertEditTexts[0].setText("12");
 		confirm(dialog);
-		waitFor(() -> server.alarms("13900000002").contains("sh600000:pu_12.0"));
+		await(() -> server.alarms("13900000002").contains("sh600000:pu_12.0"));
 	}
 
 	@Test
@@ -200,7 +189,7 @@ public class StockPageActivityTest {
 		int[][] tabs = { { R.id.kline_week, 'w' }, { R.id.kline_month, 'm' } };
 		for (int[] tab : tabs) {
 			page.findViewById(tab[0]).performClick();
-			waitFor(() -> page.klineType.charAt(0) == tab[1] && !page.klineLoading);
+			await(() -> page.klineType.charAt(0) == tab[1] && !page.klineLoading);
 			LinkedList bars = StockPageActivity.klineList;
 			// 倒数第二根周期已结束，且日线完整覆盖
 			QuoteRecord bar = (QuoteRecord) bars.get(bars.size() - 2), prev = (QuoteRecord) bars.get(bars.size() - 3);
@@ -242,7 +231,7 @@ public class StockPageActivityTest {
 	private void chooseBagua() throws InterruptedException {
 		page.findViewById(R.id.btn_expma_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tech_bazhentu).performClick();
-		waitFor(() -> !page.klineLoading && IndicatorNames.bagua.equals(page.dayKlineView.mainIndicator));
+		await(() -> !page.klineLoading && IndicatorNames.bagua.equals(page.dayKlineView.mainIndicator));
 	}
 
 	@Test
@@ -267,7 +256,7 @@ public class StockPageActivityTest {
 		assertTrue(attached);
 		// 带指标数据的周线加载完后结束加载状态
 		page.findViewById(R.id.kline_week).performClick();
-		waitFor(() -> "wk".equals(page.klineType) && !page.klineLoading);
+		await(() -> "wk".equals(page.klineType) && !page.klineLoading);
 	}
 
 	private void touch(View view, int action, float x) {
@@ -285,7 +274,7 @@ public class StockPageActivityTest {
 		for (int x = 30; x <= 2000; x += 20)
 			touch(view, MotionEvent.ACTION_MOVE, x);
 		touch(view, MotionEvent.ACTION_UP, 2000);
-		waitFor(() -> StockPageActivity.klineList.size() > size && !page.klineLoading);
+		await(() -> StockPageActivity.klineList.size() > size && !page.klineLoading);
 		assertTrue(((QuoteRecord) StockPageActivity.klineList.getFirst()).name.compareTo(first) < 0);
 	}
 
@@ -295,7 +284,7 @@ public class StockPageActivityTest {
 		KLineView view = dayKline();
 		int x = view.indexToX(5);
 		touch(view, MotionEvent.ACTION_DOWN, x);
-		waitFor(() -> page.touchedKlineView.getVisibility() == View.VISIBLE);
+		await(() -> page.touchedKlineView.getVisibility() == View.VISIBLE);
 		int first = Math.max(0, StockPageActivity.visibleKlines.size() - page.barStep);
 		assertSame(StockPageActivity.visibleKlines.get(first + view.xToIndex(x)), page.touchedKlineView.klineData);
 		draw(page.touchedKlineView);
