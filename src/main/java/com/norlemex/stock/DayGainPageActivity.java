@@ -229,7 +229,7 @@ public class DayGainPageActivity extends MyBaseActivity implements OnScrollListe
                         .append("&count=").append(pageSize)
                         .append("&list_type=").append(this.listType);
                 loading = true;
-                new HttpRequestTask(DayGainPageActivity.this, 1001).execute(new String[] { path.toString(), cookieValue });
+                new HttpRequestTask(DayGainPageActivity.this, 1001).execute(path.toString(), cookieValue);
             }
         }
     }

@@ -198,7 +198,7 @@ public class InitActivity extends Activity implements DataCallback {
 		long queryEndTime = System.currentTimeMillis();
 		new StringBuilder("getAllStocks last two columns cost =").append(queryEndTime - queryStartTime);
 		oldDb.db.close();
-		new File(StockDatabase.DB_DIR, "stock.db").delete();
+		new File(StockDatabase.dbPath, "stock.db").delete();
 		long endTime = System.currentTimeMillis();
 		new StringBuilder("query old data = ").append(endTime - startTime);
 		Map<String, Object> backupData = new HashMap<String, Object>();

@@ -361,9 +361,6 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 			case 11:
 				showDialog(1006);
 				return true;
-			case 18:
-				showDialog(1000);
-				return true;
 			case 15:
 				groupId = selectedGroupId;
 				int order = Integer.parseInt((String)((Map)groups.get(groupPosition)).get("order"));
@@ -537,7 +534,6 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 				menu.add(0, 14, 3, R.string.menu_rename_group);
 				menu.add(1, 2, 4, "添加股票");
 				menu.add(1, 13, 5, "组内股票排序");
-				menu.add(1, 18, 5, "清空组合");
 				menu.add(2, 15, 6, "上移");
 				menu.add(2, 16, 7, "下移");
 				menu.add(2, 17, 8, "置顶");

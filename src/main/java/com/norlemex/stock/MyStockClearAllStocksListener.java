@@ -3,7 +3,7 @@ package com.norlemex.stock;
 import android.content.DialogInterface;
 
 /**
- * Empties the selected group of its stocks, then reloads the list.
+ * Empties the whole t_stock table; this handler does not refresh the screen afterwards.
  */
 final class MyStockClearAllStocksListener implements DialogInterface.OnClickListener
 {
@@ -16,8 +16,7 @@ final class MyStockClearAllStocksListener implements DialogInterface.OnClickList
 	
 	public final  void onClick(DialogInterface dialog, int which)
 	{
-		// 清除组合内所有股票
-		activity.hotStockHelper.db.execSQL("delete from t_mystock where mygroupid = ?", new Object[] { activity.selectedGroupId });
-		activity.refreshAll();
+		// 清除所有数据
+		activity.hotStockHelper.db.execSQL("delete from  t_stock");
 	}
 }

@@ -128,7 +128,7 @@ public class MyStockManagerActivity extends MyBaseListActivity {
 
 	/**
 	 * selectedIndex indexes groupList, which matches the order of groupNames in the selector
-	 * dialog. Its default of 0 matches the dialog's initially checked item.
+	 * dialog. It is set to 0 whenever the dialog is built, to match its initially checked item.
 	 */
 	static void moveSelected(MyStockManagerActivity activity){
 		StockGroup target=(StockGroup)activity.groupList.get(activity.selectedIndex);
@@ -235,6 +235,7 @@ public class MyStockManagerActivity extends MyBaseListActivity {
 				rv=confirmDialog;
 				break;
 			case 1001:
+				selectedIndex=0;
 				final AlertDialog groupSelector =new AlertDialog.Builder(this)
 					.setTitle("请选择目标组合")
 					.setSingleChoiceItems(QuoteDecoder.toCharSequences(this.groupNames),
@@ -245,6 +246,7 @@ public class MyStockManagerActivity extends MyBaseListActivity {
 				rv=groupSelector;
 				break;
 			case 1002:
+				selectedIndex=0;
 				final AlertDialog groupSelector2 =new AlertDialog.Builder(this)
 					.setTitle("请选择目标组合")
 					.setSingleChoiceItems(QuoteDecoder.toCharSequences(this.groupNames),

@@ -1665,8 +1665,8 @@ public class StockPageActivity extends MyBaseActivity {
 		Candle curCandle = new Candle();
 
 		curCandle.price = price;
-		// The bar volume is the difference between the quote's cumulative value and the model
-		// timestamp. The timestamp only advances when a new minute starts, so repeated quotes in
+		// The bar volume is the difference between the quote's cumulative value and the model's
+		// total volume. The total only advances when a new minute starts, so repeated quotes in
 		// the same minute each hold the whole volume since that minute began.
 		long volume = newMtime - oldModel.getTotalVolume();
 		curCandle.volume = (int) volume;

@@ -39,10 +39,6 @@ public final class StockDatabase {
 	 * Static and overwritten by every constructor, so all instances share the last path built.
 	 */
 	public static String dbPath;
-	/**
-	 * 数据库文件所在目录，与 dbPath 相同
-	 */
-	public static String DB_DIR;
 	private final Context context;
 	
 	public SQLiteDatabase db;
@@ -56,7 +52,6 @@ public final class StockDatabase {
 	public StockDatabase(Context aContext) {
 		this.context = aContext;
 		dbPath = context.getDatabasePath("stock.db").getParent();
-		DB_DIR = dbPath;
 	}
 	
 	public final StockDatabase open() {

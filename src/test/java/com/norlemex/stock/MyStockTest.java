@@ -78,7 +78,7 @@ public class MyStockTest {
 	}
 
 	@Test
-	public void groupsAreCreatedRenamedClearedAndDeleted() {
+	public void groupsAreCreatedRenamedAndDeleted() {
 		addStocks(1, "sh600000", "sz000001", "sh600036");
 		MyStockActivity a = openMyStock();
 
@@ -113,13 +113,6 @@ public class MyStockTest {
 		assertEquals(1, db.getStocksInGroup(1).size());
 		assertEquals("sh600036", ((StockItem) db.getStocksInGroup(1).get(0)).getSymbol());
 
-		contextMenu(a, groupView(a, 0), "清空组合");
-		click((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
-		assertEquals(0, childCount(a, 0));
-		assertEquals(0, db.getStocksInGroup(1).size());
-		assertEquals(1, db.getStocksInGroup(grown).size());
-		assertEquals("浦发银行", db.getStockById("sh600000").getName());
-
 		contextMenu(a, groupView(a, 1), "删除组合");
 		click((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(1, db.getAllGroups().size());
@@ -145,17 +138,24 @@ public class MyStockTest {
 		assertEquals(1, db.getStocksInGroup(1).size());
 		assertEquals(2, db.getStocksInGroup(grown).size());
 
-		// 行：0 默认、1 万科A、2 成长、3 浦发银行、4 平安银行
+		// 行：0 默认、1 万科A、2 成长、3 浦发银行、4 平安银行；对话框重建后勾选的“默认”即目标
+		check(m, 3);
+		m.findViewById(R.id.move_stock).performClick();
+		click((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals(2, db.getStocksInGroup(1).size());
+		assertEquals(1, db.getStocksInGroup(grown).size());
+
+		// 行：0 默认、1 万科A、2 浦发银行、3 成长、4 平安银行
 		check(m, 1);
 		m.findViewById(R.id.copy_stock).performClick();
 		AlertDialog copy = (AlertDialog) ShadowDialog.getLatestDialog();
 		copy.getListView().performItemClick(null, 1, 1);
 		click(copy, DialogInterface.BUTTON_POSITIVE);
-		assertEquals(1, db.getStocksInGroup(1).size());
-		assertEquals(3, db.getStocksInGroup(grown).size());
+		assertEquals(2, db.getStocksInGroup(1).size());
+		assertEquals(2, db.getStocksInGroup(grown).size());
 
-		// 行：0 默认、1 万科A、2 成长、3 浦发银行、4 平安银行、5 万科A
-		check(m, 3);
+		// 行：0 默认、1 万科A、2 浦发银行、3 成长、4 平安银行、5 万科A
+		check(m, 2);
 		check(m, 4);
 		m.findViewById(R.id.delete_stock).performClick();
 		click((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The start example, not a test: the host's part of starting the app. It points the app's network setting at
  * the replacement server (-Dstub.host, default 127.0.0.1, started by the README's server command), launches
  * InitActivity under Robolectric, saves the screen to target/start.png and prints its texts.
- * Run: mvn -q -o test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -231,7 +231,7 @@ public class RecommendFragment extends BasePage implements AbsListView.OnScrollL
 		url.append(ServerConfig.getBaseUrl(activity)).append(ApiPaths.recommendStockPath).append("pg_num=").append(pageNum++)
 		   .append("&count=").append(pageSize).append("&free_type=").append(freeType);
 		loading = true;
-		new HttpRequestTask(this,1001).execute(new String[] { url.toString(), userId });
+		new HttpRequestTask(this,1001).execute(url.toString(),userId);
 	}
 	/**
 	 * 实现Scroll接口的两个方法:
