@@ -15,9 +15,9 @@ import java.util.Random;
 /**
  * Stands for the maker's market data behind both servers: the security list (with the dates of its
  * changes, for the list diff), one trading session a weekday from 2024-01-02 to today, each session
- * generated from a seed as 243 minute points (09:29 auction, 09:30-11:30, 13:00-15:00) and its trade
- * ticks. Daily bars are aggregated from the minutes, weeks and months from the days; quotes,
- * rankings, indicator series, hot stocks, stock pools and recommendations are computed from them.
+ * generated from a seed as 243 minute points (09:29 auction, 09:30-11:30, 13:00-15:00). Daily bars
+ * are aggregated from the minutes, weeks and months from the days; quotes, rankings, indicator
+ * series, hot stocks, stock pools and recommendations are computed from them.
  * Prices are thousandths (int), volumes lots (手), amounts 万元.
  */
 final class Market {
@@ -51,12 +51,6 @@ final class Market {
 	/** One session's minute points: price and cumulative volume for minute indexes 0..242. */
 	static final class Minutes {
 		final int[] price = new int[243], cumVolume = new int[243];
-	}
-
-	/** A trade tick. */
-	static final class Tick {
-		int time, price, volume; // time HHmmss
-		char direction;
 	}
 
 	/** The bundled list of the app (res/raw/stock.db) plus a security delisted and one renamed before the bundle's date. */
@@ -98,13 +92,8 @@ final class Market {
 	/** Former names: symbol, name, date the current name took effect. */
 	final String[][] renames = { { "sz000002", "万 科Ａ", "20261105" } };
 
-	/** Plates: plate code (without "pl"), name, members. */
-	final String[][] plates = { { "880471", "银行", "sh600000,sh600036,sz000001" } };
-
 	final Map<String, Stock> bySymbol = new LinkedHashMap<String, Stock>();
 	private final Map<String, List<Bar>> days = new HashMap<String, List<Bar>>();
-	private final Map<String, Minutes> minuteCache = new HashMap<String, Minutes>();
-	private final Map<String, List<Tick>> tickCache = new HashMap<String, List<Tick>>();
 	final int today;
 
 	Market(LocalDate today) {
@@ -173,60 +162,6 @@ final class Market {
 		return b;
 	}
 
-	/** Minute points of the latest session of a security (null if unknown). */
-	synchronized Minutes minutes(String symbol) {
-		Bar last = lastDay(symbol);
-		if (last == null)
-			return null;
-		Minutes m = minuteCache.get(symbol);
-		if (m == null) {
-			m = session(bySymbol.get(symbol), last.date, last.prevClose);
-			minuteCache.put(symbol, m);
-		}
-		return m;
-	}
-
-	/** Clock time HHmmss of minute index i (0 = 09:29 auction, 121 = 11:30, 122 = 13:00, 242 = 15:00). */
-	static int minuteTime(int i) {
-		int minutes = i <= 121 ? 569 + i : 780 + i - 122;
-		return minutes / 60 * 10000 + minutes % 60 * 100;
-	}
-
-	/** Trade ticks of the latest session: the auction, then a few ticks a minute splitting its volume. */
-	synchronized List<Tick> ticks(String symbol) {
-		List<Tick> list = tickCache.get(symbol);
-		if (list != null)
-			return list;
-		Minutes m = minutes(symbol);
-		list = new ArrayList<Tick>();
-		if (m != null) {
-			Random r = new Random(symbol.hashCode() + 17L * lastDay(symbol).date);
-			int lastPrice = m.price[0];
-			Tick auction = new Tick();
-			auction.time = 92500;
-			auction.price = m.price[0];
-			auction.volume = m.cumVolume[0];
-			auction.direction = 'M';
-			list.add(auction);
-			for (int i = 1; i < 243; i++) {
-				int volume = m.cumVolume[i] - m.cumVolume[i - 1];
-				int n = Math.min(volume, 1 + r.nextInt(3));
-				int start = m.price[i - 1], base = minuteTime(i) / 100 * 100;
-				for (int j = 0; j < n; j++) {
-					Tick t = new Tick();
-					t.price = j == n - 1 ? m.price[i] : roundTo(start + (m.price[i] - start) * (j + 1) / n, bySymbol.get(symbol).tick());
-					t.volume = j == n - 1 ? volume - volume / n * (n - 1) : volume / n;
-					t.time = base + (i == 242 ? 0 : j * 60 / n);
-					t.direction = t.price > lastPrice ? 'B' : t.price < lastPrice ? 'S' : 'M';
-					lastPrice = t.price;
-					list.add(t);
-				}
-			}
-		}
-		tickCache.put(symbol, list);
-		return list;
-	}
-
 	// ---------------------------------------------------------------- bars
 
 	List<Bar> days(String symbol) {
@@ -285,7 +220,7 @@ final class Market {
 		final Stock stock;
 		final Bar day;
 		final int[] book = new int[20]; // buy 1..5 then sell 1..5, (price, volume) pairs
-		int inner, outer, tickCount, volumeRatio, hotness, turnoverRate, pe;
+		int inner, outer, volumeRatio, hotness, turnoverRate, pe;
 
 		Quote(Stock s) {
 			stock = s;
@@ -299,15 +234,18 @@ final class Market {
 				book[10 + i * 2] = day.close + (i + 1) * s.tick();
 				book[10 + i * 2 + 1] = 1 + r.nextInt(Math.max(2, s.dailyVolume / 500));
 			}
-			for (Tick t : ticks(s.symbol)) {
-				tickCount++;
-				if (t.direction == 'S')
-					inner += t.volume;
-				else if (t.direction == 'B')
-					outer += t.volume;
-				else {
-					inner += t.volume / 2;
-					outer += t.volume - t.volume / 2;
+			// 内盘、外盘：按每分钟价格的涨跌划分该分钟的成交量，平盘各半
+			Minutes m = session(s, day.date, day.prevClose);
+			for (int i = 0; i < 243; i++) {
+				int volume = m.cumVolume[i] - (i > 0 ? m.cumVolume[i - 1] : 0);
+				int move = i > 0 ? m.price[i] - m.price[i - 1] : 0;
+				if (move < 0) {
+					inner += volume;
+				} else if (move > 0) {
+					outer += volume;
+				} else {
+					inner += volume / 2;
+					outer += volume - volume / 2;
 				}
 			}
 			List<Bar> before = ending(days(s.symbol), day.date, 6);
@@ -340,13 +278,6 @@ final class Market {
 			case '6': return new int[] { pe, turnoverRate };
 			case '7': return new int[] { 0, stock.isIndex() ? 1 : 0 }; // 停牌标志, 证券属性
 			case '8': return new int[] { d.date, day == null ? 0 : 150000 };
-			case 'a': case 'g': return new int[] { pe };
-			case 'd': return new int[] { volumeRatio };
-			case 'j': return new int[] { (int) Math.round(stock.eps * 1000) };
-			case 'b': return new int[] { changeRate() > 0 ? 1 : changeRate() < 0 ? -1 : 0 };
-			case 'c': return new int[] { tickCount };
-			case 'h': return new int[] { Integer.parseInt(stock.symbol.substring(2)) };
-			case 'i': return new int[] { stock.listed };
 			case 'm': return new int[] { hotness };
 			default: return new int[0];
 			}
@@ -379,19 +310,11 @@ final class Market {
 		return s == null || lastDay(symbol) == null ? null : new Quote(s);
 	}
 
-	/** Securities of a market ("sh", "sz", "hs" = both, "pl" = a plate) and type (or plate code), sorted and cut to [start, end). */
+	/** Securities of a market ("sh", "sz", "hs" = both) and type, sorted and cut to [start, end). */
 	List<Quote> ranking(String market, String type, String key, boolean descending, int start, int end) {
 		List<Quote> list = new ArrayList<Quote>();
-		String members = null;
-		if ("pl".equals(market)) {
-			members = "";
-			for (String[] p : plates)
-				if (p[0].equals(type))
-					members = p[2];
-		}
 		for (Stock s : stocks) {
-			boolean in = members != null ? members.contains(s.symbol)
-					: ("hs".equals(market) || s.symbol.startsWith(market)) && (type.isEmpty() || (" " + s.types + " ").contains(" " + type + " "));
+			boolean in = ("hs".equals(market) || s.symbol.startsWith(market)) && (type.isEmpty() || (" " + s.types + " ").contains(" " + type + " "));
 			Quote q = in ? quote(s.symbol) : null;
 			if (q != null && s.listedOn(today))
 				list.add(q);
@@ -404,28 +327,10 @@ final class Market {
 
 	// ---------------------------------------------------------------- indicator series
 
-	/** An indicator series (code bz hs zx dx fy yj z2 qk zj) over bars, one int record a bar: the bar date first. */
+	/** An indicator series (code bz hs yj z2 qk zj) over bars, one int record a bar: the bar date first. */
 	static int[] indicator(String code, List<Bar> bars, int i) {
 		Bar b = bars.get(i);
 		switch (code) {
-		case "dx": case "zx": { // 短线/中线：收盘上穿(下穿)5日或20日线为买(卖)点；状态码 1010101 买入、9010901 卖出，其间 1000000 持有、9000000 空仓
-			int n = "dx".equals(code) ? 5 : 20;
-			int ma = ma(bars, i, n), prevMa = i > 0 ? ma(bars, i - 1, n) : ma;
-			int prevClose = i > 0 ? bars.get(i - 1).close : b.close;
-			int buy = prevClose <= prevMa && b.close > ma ? 1 : prevClose >= prevMa && b.close < ma ? -1 : 0;
-			int state = buy > 0 ? 1010101 : buy < 0 ? 9010901 : b.close > ma ? 1000000 : 9000000;
-			return new int[] { b.date, b.date, buy, state, ma, ema(bars, i, n), b.close };
-		}
-		case "fy": { // 方圆值：收盘在5、10、20、40、60根高低区间中的位置，0-100
-			int[] spans = { 5, 10, 20, 40, 60 };
-			int[] r = new int[6];
-			r[0] = b.date;
-			for (int k = 0; k < 5; k++) {
-				int max = highest(bars, i, spans[k]), min = lowest(bars, i, spans[k]);
-				r[k + 1] = max == min ? 50 : (int) ((b.close - min) * 100L / (max - min));
-			}
-			return r;
-		}
 		case "hs": // 红色货币：10根内的新低点与新高点
 			return new int[] { b.date, b.low <= lowest(bars, i, 10) ? 1 : 0, b.high >= highest(bars, i, 10) ? 1 : 0 };
 		case "bz": { // 八阵图：5日线上穿10日线为买点（31初赢…36激进，按5根涨幅），下穿为止赢(-31)或跌破20日线时风险(-32)

@@ -12,7 +12,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stands for the maker's binary quote server (TCP port 30010), as net/QuoteDecoder and
@@ -24,21 +23,17 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>"qt" with 'L' after the field list: the quotes of the listed codes; with 'R' or 'P': a ranking
  * (market, type or plate, sort key, start, end, 'D'/'U').</li>
  * <li>"dk" "wk" "mk": day, week and month k-lines ending at the requested date.</li>
- * <li>"hs" "zx" "dx" "fy" "yj" "z2" "qk" "zj" (count up to an end date) and "bz" (begin and end date):
+ * <li>"hs" "yj" "z2" "qk" "zj" (count up to an end date) and "bz" (begin and end date):
  * indicator series, cycle in bytes 6-7 ('d', 'w' or 'm' first).</li>
- * <li>16 bytes with "pt": the latest session's minute points, whatever bytes 6-7 hold.</li>
- * <li>24 bytes with "a2" at 16-17: trade ticks from the time at 20-23, whatever bytes 4-5 hold.</li>
  * </ul>
  * Quote replies carry the tag "ll" and 16 field bytes, the only form the app's parser reads fields from.
  */
 final class QuoteServer {
 
-	private static final Set<String> INDICATORS = Set.of("hs", "zx", "dx", "fy", "yj", "z2", "qk", "zj", "bz");
-	private static final int MAX_TICKS = 200;
+	private static final Set<String> INDICATORS = Set.of("hs", "yj", "z2", "qk", "zj", "bz");
 
 	private final Market market;
 	private final ServerSocket serverSocket;
-	private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
 
 	QuoteServer(Market market, ServerSocket serverSocket) {
 		this.market = market;
@@ -48,26 +43,10 @@ final class QuoteServer {
 		t.start();
 	}
 
-	void close() {
-		try {
-			serverSocket.close();
-		} catch (IOException e) {
-			// 已关闭
-		}
-		for (Socket s : connections) {
-			try {
-				s.close();
-			} catch (IOException e) {
-				// 已关闭
-			}
-		}
-	}
-
 	private void acceptLoop() {
 		while (!serverSocket.isClosed()) {
 			try {
 				Socket s = serverSocket.accept();
-				connections.add(s);
 				Thread t = new Thread(() -> serve(s), "quote-connection");
 				t.setDaemon(true);
 				t.start();
@@ -92,8 +71,6 @@ final class QuoteServer {
 			// 客户端断开
 		} catch (IOException e) {
 			// 连接关闭
-		} finally {
-			connections.remove(s);
 		}
 	}
 
@@ -132,10 +109,6 @@ final class QuoteServer {
 
 	private byte[] dispatch(byte[] req) {
 		String kind = ascii(req, 4, 2);
-		if (req.length == 24 && "a2".equals(ascii(req, 16, 2)))
-			return tradeDetail(req);
-		if (req.length == 16 && "pt".equals(kind))
-			return minuteData(req);
 		if ("qt".equals(kind))
 			return quotes(req);
 		if (req.length == 28 && ("dk".equals(kind) || "wk".equals(kind) || "mk".equals(kind)))
@@ -243,7 +216,7 @@ final class QuoteServer {
 		switch (c) {
 		case '0': case '1': case '2': case '3': case '5': case '6': case '7': case '8': return 2;
 		case '4': return 20;
-		case 'a': case 'b': case 'c': case 'd': case 'g': case 'h': case 'i': case 'j': case 'm': return 1;
+		case 'm': return 1;
 		default: return 0;
 		}
 	}
@@ -292,42 +265,6 @@ final class QuoteServer {
 		for (int[] r : rows)
 			for (int v : r)
 				out.putInt(v);
-		return out.array();
-	}
-
-	// ---------------------------------------------------------------- minutes and trade details
-
-	/** Echo of bytes 2-15, count P, 2 bytes, (previous close, 0), then P-1 (price, cumulative volume) pairs from minute 0. */
-	private byte[] minuteData(byte[] req) {
-		String code = ascii(req, 8, 8);
-		Market.Minutes m = market.minutes(code);
-		Market.Bar day = market.lastDay(code);
-		int points = m == null ? 0 : 243;
-		ByteBuffer out = ByteBuffer.allocate(18 + 8 * (points + 1));
-		out.put(req, 2, 14).putShort((short) (points + 1)).putShort((short) 0);
-		out.putInt(day == null ? 0 : day.prevClose).putInt(0);
-		for (int i = 0; i < points; i++)
-			out.putInt(m.price[i]).putInt(m.cumVolume[i]);
-		return out.array();
-	}
-
-	/** Echo of bytes 2-23, then lines "price_volume_B|S|M_HH:mm:ss" from the requested time on (the latest 200). */
-	private byte[] tradeDetail(byte[] req) {
-		String code = ascii(req, 8, 8);
-		int from = ByteBuffer.wrap(req).getInt(20);
-		Market.Stock stock = market.bySymbol.get(code);
-		List<Market.Tick> ticks = new ArrayList<Market.Tick>();
-		if (stock != null)
-			for (Market.Tick t : market.ticks(code))
-				if (t.time >= from)
-					ticks.add(t);
-		StringBuilder sb = new StringBuilder();
-		for (Market.Tick t : ticks.subList(Math.max(0, ticks.size() - MAX_TICKS), ticks.size()))
-			sb.append(Market.price(t.price, stock)).append('_').append(t.volume).append('_').append(t.direction).append('_')
-					.append(String.format("%02d:%02d:%02d", t.time / 10000, t.time / 100 % 100, t.time % 100)).append('\n');
-		byte[] text = sb.toString().getBytes(StandardCharsets.US_ASCII);
-		ByteBuffer out = ByteBuffer.allocate(22 + text.length);
-		out.put(req, 2, 22).put(text);
 		return out.array();
 	}
 

@@ -68,27 +68,12 @@ public final class StubServer {
 					throw e;
 				}
 				http.start();
-				QuoteServer quotes = new QuoteServer(server.market, socket);
-				state.put("stop", (Runnable) () -> {
-					http.stop(0);
-					quotes.close();
-					pool.shutdownNow();
-				});
+				new QuoteServer(server.market, socket);
 			} catch (IOException e) {
 				throw new UncheckedIOException("cannot listen on " + host + ":" + HTTP_PORT + "/" + QUOTE_PORT, e);
 			}
 			System.getProperties().put(key, state);
 			return server;
-		}
-	}
-
-	/** Closes both ports (the server of this host, whichever call started it). */
-	public void stop() {
-		synchronized (System.getProperties()) {
-			if (System.getProperties().get("stubserver.state." + host) == state) {
-				System.getProperties().remove("stubserver.state." + host);
-				((Runnable) state.get("stop")).run();
-			}
 		}
 	}
 

@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import android.widget.ListView;
 import com.norlemex.net.NetUtil;
 import com.norlemex.net.ServerConfig;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -50,19 +53,14 @@ public class AccountTest {
 	public void logsInWithPhoneAndPcAccounts() {
 		server.addUser("13715000001", "secret1");
 		server.grantKeys("13715000001", "dxlb,zxlb");
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.user_name, "13715000001");
-		type(login, R.id.user_pwd, "secret1");
-		click(login, R.id.btn_login);
-		await(login::isFinishing);
-		follow(login, HomePageActivity.class);
+		login("13715000001", "secret1");
 		SharedPreferences user = prefs();
 		assertTrue(user.getString("cookie", "").startsWith("sid="));
 		assertEquals("13715000001", user.getString("user_name", null));
 		assertEquals("dxlb,zxlb", user.getString("user_authority", null));
 
 		server.addUser("pcuser01", "secret2");
-		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		click(login, R.id.radio3);
 		assertEquals(1, user.getInt("register_source", 2));
 		type(login, R.id.user_name, "pcuser01");
@@ -185,7 +183,19 @@ public class AccountTest {
 	}
 
 	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
+		click(a.findViewById(id));
+	}
+
+	static void click(View view) {
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(e);
+		e.recycle();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -197,7 +207,11 @@ public class AccountTest {
 
 	/** Presses the positive button of the latest alert dialog. */
 	static void ok() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ok(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	static void ok(AlertDialog dialog) {
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -207,20 +221,23 @@ public class AccountTest {
 		return dialog == null || shadowOf(dialog).getMessage() == null ? null : shadowOf(dialog).getMessage().toString();
 	}
 
-	/** Lets the app's background requests and the main looper run until the condition holds. */
+	/** Lets the app's background requests, the main looper and its layout passes run until the condition holds. */
 	static void await(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean())
+			if (condition.getAsBoolean()) {
 				return;
-			if (System.currentTimeMillis() > end)
+			}
+			if (System.currentTimeMillis() > end) {
 				fail("timed out");
+			}
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 	}
 
@@ -229,6 +246,16 @@ public class AccountTest {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, next).setup().get();
+	}
+
+	/** Logs a user in through the login screen, as the app does, and starts the home page it opens. */
+	static HomePageActivity login(String user, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.user_name, user);
+		type(login, R.id.user_pwd, password);
+		click(login, R.id.btn_login);
+		await(login::isFinishing);
+		return follow(login, HomePageActivity.class);
 	}
 
 	static String loginReply(String user, String pass) {

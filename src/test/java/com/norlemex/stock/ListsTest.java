@@ -4,24 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static com.norlemex.stock.AccountTest.app;
+import static com.norlemex.stock.AccountTest.await;
+import static com.norlemex.stock.AccountTest.click;
 import static com.norlemex.stock.AccountTest.clickRow;
 import static com.norlemex.stock.AccountTest.follow;
+import static com.norlemex.stock.AccountTest.login;
 import static com.norlemex.stock.AccountTest.message;
 import static com.norlemex.stock.AccountTest.ok;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.norlemex.net.NetUtil;
 import com.norlemex.net.ServerConfig;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -131,7 +130,9 @@ public class ListsTest {
 
 	@Test
 	public void dailyGainListsFollowTheUsersKeys() throws Exception {
-		HomePageActivity home = login("13900001701", "bztlbrx,bztlbyx");
+		server.addUser("13900001701", "secret1");
+		server.grantKeys("13900001701", "bztlbrx,bztlbyx");
+		HomePageActivity home = login("13900001701", "secret1");
 		click(home.findViewById(R.id.day_gain));
 		DayGainActivity dayGain = follow(home, DayGainActivity.class);
 
@@ -165,7 +166,9 @@ public class ListsTest {
 
 	@Test
 	public void stockPoolsAndFreeRecommendationsListStocksAndThePaidTabIsLocked() throws Exception {
-		HomePageActivity home = login("13900001702", "jjxlb");
+		server.addUser("13900001702", "secret1");
+		server.grantKeys("13900001702", "jjxlb");
+		HomePageActivity home = login("13900001702", "secret1");
 		click(home.findViewById(R.id.stock_pool));
 		StockPoolActivity pools = follow(home, StockPoolActivity.class);
 		clickRow(pools, 2); // 天使组合：没有 tszhlb
@@ -218,18 +221,6 @@ public class ListsTest {
 
 	// ---- helpers ----
 
-	/** Logs a keyed user in through the login screen and returns the home page it opens. */
-	HomePageActivity login(String user, String keys) {
-		server.addUser(user, "secret1");
-		server.grantKeys(user, keys);
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.user_name)).setText(user);
-		((EditText) login.findViewById(R.id.user_pwd)).setText("secret1");
-		click(login.findViewById(R.id.btn_login));
-		await(login::isFinishing);
-		return follow(login, HomePageActivity.class);
-	}
-
 	/** Element 0 of each entry (or the entry itself) of the server's list under key, asked with the app's cookie. */
 	static List<String> serverList(String path, String key) throws Exception {
 		String cookie = app().getSharedPreferences("USER_INFORMATION", 0).getString("cookie", null);
@@ -239,11 +230,6 @@ public class ListsTest {
 		for (int i = 0; i < array.length(); i++)
 			out.add(array.optJSONArray(i) != null ? array.getJSONArray(i).getString(0) : array.getString(i));
 		return out;
-	}
-
-	static void click(android.view.View view) {
-		assertTrue(view.performClick());
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static ListView tabList(Activity a) {
@@ -279,21 +265,6 @@ public class ListsTest {
 	static void assertOrdered(List<Double> values, boolean descending) {
 		for (int i = 1; i < values.size(); i++)
 			assertTrue(values.toString(), descending ? values.get(i - 1) >= values.get(i) : values.get(i - 1) <= values.get(i));
-	}
-
-	/** Lets the app's background tasks, the main looper and its layout passes run until the condition holds. */
-	static void await(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end)
-				fail("timed out");
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		}
 	}
 
 	/** Waits for a paged list's first page, then scrolls to its end as a user would until its scroll listener has loaded the last page. */

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.norlemex.stock.AccountTest.await;
+import static com.norlemex.stock.AccountTest.ok;
+import static com.norlemex.stock.AccountTest.touch;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -85,12 +85,12 @@ public class MyStockTest {
 		shadowOf(a).clickMenuItem(21);
 		AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) add.findViewById(R.id.mygroup_name)).setText("");
-		click(add, DialogInterface.BUTTON_POSITIVE);
+		ok(add);
 		assertEquals("组合名称不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, a.groups.size());
 		shadowOf(a).clickMenuItem(21);
 		((EditText) add.findViewById(R.id.mygroup_name)).setText("科技");
-		click(add, DialogInterface.BUTTON_POSITIVE);
+		ok(add);
 		assertEquals(2, db.getAllGroups().size());
 		int grown = ((StockGroup) db.getAllGroups().get(1)).getId();
 
@@ -99,22 +99,22 @@ public class MyStockTest {
 		EditText newName = (EditText) rename.findViewById(R.id.mygroup_newname);
 		assertEquals("科技", newName.getText().toString());
 		newName.setText("成长");
-		click(rename, DialogInterface.BUTTON_POSITIVE);
+		ok(rename);
 		assertEquals("成长", ((StockGroup) db.getAllGroups().get(1)).getName());
 
 		contextMenu(a, childView(a, 0, 1), "移至组合");
 		AlertDialog move = (AlertDialog) ShadowDialog.getLatestDialog();
 		move.getListView().performItemClick(null, 1, 1);
-		click(move, DialogInterface.BUTTON_POSITIVE);
+		ok(move);
 		assertEquals("sz000001", ((StockItem) db.getStocksInGroup(grown).get(0)).getSymbol());
 
 		contextMenu(a, childView(a, 0, 0), "删除");
-		click((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+		ok((AlertDialog) ShadowDialog.getLatestDialog());
 		assertEquals(1, db.getStocksInGroup(1).size());
 		assertEquals("sh600036", ((StockItem) db.getStocksInGroup(1).get(0)).getSymbol());
 
 		contextMenu(a, groupView(a, 1), "删除组合");
-		click((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+		ok((AlertDialog) ShadowDialog.getLatestDialog());
 		assertEquals(1, db.getAllGroups().size());
 		assertEquals(0, db.getStocksInGroup(grown).size());
 		assertEquals(1, a.groups.size());
@@ -127,21 +127,21 @@ public class MyStockTest {
 		addStocks(1, "sh600000", "sz000001", "sz000002");
 		MyStockActivity home = openMyStock();
 		shadowOf(home).clickMenuItem(25);
-		MyStockManagerActivity m = next(home, MyStockManagerActivity.class);
+		MyStockManagerActivity m = AppStart.next(home, MyStockManagerActivity.class);
 		// 行：0 默认、1 浦发银行、2 平安银行、3 万科A、4 成长
 		check(m, 1);
 		check(m, 2);
 		m.findViewById(R.id.move_stock).performClick();
 		AlertDialog move = (AlertDialog) ShadowDialog.getLatestDialog();
 		move.getListView().performItemClick(null, 1, 1);
-		click(move, DialogInterface.BUTTON_POSITIVE);
+		ok(move);
 		assertEquals(1, db.getStocksInGroup(1).size());
 		assertEquals(2, db.getStocksInGroup(grown).size());
 
 		// 行：0 默认、1 万科A、2 成长、3 浦发银行、4 平安银行；对话框重建后勾选的“默认”即目标
 		check(m, 3);
 		m.findViewById(R.id.move_stock).performClick();
-		click((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+		ok((AlertDialog) ShadowDialog.getLatestDialog());
 		assertEquals(2, db.getStocksInGroup(1).size());
 		assertEquals(1, db.getStocksInGroup(grown).size());
 
@@ -150,7 +150,7 @@ public class MyStockTest {
 		m.findViewById(R.id.copy_stock).performClick();
 		AlertDialog copy = (AlertDialog) ShadowDialog.getLatestDialog();
 		copy.getListView().performItemClick(null, 1, 1);
-		click(copy, DialogInterface.BUTTON_POSITIVE);
+		ok(copy);
 		assertEquals(2, db.getStocksInGroup(1).size());
 		assertEquals(2, db.getStocksInGroup(grown).size());
 
@@ -158,7 +158,7 @@ public class MyStockTest {
 		check(m, 2);
 		check(m, 4);
 		m.findViewById(R.id.delete_stock).performClick();
-		click((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+		ok((AlertDialog) ShadowDialog.getLatestDialog());
 		assertEquals(1, db.getStocksInGroup(grown).size());
 		assertEquals(1, db.getStocksInGroup(1).size());
 		assertEquals("浦发银行", db.getStockById("sh600000").getName());
@@ -172,7 +172,7 @@ public class MyStockTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("USER_INFORMATION", 0).edit().putString("user_name", "u1").commit();
 		MyStockActivity home = openMyStock();
 		shadowOf(home).clickMenuItem(22);
-		AddMyStockActivity a = next(home, AddMyStockActivity.class);
+		AddMyStockActivity a = AppStart.next(home, AddMyStockActivity.class);
 		pick(a, "600036");
 		pick(a, "wly");
 		assertEquals(2, a.selectedStockAdapter.getCount());
@@ -221,24 +221,11 @@ public class MyStockTest {
 	MyStockActivity openMyStock() {
 		HomePageActivity home = Robolectric.setupActivity(HomePageActivity.class);
 		home.findViewById(R.id.hq1).performClick();
-		return next(home, MyStockActivity.class);
-	}
-
-	static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T a = Robolectric.buildActivity(type, intent).setup().get();
-		idle();
-		return a;
+		return AppStart.next(home, MyStockActivity.class);
 	}
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void click(AlertDialog d, int which) {
-		d.getButton(which).performClick();
-		idle();
 	}
 
 	/** 长按列表行，在弹出的上下文菜单里点击给定标题的项。 */
@@ -297,14 +284,6 @@ public class MyStockTest {
 		idle();
 		ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
 		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
-		idle();
-	}
-
-	static void touch(View v, int action, int x, int y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-		v.dispatchTouchEvent(e);
-		e.recycle();
 		idle();
 	}
 }

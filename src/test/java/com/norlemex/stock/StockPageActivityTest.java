@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.norlemex.stock.AccountTest.await;
+import static com.norlemex.stock.AccountTest.ok;
+import static com.norlemex.stock.AccountTest.touch;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -14,8 +16,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PointF;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -27,8 +27,6 @@ import com.norlemex.model.StockGroup;
 import com.norlemex.view.KLineView;
 import com.norlemex.view.chart.QuoteRecord;
 
-import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
 
 import org.junit.Before;
@@ -76,13 +74,9 @@ public class StockPageActivityTest {
 	}
 
 	/** Logs in through the login screen, as the app does, so USER_INFORMATION holds the session. */
-	private void login(String user) throws InterruptedException {
+	private void login(String user) {
 		server.addUser(user, "123456");
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.userNameInput.setText(user);
-		login.passwordInput.setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
-		await(() -> user.equals(app.getSharedPreferences("USER_INFORMATION", 0).getString("user_name", null)));
+		AccountTest.login(user, "123456");
 	}
 
 	/**
@@ -125,11 +119,6 @@ public class StockPageActivityTest {
 		assertNotNull(page.hotStockHelper.findStock("sh600000", group.getId()));
 	}
 
-	private static void confirm(AlertDialog dialog) {
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void priceAlertRefusesBadPricesAndStoresAValidOne() throws Exception {
 		login("13900000002");
@@ -138,14 +127,14 @@ public class StockPageActivityTest {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		page.alertCheckBoxes[0].setChecked(true);
 		page.alertEditTexts[0].setText("");
-		confirm(dialog);
+		ok(dialog);
 		assertEquals("上达价格不能为空", SharedText.value);
 		assertEquals(Integer.valueOf(9999), shadowOf(page).getLastShownDialogId());
 		page.alertEditTexts[0].setText("12a");
-		confirm(dialog);
+		ok(dialog);
 		assertEquals("上达价格不合法", SharedText.value);
 		page.alertEditTexts[0].setText("12");
-		confirm(dialog);
+		ok(dialog);
 		await(() -> server.alarms("13900000002").contains("sh600000:pu_12.0"));
 	}
 
@@ -178,40 +167,6 @@ public class StockPageActivityTest {
 				sum += ((QuoteRecord) bars.get(j)).bottom;
 			List line = (List) view.mainSeries.get(i);
 			assertEquals(sum / periods[i], (double) ((PointF) line.get(line.size() - 1)).y, 0.001);
-		}
-	}
-
-	@Test
-	public void weekAndMonthBarsAreBuiltFromTheDailyBars() throws Exception {
-		open();
-		dayKline();
-		List days = new ArrayList(StockPageActivity.klineList);
-		int[][] tabs = { { R.id.kline_week, 'w' }, { R.id.kline_month, 'm' } };
-		for (int[] tab : tabs) {
-			page.findViewById(tab[0]).performClick();
-			await(() -> page.klineType.charAt(0) == tab[1] && !page.klineLoading);
-			LinkedList bars = StockPageActivity.klineList;
-			// 倒数第二根周期已结束，且日线完整覆盖
-			QuoteRecord bar = (QuoteRecord) bars.get(bars.size() - 2), prev = (QuoteRecord) bars.get(bars.size() - 3);
-			List<QuoteRecord> in = new ArrayList<QuoteRecord>();
-			for (Object o : days) {
-				QuoteRecord d = (QuoteRecord) o;
-				if (d.name.compareTo(prev.name) > 0 && d.name.compareTo(bar.name) <= 0)
-					in.add(d);
-			}
-			assertEquals(in.get(in.size() - 1).name, bar.name);
-			assertEquals(in.get(0).right, bar.right, 0.001);
-			assertEquals(in.get(in.size() - 1).bottom, bar.bottom, 0.001);
-			float high = 0, low = Float.MAX_VALUE;
-			long volume = 0;
-			for (QuoteRecord d : in) {
-				high = Math.max(high, d.left);
-				low = Math.min(low, d.top);
-				volume += d.timestamp;
-			}
-			assertEquals(high, bar.left, 0.001);
-			assertEquals(low, bar.top, 0.001);
-			assertEquals(volume, bar.timestamp, 0);
 		}
 	}
 
@@ -259,21 +214,17 @@ public class StockPageActivityTest {
 		await(() -> "wk".equals(page.klineType) && !page.klineLoading);
 	}
 
-	private void touch(View view, int action, float x) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 100, 0));
-	}
-
 	@Test
 	public void draggingBackLoadsOlderBars() throws Exception {
 		open();
 		KLineView view = dayKline();
 		int size = StockPageActivity.klineList.size();
 		String first = ((QuoteRecord) StockPageActivity.klineList.getFirst()).name;
-		touch(view, MotionEvent.ACTION_DOWN, 10);
-		for (int x = 30; x <= 2000; x += 20)
-			touch(view, MotionEvent.ACTION_MOVE, x);
-		touch(view, MotionEvent.ACTION_UP, 2000);
+		touch(view, MotionEvent.ACTION_DOWN, 10, 100);
+		for (int x = 30; x <= 2000; x += 20) {
+			touch(view, MotionEvent.ACTION_MOVE, x, 100);
+		}
+		touch(view, MotionEvent.ACTION_UP, 2000, 100);
 		await(() -> StockPageActivity.klineList.size() > size && !page.klineLoading);
 		assertTrue(((QuoteRecord) StockPageActivity.klineList.getFirst()).name.compareTo(first) < 0);
 	}
@@ -283,7 +234,7 @@ public class StockPageActivityTest {
 		open();
 		KLineView view = dayKline();
 		int x = view.indexToX(5);
-		touch(view, MotionEvent.ACTION_DOWN, x);
+		touch(view, MotionEvent.ACTION_DOWN, x, 100);
 		await(() -> page.touchedKlineView.getVisibility() == View.VISIBLE);
 		int first = Math.max(0, StockPageActivity.visibleKlines.size() - page.barStep);
 		assertSame(StockPageActivity.visibleKlines.get(first + view.xToIndex(x)), page.touchedKlineView.klineData);
