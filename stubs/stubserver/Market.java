@@ -43,9 +43,9 @@ final class Market {
 		boolean listedOn(int date) { return listed <= date && (delisted == 0 || date < delisted); }
 	}
 
-	/** One bar: a session, a week or a month. */
+	/** One bar: a session, a week or a month (inner and outer volume: sessions only). */
 	static final class Bar {
-		int date, open, close, high, low, prevClose, volume, amount;
+		int date, open, close, high, low, prevClose, volume, amount, inner, outer;
 	}
 
 	/** One session's minute points: price and cumulative volume for minute indexes 0..242. */
@@ -155,7 +155,18 @@ final class Market {
 		for (int i = 0; i < 243; i++) {
 			b.high = Math.max(b.high, m.price[i]);
 			b.low = Math.min(b.low, m.price[i]);
-			amount += (long) m.price[i] * (m.cumVolume[i] - (i > 0 ? m.cumVolume[i - 1] : 0));
+			int volume = m.cumVolume[i] - (i > 0 ? m.cumVolume[i - 1] : 0);
+			amount += (long) m.price[i] * volume;
+			// 内盘、外盘：按每分钟价格的涨跌划分该分钟的成交量，平盘各半
+			int move = i > 0 ? m.price[i] - m.price[i - 1] : 0;
+			if (move < 0) {
+				b.inner += volume;
+			} else if (move > 0) {
+				b.outer += volume;
+			} else {
+				b.inner += volume / 2;
+				b.outer += volume - volume / 2;
+			}
 		}
 		b.volume = m.cumVolume[242];
 		b.amount = (int) (amount / 100000); // 价×1000 × 手×100股 / 10000 → 万元
@@ -220,7 +231,7 @@ final class Market {
 		final Stock stock;
 		final Bar day;
 		final int[] book = new int[20]; // buy 1..5 then sell 1..5, (price, volume) pairs
-		int inner, outer, volumeRatio, hotness, turnoverRate, pe;
+		int volumeRatio, hotness, turnoverRate, pe;
 
 		Quote(Stock s) {
 			stock = s;
@@ -233,20 +244,6 @@ final class Market {
 				book[i * 2 + 1] = 1 + r.nextInt(Math.max(2, s.dailyVolume / 500));
 				book[10 + i * 2] = day.close + (i + 1) * s.tick();
 				book[10 + i * 2 + 1] = 1 + r.nextInt(Math.max(2, s.dailyVolume / 500));
-			}
-			// 内盘、外盘：按每分钟价格的涨跌划分该分钟的成交量，平盘各半
-			Minutes m = session(s, day.date, day.prevClose);
-			for (int i = 0; i < 243; i++) {
-				int volume = m.cumVolume[i] - (i > 0 ? m.cumVolume[i - 1] : 0);
-				int move = i > 0 ? m.price[i] - m.price[i - 1] : 0;
-				if (move < 0) {
-					inner += volume;
-				} else if (move > 0) {
-					outer += volume;
-				} else {
-					inner += volume / 2;
-					outer += volume - volume / 2;
-				}
 			}
 			List<Bar> before = ending(days(s.symbol), day.date, 6);
 			long sum = 0;
@@ -274,7 +271,7 @@ final class Market {
 			case '2': return new int[] { d.high, d.low };
 			case '3': return new int[] { d.volume, d.amount };
 			case '4': return book;
-			case '5': return new int[] { inner, outer };
+			case '5': return new int[] { d.inner, d.outer };
 			case '6': return new int[] { pe, turnoverRate };
 			case '7': return new int[] { 0, stock.isIndex() ? 1 : 0 }; // 停牌标志, 证券属性
 			case '8': return new int[] { d.date, day == null ? 0 : 150000 };

@@ -1,13 +1,12 @@
 package com.norlemex.stock;
 
 import static com.norlemex.stock.AccountTest.app;
-import static com.norlemex.stock.AccountTest.await;
 import static com.norlemex.stock.AccountTest.click;
 import static com.norlemex.stock.AccountTest.clickRow;
 import static com.norlemex.stock.AccountTest.follow;
+import static com.norlemex.stock.AccountTest.login;
 import static com.norlemex.stock.AccountTest.message;
 import static com.norlemex.stock.AccountTest.ok;
-import static com.norlemex.stock.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,11 +50,7 @@ public class NetSettingTest {
 		ok();
 		assertEquals(host, ServerConfig.getHost(app()));
 
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.user_name, "13715000011");
-		type(login, R.id.user_pwd, "secret1");
-		click(login, R.id.btn_login);
-		await(login::isFinishing);
+		login("13715000011", "secret1");
 		assertEquals("13715000011", app().getSharedPreferences("USER_INFORMATION", 0).getString("user_name", null));
 	}
 
