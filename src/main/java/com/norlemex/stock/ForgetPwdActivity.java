@@ -64,6 +64,7 @@ public class ForgetPwdActivity extends MyBaseActivity {
                                 .append("user=").append(URLEncoder.encode(activity.userName))
                                 .append("&new_pass=").append(URLEncoder.encode(activity.userPwd))
                                 .append("&verify_code=").append(URLEncoder.encode(code));
+                        activity.showDialog(1002);
                         new HttpRequestTask(activity, 1001).execute(sb.toString(), null);
                     } else {
                         SharedText.value = "请输入6位数字验证码";
@@ -167,7 +168,7 @@ public class ForgetPwdActivity extends MyBaseActivity {
                             JSONObject jsonObject = new JSONObject(s);
                             jsonArray = jsonObject.optJSONArray("rw_pri");
                             StringBuffer sb = new StringBuffer();
-                            for (int i = 0; i < jsonArray.length(); i++) {
+                            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                                 sb.append(",").append(jsonArray.optString(i));
                             }
 
@@ -212,7 +213,9 @@ public class ForgetPwdActivity extends MyBaseActivity {
                         showDialog(9999);
                     }
                 }
-                dismissDialog(1002);
+                if (registerProgressDialog != null) {
+                    dismissDialog(1002);
+                }
             }
         }
         super.onUpdate(array, taskid);

@@ -83,7 +83,7 @@ public final class LoginTask extends AsyncTask {
 						// rw_pri
 						JSONArray rwPriArray = jsonObject.optJSONArray("rw_pri");
 						StringBuffer sb = new StringBuffer();
-						for (int i = 0; i < rwPriArray.length(); i++) {
+						for (int i = 0; rwPriArray != null && i < rwPriArray.length(); i++) {
 							sb.append(",").append(rwPriArray.optString(i));
 						}
 						boolean savePwdState = activity.savePwdCheck.isChecked();
@@ -94,7 +94,7 @@ public final class LoginTask extends AsyncTask {
 						SharedPreferences.Editor editor = sharedPreferences.edit();
 						editor.putString("cookie", sid);
 						editor.putString("user_name", userName);
-						editor.putString("user_pwd", password);
+						editor.putString("user_pwd", savePwdState ? password : null);
 						editor.putBoolean("save_pwd", savePwdState);
 						//authority
 						if (sb.length() > 0) {

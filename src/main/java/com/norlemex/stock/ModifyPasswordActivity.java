@@ -7,12 +7,13 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.norlemex.net.NetUtil;
 import com.norlemex.net.ServerConfig;
 import com.norlemex.net.task.ApiPaths;
+import com.norlemex.net.task.HttpRequestTask;
 import com.norlemex.util.ToastUtil;
 
 import java.net.URLEncoder;
+import java.util.Map;
 
 public class ModifyPasswordActivity extends MyBaseActivity {
 	
@@ -23,17 +24,18 @@ public class ModifyPasswordActivity extends MyBaseActivity {
 	EditText confirmPasswordEdit;
 	private Button registerButton;
 	SharedPreferences preferences;
+	String newPassword;
 
 	void modifyPassword() {
 		String oldPassword = oldPasswordEdit.getText().toString();
-		String newPassword = newPasswordEdit.getText().toString();
+		newPassword = newPasswordEdit.getText().toString();
 		String confirmPassword = confirmPasswordEdit.getText().toString();
 		String savedPassword = preferences.getString("user_pwd", null);
 		String userName = preferences.getString("user_name", null);
 		if (oldPassword == null || "".equals(oldPassword)) {
 			dialogMessage = "原始密码不能为空！";
 			showDialog(1000);
-		} else if (!oldPassword.equals(savedPassword)) {
+		} else if (savedPassword != null && !oldPassword.equals(savedPassword)) {
 			dialogMessage = "原始密码不正确！";
 			showDialog(1000);
 		} else if (newPassword == null || "".equals(newPassword)) {
@@ -49,34 +51,40 @@ public class ModifyPasswordActivity extends MyBaseActivity {
 			StringBuffer url = new StringBuffer();
 			url.append(ServerConfig.getBaseUrl(this)).append(ApiPaths.modifyPasswordPath)
 					.append("user=").append(URLEncoder.encode(userName))
-					.append("&op=").append(URLEncoder.encode(savedPassword))
+					.append("&op=").append(URLEncoder.encode(oldPassword))
 					.append("&np=").append(URLEncoder.encode(newPassword));
-			try {
-				String content = (String) NetUtil.httpGet(url.toString(), null).get("content");
-				if (content != null) {
-					// response format: "<code>~<message>", code "0" means success
-					String[] parts = content.split("~");
-					String message = "";
-					if (parts.length > 1) {
-						message = parts[1];
-					}
-					if ("0".equals(parts[0])) {
-						ToastUtil.showShort(this, content.substring(content.indexOf("~") + 1));
-						SharedPreferences.Editor editor = getSharedPreferences("USER_INFORMATION", MODE_PRIVATE).edit();
-						editor.putString("user_pwd", newPassword);
-						editor.putBoolean("save_pwd", false);
-						editor.putBoolean("auto_login", false);
-						editor.commit();
-						finish();
-					} else {
-						dialogMessage = message;
-						showDialog(1000);
-					}
+			new HttpRequestTask(this, 1001).execute(url.toString(), null);
+		}
+	}
+
+	@Override
+	public final void onUpdate(Map response, int taskId) {
+		if (response == null) {
+			ToastUtil.showShort(this, "网络异常，请稍后重试！");
+		} else if (taskId == 1001) {
+			String content = (String) response.get("content");
+			if (content != null) {
+				// response format: "<code>~<message>", code "0" means success
+				String[] parts = content.split("~");
+				String message = "";
+				if (parts.length > 1) {
+					message = parts[1];
 				}
-			} catch (Exception e) {
-				e.printStackTrace();
+				if ("0".equals(parts[0])) {
+					ToastUtil.showShort(this, content.substring(content.indexOf("~") + 1));
+					SharedPreferences.Editor editor = getSharedPreferences("USER_INFORMATION", MODE_PRIVATE).edit();
+					editor.putString("user_pwd", null);
+					editor.putBoolean("save_pwd", false);
+					editor.putBoolean("auto_login", false);
+					editor.commit();
+					finish();
+				} else {
+					dialogMessage = message;
+					showDialog(1000);
+				}
 			}
 		}
+		super.onUpdate(response, taskId);
 	}
 
 	@Override

@@ -188,7 +188,7 @@ public class RegisterActivity extends MyBaseActivity
 						JSONObject json = new JSONObject(jsonData);
 						JSONArray jsonArray = json.optJSONArray("rw_pri");
 						StringBuffer sb = new StringBuffer();
-						for (int i = 0; i < jsonArray.length(); i++)
+						for (int i = 0; jsonArray != null && i < jsonArray.length(); i++)
 						{
 							sb.append(",");
 							sb.append(jsonArray.optString(i));
@@ -239,7 +239,10 @@ public class RegisterActivity extends MyBaseActivity
 					showDialog(9999);
 				}
 			}
-			dismissDialog(1002);
+			if (registerDialog != null)
+			{
+				dismissDialog(1002);
+			}
 		}
 		super.onUpdate(response, msgType);
 	}

@@ -24,6 +24,8 @@ import com.norlemex.net.NetUtil;
 import com.norlemex.net.ServerConfig;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -58,6 +60,8 @@ public class AccountTest {
 		assertTrue(user.getString("cookie", "").startsWith("sid="));
 		assertEquals("13715000001", user.getString("user_name", null));
 		assertEquals("dxlb,zxlb", user.getString("user_authority", null));
+		// 未勾选记住密码：不保存密码
+		assertNull(user.getString("user_pwd", null));
 
 		server.addUser("pcuser01", "secret2");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -65,10 +69,46 @@ public class AccountTest {
 		assertEquals(1, user.getInt("register_source", 2));
 		type(login, R.id.user_name, "pcuser01");
 		type(login, R.id.user_pwd, "secret2");
+		click(login, R.id.save_pwd);
 		click(login, R.id.btn_login);
 		await(login::isFinishing);
 		follow(login, HomePageActivity.class);
 		assertEquals("pcuser01", user.getString("user_name", null));
+		assertEquals("secret2", user.getString("user_pwd", null));
+	}
+
+	@Test
+	public void successWithoutRightsArrayStillLogsIn() {
+		Map reply = new HashMap();
+		reply.put("content", "0~{}");
+		reply.put("cookie", "sid=9");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		new LoginTask(login).onPostExecute(reply);
+		assertTrue(login.isFinishing());
+
+		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		reg.showDialog(1003);
+		reg.onUpdate(reply, 1002);
+		assertTrue(reg.isFinishing());
+
+		ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+		forget.showDialog(1003);
+		forget.onUpdate(reply, 1002);
+		assertTrue(forget.isFinishing());
+		assertEquals("sid=9", prefs().getString("cookie", null));
+	}
+
+	@Test
+	public void codeSentBeforeAnySubmitKeepsTheScreen() {
+		Map sent = new HashMap();
+		sent.put("content", "0~验证码已发送");
+		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		reg.onUpdate(sent, 1003);
+		assertFalse(reg.findViewById(R.id.get_verify_code).isEnabled());
+
+		ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+		forget.onUpdate(sent, 1003);
+		assertFalse(forget.findViewById(R.id.get_verify_code).isEnabled());
 	}
 
 	@Test
@@ -125,6 +165,8 @@ public class AccountTest {
 		type(forget, R.id.user_pwd, "newpass1");
 		click(forget, R.id.btn_register);
 		await(forget::isFinishing);
+		// 重置请求的进度框显示过，已关闭
+		assertFalse(shadowOf(forget).getDialogById(1002).isShowing());
 		follow(forget, HomePageActivity.class);
 		assertEquals("newpass1", prefs().getString("user_pwd", null));
 		assertTrue(loginReply("13715000004", "newpass1").startsWith("0~"));
@@ -140,8 +182,8 @@ public class AccountTest {
 		type(modify, R.id.new_user_pwd, "newpass1");
 		type(modify, R.id.confirm_new_user_pwd, "newpass1");
 		click(modify, R.id.btn_register);
-		assertTrue(modify.isFinishing());
-		assertEquals("newpass1", prefs().getString("user_pwd", null));
+		await(modify::isFinishing);
+		assertNull(prefs().getString("user_pwd", null));
 		assertTrue(loginReply("13715000005", "newpass1").startsWith("0~"));
 
 		// 服务器上的密码已被别处改过：本地校验通过，显示服务器的提示
@@ -151,7 +193,7 @@ public class AccountTest {
 		type(modify, R.id.new_user_pwd, "newpass2");
 		type(modify, R.id.confirm_new_user_pwd, "newpass2");
 		click(modify, R.id.btn_register);
-		assertEquals("原始密码不正确！", message());
+		await(() -> "原始密码不正确！".equals(message()));
 		assertFalse(modify.isFinishing());
 	}
 
