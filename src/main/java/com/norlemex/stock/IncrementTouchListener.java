@@ -15,7 +15,7 @@ final class IncrementTouchListener implements View.OnTouchListener {
 			// 起动定时任务
 			activity.touchHelper = new RepeatTouchTask(activity, event, true);
 			activity.timer.schedule(activity.touchHelper, 500, 100);
-		} else if(action == MotionEvent.ACTION_UP && activity.touchHelper != null) {
+		} else if((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && activity.touchHelper != null) {
 			// 取消定时任务
 			activity.touchHelper.cancel();
 			// purge clears cancelled tasks from the shared timer's queue.

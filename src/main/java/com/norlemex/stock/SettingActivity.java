@@ -134,6 +134,7 @@ public class SettingActivity extends MyBaseListActivity {
 
 	@Override
 	protected void onDestroy() {
+		timer.cancel();
 		super.onDestroy();
 	}
 

@@ -149,7 +149,7 @@ public class SystemActivity extends MyBaseListActivity {
 					SharedText.value = statusText.substring(statusText
 							.indexOf("~") + 1);
 					showDialog(7001);
-				} else {
+				} else if (statusText != null) {
 					SharedText.value = statusText
 							.substring(statusText.indexOf("~") + 1);
 					showDialog(9999);

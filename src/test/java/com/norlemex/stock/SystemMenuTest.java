@@ -7,6 +7,7 @@ import static com.norlemex.stock.AccountTest.clickRow;
 import static com.norlemex.stock.AccountTest.follow;
 import static com.norlemex.stock.AccountTest.message;
 import static com.norlemex.stock.AccountTest.ok;
+import static com.norlemex.stock.AccountTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +15,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.io.InputStream;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +54,7 @@ public class SystemMenuTest {
 	}
 
 	@Test
-	public void savesAutoRefreshWithTheFloor() {
+	public void savesAutoRefreshWithTheFloor() throws Exception {
 		SystemActivity system = system();
 		clickRow(system, 1);
 		SettingActivity setting = follow(system, SettingActivity.class);
@@ -58,6 +63,15 @@ public class SystemMenuTest {
 		assertTrue(setting.timeGapInput.isEnabled());
 		setting.addButton.performClick();
 		assertEquals("9", setting.timeGapInput.getText().toString());
+		// 按下后手势被取消（未抬起）：不再连续增减
+		for (View button : new View[] { setting.addButton, setting.removeButton }) {
+			touch(button, MotionEvent.ACTION_DOWN, 1, 1);
+			touch(button, MotionEvent.ACTION_CANCEL, 1, 1);
+			String left = setting.timeGapInput.getText().toString();
+			Thread.sleep(800);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(left, setting.timeGapInput.getText().toString());
+		}
 		for (int i = 0; i < 10; i++)
 			setting.removeButton.performClick();
 		assertEquals("5", setting.timeGapInput.getText().toString());
@@ -124,6 +138,8 @@ public class SystemMenuTest {
 		Intent install = shadowOf(system).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(install.getData().getPath().endsWith("/download/lanwan_1.1"));
+		// 回复里没有 content：不崩溃
+		system.onUpdate(new HashMap(), 1001);
 	}
 
 	@After
