@@ -71,7 +71,7 @@ public final class NetUtil {
 					if ("hd".equals(key) || "dt".equals(key) || "u".equals(key)) {
 						byte[] data = CodeConverter.hexToBytes(value);
 						if (data != null) {
-							resultMap.put(key, new String(data));
+							resultMap.put(key, new String(data, "utf-8"));
 						}
 					}
 				}
@@ -90,13 +90,13 @@ public final class NetUtil {
 					StringBuffer sb = new StringBuffer();
 					int i = 1;
 					while ((line = reader.readLine()) != null) {
-						sb.append(line);
-						if(i!=0){//除第一行外，每行之后追加换行
+						if(i!=0){//除第一行外，每行之前追加换行
 							i=0;
 						}
 						else{
 							sb.append("\n");
 						}
+						sb.append(line);
 					}
 			        
 					resultMap.put("content", sb.toString());

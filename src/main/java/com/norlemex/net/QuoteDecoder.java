@@ -1525,7 +1525,7 @@ public final class QuoteDecoder {
 			kEntry.setSymbol(codeValue);
 			kEntry.setTagE(codeValue.substring(2));
 			kEntry.setDisplayName(((PriceRecord) kEntries.get(i)).getName());
-			kEntry.setTagD(codeValue.substring(0, 1));
+			kEntry.setTagD(codeValue.substring(0, 2));
 
 			byte[] byteItems = qs.getFields().getBytes();
 

@@ -641,6 +641,9 @@ public final class StockDatabase {
 		while(true){
 			cursor = db.rawQuery("select * from t_mygroup order by g_order ",null) ;   
 			if(cursor == null || cursor.getCount() <= 0){
+				if(cursor != null){
+					cursor.close();
+				}
 				String[] grp_type = context.getResources().getStringArray(R.array.group_types);
 				addGroup(new StockGroup("默认",grp_type[0],(byte)0));
 			}else{
@@ -765,7 +768,7 @@ public final class StockDatabase {
 			String nameStr = stockItem.getName();
 			
 			if(symbolList.contains(symbol)){
-				sb2.append("\"");
+				sb2.append(",\"");
 				sb2.append(nameStr);
 				sb2.append("-");
 				sb2.append(symbol);
@@ -827,6 +830,7 @@ public final class StockDatabase {
 		
 		StringBuffer sb = new StringBuffer();
 		int max_order = -1;
+		int max_group = -1;
 		
 		List symbolList = new ArrayList();
 		
@@ -842,7 +846,8 @@ public final class StockDatabase {
 				StockItem st = findStock(symbol,groupId);
 				// stock not yet in this group
 				if (st == null) {
-					if(max_order==-1){
+					if(max_order==-1 || max_group != groupId){
+						max_group = groupId;
 						String sql = "select max(s_order) from t_mystock where mygroupid = "+groupId;
 						Cursor c = db.rawQuery(sql, null);
 						if(c.moveToFirst()){

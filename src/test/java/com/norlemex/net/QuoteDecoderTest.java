@@ -6,8 +6,11 @@ import com.norlemex.model.BookRecord;
 import com.norlemex.model.DocumentRecord;
 import com.norlemex.view.chart.indicator.CapitalFlow;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
@@ -15,7 +18,8 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * The reply parsers of QuoteDecoder, fed sub-response payloads laid out as notes/server-protocol.md §3.6 describes.
+ * The reply parsers of QuoteDecoder, fed sub-response payloads laid out as notes/server-protocol.md §3.6 describes,
+ * and NetUtil's reading of an HTTP reply body.
  */
 public class QuoteDecoderTest {
 
@@ -83,5 +87,23 @@ public class QuoteDecoderTest {
 		assertEquals(200.0, flow.bstValue, 1e-9);
 		assertEquals(480.0 - 440.0, flow.bsdBuy + flow.bsdSell, 1e-9);
 		assertEquals(200.0, flow.bszValue, 1e-9);
+	}
+
+	@Test
+	public void httpGetKeepsEachLineOfTheBody() throws Exception {
+		String host = System.getProperty("stub.host", "127.0.0.1");
+		HttpServer http = HttpServer.create(new InetSocketAddress(host, 0), 0);
+		http.createContext("/", ex -> {
+			byte[] body = "0~a\nb\nc\n".getBytes();
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		http.start();
+		try {
+			assertEquals("0~a\nb\nc", NetUtil.httpGet("http://" + host + ":" + http.getAddress().getPort() + "/", null).get("content"));
+		} finally {
+			http.stop(0);
+		}
 	}
 }

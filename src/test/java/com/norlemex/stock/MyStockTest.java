@@ -2,6 +2,8 @@ package com.norlemex.stock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.norlemex.stock.AccountTest.await;
@@ -22,9 +24,15 @@ import android.widget.TextView;
 
 import com.norlemex.model.StockGroup;
 import com.norlemex.model.StockItem;
+import com.norlemex.net.QuoteDecoder;
+import com.norlemex.net.socket.SocketPool;
 import com.norlemex.stockdb.StockDatabase;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -75,6 +83,22 @@ public class MyStockTest {
 		assertEquals(StockPageActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("sz000001", page.getStringExtra("com.norlemex.stock.symbol"));
 		assertEquals("gp", page.getStringExtra("com.norlemex.stock.stockType"));
+	}
+
+	@Test
+	public void quotesComeThroughPooledConnectionsThatWentStale() throws Exception {
+		try (ServerSocket peer = new ServerSocket(0, 10, java.net.InetAddress.getByName(System.getProperty("stub.host", "127.0.0.1")))) {
+			// 池里一个写不出去的连接，其后两个空闲时被服务器关闭的连接：换成新连接取到行情
+			Socket closed1 = pooled(peer, true), closed2 = pooled(peer, true), broken = pooled(peer, false);
+			SocketPool.socketPool.addAll(0, List.of(broken, closed1, closed2));
+			assertNotNull(QuoteDecoder.fetchSnapshot(RuntimeEnvironment.getApplication(), "sh600000", Collections.emptyMap()));
+			assertTrue(broken.isClosed() && closed1.isClosed() && closed2.isClosed());
+			// 重试也失败时，最后用的连接同样关闭
+			Socket broken2 = pooled(peer, false), broken3 = pooled(peer, false);
+			SocketPool.socketPool.addAll(0, List.of(broken2, broken3));
+			assertNull(QuoteDecoder.fetchSnapshot(RuntimeEnvironment.getApplication(), "sh600000", Collections.emptyMap()));
+			assertTrue(broken3.isClosed());
+		}
 	}
 
 	@Test
@@ -222,6 +246,16 @@ public class MyStockTest {
 		HomePageActivity home = Robolectric.setupActivity(HomePageActivity.class);
 		home.findViewById(R.id.hq1).performClick();
 		return AppStart.next(home, MyStockActivity.class);
+	}
+
+	/** 连到 peer 的连接：对方已关闭（空闲时被服务器关闭），或本端已关闭输出（写不出去） */
+	static Socket pooled(ServerSocket peer, boolean closedByServer) throws IOException {
+		Socket s = new Socket(peer.getInetAddress(), peer.getLocalPort());
+		if (closedByServer)
+			peer.accept().close();
+		else
+			s.shutdownOutput();
+		return s;
 	}
 
 	static void idle() {

@@ -51,14 +51,14 @@ final public class SocketClient {
 	}
 	
 	public static byte[][] sendRequest(byte[] data,Context context) {
-		int tryTime = 1;
+		int tryTime = 2;
 		Socket socket = null;
 		DataOutputStream output = null;
 		DataInputStream input = null;
 		byte[][] responses = null;
 		while(tryTime > 0) {
 			try {
-				if(tryTime == 1) {
+				if(tryTime == 2) {
 					socket = SocketPool.acquire(context);
 				} else {
 					socket = SocketPool.replace(socket,context);
@@ -82,6 +82,9 @@ final public class SocketClient {
 				e.printStackTrace();
 				tryTime--;
 			}
+		}
+		if (responses == null && socket != null) {
+			try { socket.close(); } catch (IOException e) { e.printStackTrace(); }
 		}
 		return responses;
 	}

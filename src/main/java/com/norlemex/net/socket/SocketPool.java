@@ -7,6 +7,7 @@ import com.norlemex.net.ServerConfig;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,6 +35,22 @@ final public class SocketPool {
 		}
 	}
 	
+	// 空闲时被服务器关闭的连接立即读到流末尾，仍可用的连接在1毫秒内读不到数据
+	private static boolean isAlive(Socket socket) {
+		try {
+			socket.setSoTimeout(1);
+			try {
+				socket.getInputStream().read();
+				return false;
+			} catch (SocketTimeoutException e) {
+				socket.setSoTimeout(15 * 1000);
+				return true;
+			}
+		} catch (IOException e) {
+			return false;
+		}
+	}
+	
 	public static Socket acquire(Context context){
 		try {
 			synchronized (socketPool) {
@@ -43,7 +60,7 @@ final public class SocketPool {
 					Socket socket = null;
 					while (iter.hasNext()) {
 						socket = (Socket) iter.next();
-						if (socket.isConnected()) {
+						if (socket.isConnected() && isAlive(socket)) {
 							iter.remove();
 							enable = true;
 							break;
@@ -70,7 +87,12 @@ final public class SocketPool {
 	}
 	
 	public static void clearPool() {
-		socketPool.clear();
+		synchronized (socketPool) {
+			for (Iterator iter = socketPool.iterator(); iter.hasNext();) {
+				try { ((Socket) iter.next()).close(); } catch (IOException e) { e.printStackTrace(); }
+			}
+			socketPool.clear();
+		}
 	}
 	
 	public static synchronized void release(Socket socket){

@@ -61,6 +61,7 @@ public final class HttpRequestTask extends AsyncTask{
 				cookie = args[1];
 			}
 			
+			DefaultHttpClient client = null;
 			try {
 				
 				/*
@@ -83,7 +84,7 @@ public final class HttpRequestTask extends AsyncTask{
 						post.addHeader("Accept-Charset", "utf-8");
 					}
 					post.setEntity(entity);
-					DefaultHttpClient client = new DefaultHttpClient();
+					client = new DefaultHttpClient();
 					HttpResponse httpResponse = client.execute(post);
 					HttpEntity entity2 = httpResponse.getEntity();
 					InputStream  inStream = entity2.getContent();    
@@ -99,6 +100,10 @@ public final class HttpRequestTask extends AsyncTask{
 			} catch(Exception e) {
 				e.printStackTrace();
 				failed = true;
+			} finally {
+				if(client!=null){
+					client.getConnectionManager().shutdown();
+				}
 			}
 		}
 		return null;
