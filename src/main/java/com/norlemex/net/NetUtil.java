@@ -26,8 +26,10 @@ public final class NetUtil {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(in, "utf-8"));
 		StringBuffer sb = new StringBuffer();
 		String line=null;
+		String separator = "";
 		while ((line=reader.readLine())!=null) {
-			sb.append(line);
+			sb.append(separator).append(line);
+			separator = "\n";
 		}
 		return sb.toString();
 	}

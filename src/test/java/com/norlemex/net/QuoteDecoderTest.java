@@ -19,7 +19,7 @@ import org.junit.Test;
 
 /**
  * The reply parsers of QuoteDecoder, fed sub-response payloads laid out as notes/server-protocol.md §3.6 describes,
- * and NetUtil's reading of an HTTP reply body.
+ * and NetUtil's reading of an HTTP reply body (GET and POST).
  */
 public class QuoteDecoderTest {
 
@@ -90,7 +90,7 @@ public class QuoteDecoderTest {
 	}
 
 	@Test
-	public void httpGetKeepsEachLineOfTheBody() throws Exception {
+	public void replyBodyKeepsEachLine() throws Exception {
 		String host = System.getProperty("stub.host", "127.0.0.1");
 		HttpServer http = HttpServer.create(new InetSocketAddress(host, 0), 0);
 		http.createContext("/", ex -> {
@@ -105,5 +105,6 @@ public class QuoteDecoderTest {
 		} finally {
 			http.stop(0);
 		}
+		assertEquals("0~a\nb\nc", NetUtil.readText(new java.io.ByteArrayInputStream("0~a\nb\nc\n".getBytes())));
 	}
 }
