@@ -93,6 +93,8 @@ public final class IndicatorParams {
 			array = new String[]{"MA5:","MA10:","MA20:"};
 		} else if ("短线趋势".equals(indicator)) {
 			array = new String[]{"状态:","上升:","下降:"};
+		} else if ("中华方圆图".equals(indicator)) {
+			array = new String[]{"MA5:","MA10:","MA20:"};
 		} else if ("域加级别".equals(indicator)) {
 			array = new String[]{"MA5:","MA10:","MA20:"};
 		} else if ("成交量".equals(indicator)) {

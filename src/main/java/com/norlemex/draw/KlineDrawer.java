@@ -1043,8 +1043,9 @@ public final class KlineDrawer extends CanvasDrawer {
 
 		if (textArray.length > 8) {
 			int height = rect.height();
-			// This uses two rows of ceil(n / 2) cells. Example: n = 9 gives row 5, with texts 0 to
-			// 4 on top and texts 5 to 8 in columns 1 to 4 below, leaving cell (0,1) empty.
+			// This uses two rows of ceil(n / 2) cells, the bottom row filled from the right. Example:
+			// n = 9 gives row 5, with texts 0 to 4 on top and texts 5 to 8 in columns 1 to 4 below,
+			// leaving cell (0,1) empty; n = 10 puts texts 5 to 9 in columns 0 to 4 below.
 			int row = (textArray.length - 1) / 2 + 1;
 			int wi = width / row;
 			int he = height / 2;
@@ -1062,10 +1063,10 @@ public final class KlineDrawer extends CanvasDrawer {
 						drawText(lableRect[i][j], textArray[i], textSize,
 								textColors[i]);
 					} else {
-						if (i == 0)
+						if (i + textArray.length - row < row)
 							continue;
-						drawText(lableRect[i][j], textArray[row + i - 1],
-								textSize, textColors[row + i - 1]);
+						drawText(lableRect[i][j], textArray[i + textArray.length - row],
+								textSize, textColors[i + textArray.length - row]);
 
 					}
 

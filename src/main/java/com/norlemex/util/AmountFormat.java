@@ -33,9 +33,9 @@ public final class AmountFormat {
         String sAmount = strAmount;
         if(sAmount==null ||"".equals(sAmount))
             sAmount="0";
-        // Integer.parseInt throws NumberFormatException on decimals or values outside int range.
-        // Up to 1000 the input string is returned unchanged.
-        double dAmount = Integer.parseInt(sAmount);
+        // Decimals and values beyond int range are read too. Up to 1000 the input string is
+        // returned unchanged.
+        double dAmount = Double.parseDouble(sAmount);
         if (dAmount > 10000000) {// 大于一千万
             sAmount = amountFormat.format(dAmount / 1.0E8D) + "亿";
         } else if (dAmount > 1000) {// 大于一千
@@ -52,7 +52,7 @@ public final class AmountFormat {
         String sAmount = strAmount;
         if(sAmount==null ||"".equals(sAmount))
             return "0";
-        double dAmount = Integer.parseInt(sAmount);
+        double dAmount = Double.parseDouble(sAmount);
         if (dAmount > 10000000) {// 大于一千万
             sAmount = amountFormat.format(dAmount / 1.0E8D) + "万亿";
         } else if (dAmount > 1000) {// 大于一千

@@ -382,7 +382,7 @@ public class KLineView extends View{
 		gc.drawColoredPolyline( kRect, range, ma_vu, Color.WHITE);
 		gc.drawColoredPolyline(kRect, range, ma_zhong, Color.YELLOW);
 		List yVals = new ArrayList();
-		double delta = (max - min) / axisDivisions+1;
+		double delta = (max - min) / axisDivisions;
 		for (int i = 0; i <= axisDivisions; i++) {
 			yVals.add( QuoteFormats.twoDecimalFormat.format( i * delta + min) );
 		}

@@ -134,9 +134,9 @@ public class TouchedViewKline extends View {
 	 * 更新涨跌幅
 	 */
 	private void updateRangeText(){
-		// Only a negative previous close is treated as missing. It shows " -" in the color for a
-		// change of 0.
-		if(preClose<0){
+		// A zero or negative previous close is treated as missing. It shows " -" in the color for
+		// a change of 0.
+		if(preClose<=0){
 			rangeText = " -";
 			rangeColor = ColorUtil.parseColor(PriceColor.priceColor(0.0));
 		} else{
