@@ -3,7 +3,8 @@ package com.norlemex.stock;
 import java.util.TimerTask;
 
 /**
- * Timer callback that closes the activity's options menu when it fires.
+ * Timer callback that closes the activity's options menu when it fires. It runs on the timer
+ * thread, so the closing is handed to the activity's UI thread.
  */
 final class CloseMenuTask extends TimerTask {
 	final StockPageActivity activity;
@@ -14,6 +15,11 @@ final class CloseMenuTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		this.activity.closeOptionsMenu();
+		this.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.closeOptionsMenu();
+			}
+		});
 	}
 }

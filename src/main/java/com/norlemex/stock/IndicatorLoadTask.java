@@ -46,7 +46,7 @@ final class IndicatorLoadTask extends AsyncTask {
 		
 		//主图
 		if (IndicatorNames.shortLineSignal.equals(key11) || IndicatorNames.shortLineTrend.equals(key11)) {
-			for(int i = StockPageActivity.klineList.size() - 1; i > 0; --i){
+			for(int i = StockPageActivity.klineList.size() - 1; i >= 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
 				if (tempQuoteRecord.prevDuanZhong == null) {
 					beginDate = null;
@@ -57,7 +57,7 @@ final class IndicatorLoadTask extends AsyncTask {
 			}
 		}
 		else if (IndicatorNames.midLineSignal.equals(key11) || IndicatorNames.midLineTrend.equals(key11)) {
-			for(int i = StockPageActivity.klineList.size() - 1; i > 0; --i){
+			for(int i = StockPageActivity.klineList.size() - 1; i >= 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
 				if (tempQuoteRecord.nextDuanZhong == null) {
 					beginDate = null;
@@ -68,7 +68,7 @@ final class IndicatorLoadTask extends AsyncTask {
 			}
 		}
 		else if (IndicatorNames.redCoinHigh.equals(key11) || IndicatorNames.redCoinLow.equals(key11)) {
-			for(int i = StockPageActivity.klineList.size() - 1; i > 0; --i){
+			for(int i = StockPageActivity.klineList.size() - 1; i >= 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
 				if (tempQuoteRecord.pairData == null) {
 					beginDate = null;
@@ -79,7 +79,7 @@ final class IndicatorLoadTask extends AsyncTask {
 			}
 		}
 		else if (IndicatorNames.bagua.equals(key11)) {
-			for(int i = StockPageActivity.klineList.size() - 1; i > 0; --i){
+			for(int i = StockPageActivity.klineList.size() - 1; i >= 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
 				if (tempQuoteRecord.baguaData == null) {
 					endDate = tempQuoteRecord.name;
@@ -97,7 +97,7 @@ final class IndicatorLoadTask extends AsyncTask {
 			}
 		}
 		else if (IndicatorNames.regionLevel.equals(key11)) {
-			for(int i = StockPageActivity.klineList.size() - 1; i > 0; --i){
+			for(int i = StockPageActivity.klineList.size() - 1; i >= 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
 				if (tempQuoteRecord.trendData == null) {
 					beginDate = null;
@@ -110,7 +110,7 @@ final class IndicatorLoadTask extends AsyncTask {
 		
 		//附图
 		if (IndicatorNames.ziWuLine.equals(key22)) {
-			for(int i = StockPageActivity.klineList.size() - 1; i > 0; --i){
+			for(int i = StockPageActivity.klineList.size() - 1; i >= 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
 				if (tempQuoteRecord.curveData == null) {
 					endDate1 = tempQuoteRecord.name;
@@ -120,7 +120,7 @@ final class IndicatorLoadTask extends AsyncTask {
 			}
 		}
 		else if (IndicatorNames.qianKunLine.equals(key22)) {
-			for(int i = StockPageActivity.klineList.size() - 1; i > 0; --i){
+			for(int i = StockPageActivity.klineList.size() - 1; i >= 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
 				if (tempQuoteRecord.metricData == null) {
 					endDate1 = tempQuoteRecord.name;
@@ -130,7 +130,7 @@ final class IndicatorLoadTask extends AsyncTask {
 			}
 		}
 		else if (IndicatorNames.totalFunds.equals(key22) || IndicatorNames.mediumOrderFunds.equals(key22) || IndicatorNames.largeOrderFunds.equals(key22)) {
-			for(int i = StockPageActivity.klineList.size() - 1; i > 0; --i){
+			for(int i = StockPageActivity.klineList.size() - 1; i >= 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
 				if (tempQuoteRecord.shapeData == null) {
 					endDate1 = tempQuoteRecord.name;

@@ -113,10 +113,10 @@ final class StockDataLoadTask extends AsyncTask {
 			this.activity.queueQuote = ((DocumentRecord) result.get("queue"));
 			StockPageActivity.updateQueueViews(this.activity);
 		} else if ("qt".equals(this.type)) {
-			// The quote is stored even for a stale symbol, but it is redrawn only when the symbol
-			// still matches.
-			this.activity.currentQuote = ((DocumentRecord) result.get("qtData"));
+			// The quote is stored and redrawn only when the symbol still matches, so a stale
+			// stock's quote never replaces the current one.
 			if (this.symbol.equals(this.activity.stockSymbol)) {
+				this.activity.currentQuote = ((DocumentRecord) result.get("qtData"));
 				if ((this.extra != null) && (this.activity.currentTab == 0)) {
 					this.activity.updateMinChart();
 				}

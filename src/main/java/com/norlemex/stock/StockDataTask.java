@@ -162,7 +162,7 @@ final class StockDataTask extends AsyncTask {
 				// reads "klineData".
 				LinkedList<QuoteRecord> datas = ((Map<String, LinkedList<QuoteRecord>>) arg0)
 						.get("klineData");
-				new StringBuilder("&&&&&&&&&&&&&&&&&   kline datas size = ").append(datas.size());
+				new StringBuilder("&&&&&&&&&&&&&&&&&   kline datas size = ").append(datas == null ? 0 : datas.size());
 				// 当获取到的K线数据不为空的时候
 				if (datas != null && !datas.isEmpty()) {
 					// 当前K线列表为空时，计数设为本次读数的长度

@@ -852,16 +852,19 @@ public class StockPageActivity extends MyBaseActivity {
 			String stockTypes = getIntent().getStringExtra(
 					"com.norlemex.stock.stockTypes");
 			// If any of the three comma lists is missing or empty, the list holds one stock. It is
-			// sh000001 when no symbol was given, or the given symbol, with its name and type
-			// looked up when either is missing.
+			// sh000001 when no symbol was given (and becomes the page's symbol and name), or the
+			// given symbol, with its name and type looked up when either is missing.
 			if (symbols == null || stockNames == null || stockTypes == null
 					|| "".equals(symbols) || "".equals(stockNames)
 					|| "".equals(stockTypes)) {
 				StockItem stockItem = new StockItem();
 				if (stockSymbol == null) {
-					stockItem.setSymbol("sh000001");
-					stockItem.setName("上证指数");
-					stockItem.setType("zs");
+					stockSymbol = "sh000001";
+					stockName = "上证指数";
+					stockType = "zs";
+					stockItem.setSymbol(stockSymbol);
+					stockItem.setName(stockName);
+					stockItem.setType(stockType);
 				} else {
 					if (stockName == null || stockType == null) {
 						StockInfo info = hotStockHelper.getStockById(stockSymbol);
@@ -1338,8 +1341,8 @@ public class StockPageActivity extends MyBaseActivity {
 
 	/**
 	 * Appends entries saved as "symbol_name_type", separated by commas, to stockList without
-	 * clearing it. Callers that need a fresh list clear it first. With nothing stored, the method
-	 * returns and stockList and the indexes are left unchanged.
+	 * clearing it. Callers that need a fresh list clear it first. With nothing stored, the page's
+	 * own stock (stockSymbol, stockName, stockType) is appended as the only entry.
 	 */
 	private void loadSearchList() {
 		String content = null;
@@ -1351,7 +1354,7 @@ public class StockPageActivity extends MyBaseActivity {
 			content = sp.getString("hot_stock_list", null);
 
 		if (content == null || "".equals(content)) {
-			return;
+			content = "," + stockSymbol + "_" + stockName + "_" + stockType;
 		}
 
 		// The stored string begins with one separator character, which is dropped before
@@ -1492,6 +1495,7 @@ public class StockPageActivity extends MyBaseActivity {
 		editor.putInt("technical_selected", indicatorIndex);
 		editor.putInt("technical_selected_main", mainIndicatorIndex);
 		editor.commit();
+		refreshTimer.cancel();
 		super.onDestroy();
 	}
 
@@ -1554,50 +1558,49 @@ public class StockPageActivity extends MyBaseActivity {
 	}
 
 	/**
-	 * Does nothing unless auto refresh is enabled. The timer fires first after refreshInterval
-	 * seconds and then at that period. For example, 5 gives 5000 ms for both.
+	 * Does nothing unless auto refresh is enabled. Requests the quote and the current tab's data
+	 * at once; the timer then fires first after refreshInterval seconds and then at that period.
+	 * For example, 5 gives 5000 ms for both.
 	 */
 	private synchronized void startAutoRefresh() {
 		if (!autoRefresh) {
 			return;
 		}
-		if (currentTab == 0) {
-			requestQuote(null);
-			switch (currentTab) {
-			case 0: {
-				new StockDataLoadTask(this, "min",
-						stockSymbol).execute(new String[0]);
-				break;
-			}
-			case 1: {
-				requestQueue();
-				break;
-			}
-			case 2: {
-				new StockDataLoadTask(this, "detail",
-						stockSymbol).execute(new String[0]);
-				break;
-			}
-			case 3: {
+		requestQuote(null);
+		switch (currentTab) {
+		case 0: {
+			new StockDataLoadTask(this, "min",
+					stockSymbol).execute(new String[0]);
+			break;
+		}
+		case 1: {
+			requestQueue();
+			break;
+		}
+		case 2: {
+			new StockDataLoadTask(this, "detail",
+					stockSymbol).execute(new String[0]);
+			break;
+		}
+		case 3: {
 
-				clearKline(null);
-				requestKline(new Byte[] { 100, 107 });
-				break;
-			}
-			case 4: {
+			clearKline(null);
+			requestKline(new Byte[] { 100, 107 });
+			break;
+		}
+		case 4: {
 
-				clearKline(null);
-				requestKline(new Byte[] { 119, 107 });
-				break;
-			}
-			case 5: {
+			clearKline(null);
+			requestKline(new Byte[] { 119, 107 });
+			break;
+		}
+		case 5: {
 
-				clearKline(null);
-				requestKline(new Byte[] { 109, 107 });
-				break;
-			}
+			clearKline(null);
+			requestKline(new Byte[] { 109, 107 });
+			break;
+		}
 
-			}
 		}
 		refreshTask = new RefreshTimerTask(this);
 		refreshTimer.schedule(refreshTask, refreshInterval * 1000,
@@ -1782,9 +1785,9 @@ public class StockPageActivity extends MyBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request 0 returns a chosen symbol and reloads the current tab. Request 200 only redraws
-		// the K lines.
-		if (requestCode == 0) { 
+		// Request 0 returns a chosen symbol and reloads the current tab; without data (backed out)
+		// nothing changes. Request 200 only redraws the K lines.
+		if (requestCode == 0 && data != null) { 
 			String symbol = (String) data.getCharSequenceExtra("symbol");
 			String name = (String) data.getCharSequenceExtra("stockName");
 			stockSymbol = symbol;
@@ -2039,9 +2042,8 @@ public class StockPageActivity extends MyBaseActivity {
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		// Each menu preparation schedules CloseMenuTask on a new Timer after 10 seconds.
-		Timer timer = new Timer();
-		timer.schedule(new CloseMenuTask(this), 10000L);
+		// Each menu preparation schedules CloseMenuTask on the page's timer after 10 seconds.
+		refreshTimer.schedule(new CloseMenuTask(this), 10000L);
 
 		return super.onPrepareOptionsMenu(menu);
 

@@ -16,17 +16,23 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.norlemex.common.IndicatorNames;
 import com.norlemex.common.IndicatorParams;
+import com.norlemex.common.SearchType;
 import com.norlemex.common.SharedText;
+import com.norlemex.draw.KlineDrawer;
 import com.norlemex.model.StockGroup;
+import com.norlemex.util.AmountFormat;
 import com.norlemex.view.KLineView;
 import com.norlemex.view.chart.QuoteRecord;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -95,6 +101,15 @@ public class StockPageActivityTest {
 		return view;
 	}
 
+	/** The texts drawn on the canvas below the given y, in drawing order. */
+	private static List<String> textsBelow(Canvas canvas, float y) {
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++)
+			if (shadowOf(canvas).getDrawnTextEvent(i).y > y)
+				texts.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+		return texts;
+	}
+
 	@Test
 	public void nextAndPreviousMoveThroughTheListAndWrap() throws Exception {
 		open();
@@ -139,6 +154,46 @@ public class StockPageActivityTest {
 	}
 
 	@Test
+	public void pageWithoutSymbolShowsTheShanghaiIndex() throws Exception {
+		page = Robolectric.buildActivity(StockPageActivity.class, new Intent(app, StockPageActivity.class)).setup().get();
+		assertEquals("上证指数", text(R.id.stock_page_name));
+		assertEquals("000001", text(R.id.stock_page_code));
+	}
+
+	@Test
+	public void searchResultWithoutASavedListAndCancelledResultsKeepThePage() throws Exception {
+		open();
+		page.findViewById(R.id.search_stock_right).performClick();
+		Intent intent = new Intent(app, StockPageActivity.class);
+		intent.putExtra("com.norlemex.stock.symbol", "sh600036");
+		intent.putExtra("com.norlemex.stock.stockName", "招商银行");
+		intent.putExtra("com.norlemex.stock.stockType", "ag");
+		intent.putExtra("com.norlemex.stock.searchType", SearchType.LATEST_SEARCH);
+		page.onNewIntent(intent);
+		assertEquals("招商银行", text(R.id.stock_page_name));
+		assertEquals("sh600036", page.stockList.get(page.currentIndex).getSymbol());
+		// 从选股页返回、未带数据
+		page.onActivityResult(0, android.app.Activity.RESULT_CANCELED, null);
+		assertEquals("sh600036", page.stockSymbol);
+	}
+
+	@Test
+	public void klineReplyWithoutBarsEndsLoading() throws Exception {
+		open();
+		page.findViewById(R.id.kline_day).performClick();
+		await(() -> !page.klineLoading);
+		StockPageActivity.beginLoadingState(page);
+		new StockDataTask(page, "dk", page.stockSymbol).onPostExecute(new HashMap());
+		assertFalse(page.klineLoading);
+	}
+
+	@Test
+	public void amountsAboveIntRangeOrWithDecimalsAreFormatted() {
+		assertEquals("25.00亿", AmountFormat.formatAmountString("2500000000"));
+		assertEquals("0.12亿", AmountFormat.formatAmountCn("1234.5"));
+	}
+
+	@Test
 	public void autoRefreshGapIsRaisedToTheLimitForNonVipUsersOnly() throws Exception {
 		app.getSharedPreferences("SYSTEM_SETTING", 0).edit().putBoolean("auto_refresh", true).putInt("time_gap", 3).commit();
 		app.getSharedPreferences("INIT_DATA", 0).edit().putInt("id_limit_qt_refresh", 6).commit();
@@ -180,6 +235,27 @@ public class StockPageActivityTest {
 		assertEquals(IndicatorNames.macd, view.subIndicator);
 		assertEquals(3, view.subSeries.size());
 		assertEquals(StockPageActivity.visibleKlines.size(), ((List) view.subSeries.get(0)).size());
+		// 副图刻度的最高值是画出的最大值，不超出
+		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888));
+		view.draw(canvas);
+		double max = -Double.MAX_VALUE;
+		for (Object series : view.subSeries)
+			for (Object p : (List) series)
+				max = Math.max(max, ((PointF) p).y);
+		assertTrue(Double.parseDouble(textsBelow(canvas, view.getHeight() * 11 / 15).get(2)) <= max + 0.005);
+		// 中华方圆图作主图也有图例
+		view.mainIndicator = IndicatorNames.chinaSquareChart;
+		draw(view);
+	}
+
+	@Test
+	public void headerLabelsDrawEveryTextOfAnEvenCountAboveEight() {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 40, Bitmap.Config.ARGB_8888));
+		String[] texts = new String[10];
+		for (int i = 0; i < texts.length; i++)
+			texts[i] = "t" + i;
+		new KlineDrawer(canvas).drawColoredHeaderLabels(new Rect(0, 0, 479, 39), texts, new int[10]);
+		assertTrue(textsBelow(canvas, -1).contains("t9"));
 	}
 
 	/** 八阵图 from the indicator chooser: refused without the key, drawn from the server's series with it. */
