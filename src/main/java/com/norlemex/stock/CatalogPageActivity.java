@@ -192,8 +192,9 @@ implements AbsListView.OnScrollListener {
 		);
 
 		listView = (ListView)findViewById(android.R.id.list);
-		// The footer is added before setAdapter, as older platform versions require.
-		listView.addFooterView(footerView, null, true);
+		// The footer is added before setAdapter, as older platform versions require. Passing
+		// false keeps it unselectable, so clicks and long presses reach only the data rows.
+		listView.addFooterView(footerView, null, false);
 		listView.setAdapter(listAdapter);
 		listView.setOnScrollListener(this);
 		listView.setFocusableInTouchMode(false);

@@ -275,11 +275,13 @@ public class DayGainPageActivity extends MyBaseActivity implements OnScrollListe
     public final void onUpdate(Map model,int reqCode) {
     	// Handles request code 1001, the code onScroll uses; others (the search dialog's hot list, 1000) go to the base.
     	if(reqCode != 1001){super.onUpdate(model, reqCode);return;}
-        // A null model means the request failed. The footer is hidden and noMoreData is left
-        // unchanged.
+        // A null model means the request failed. The footer is hidden, noMoreData is left
+        // unchanged and the page is asked for again on the next scroll.
         if (model == null) {
             footerView.setVisibility(View.INVISIBLE);
             ToastUtil.showShort(DayGainPageActivity.this, "网络异常，请稍后重试！");
+            pageNum--;
+            loading = false;
             return;
         }
 
@@ -297,7 +299,7 @@ public class DayGainPageActivity extends MyBaseActivity implements OnScrollListe
                     noMoreData = true;
                 } else {
                     dataList = parseStockList(result);
-                    if (dataList.size() > 0) {
+                    if (dataList != null && dataList.size() > 0) {
                         DayGainLoadTask task = new DayGainLoadTask(this, dataList);
                         task.execute();
                     }

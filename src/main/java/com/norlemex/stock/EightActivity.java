@@ -34,7 +34,7 @@ public class EightActivity extends MyBaseListActivity {
     private String[][] names = {
             { "初赢阵", "中赢阵", "大赢阵", "稳赢阵", "超赢阵", "激进阵", "风险阵", "止赢阵" }, { "高点", "低点" },
             { "次日上涨", "次周上涨", "次月上涨" }, { "次日上涨", "次周上涨", "次月上涨" } };
-    private String[][] suffixes = { { "CY", "ZY", "DY", "WY", "CY1", "JJ", "ZY1", "FX" }, { "GD", "DD" },
+    private String[][] suffixes = { { "CY", "ZY", "DY", "WY", "CY1", "JJ", "FX", "ZY1" }, { "GD", "DD" },
             { "SZR", "SZZ", "SZY" }, { "SZR", "SZZ", "SZY" } };
     private String[][] descriptions = { {
             "所列股票从炒作角度而言， 己是箭在弦上不得不发，"

@@ -98,11 +98,15 @@ public class RankPageActivity extends MyBaseListActivity implements AbsListView.
 	String title;
 	String rankCode;
 	LinearLayout footerView;
+	/** The page load started last; a reset cancels it if it is still running. */
+	RankLoadTask loadTask;
 	/**
 	 * Also clears the symbol, name and type buffers, so the list passed to the stock page covers
-	 * only rows loaded since the reset.
+	 * only rows loaded since the reset. A page still loading belongs to the old list, so its task
+	 * is cancelled and adds nothing.
 	 */
 	final void resetList() {
+		if (loadTask != null) loadTask.cancel(false);
 		rankRows.clear();
 		((SimpleAdapter)rankAdapter).notifyDataSetChanged();
 		pageIndex = 0;noMorePages = false;
@@ -111,7 +115,8 @@ public class RankPageActivity extends MyBaseListActivity implements AbsListView.
 		typesBuffer.delete(0, typesBuffer.length());
 	}
 	final void loadPage() {
-		new RankLoadTask(this).execute();
+		loadTask = new RankLoadTask(this);
+		loadTask.execute();
 	}
 	static void markNoMorePages(RankPageActivity activity) {
 		activity.noMorePages = true;
@@ -149,7 +154,8 @@ public class RankPageActivity extends MyBaseListActivity implements AbsListView.
 		footerView  = (LinearLayout) getLayoutInflater().
 			inflate(R.layout.footer_loading, null);
 		listView = getListView();
-		listView.addFooterView(footerView, null,true);
+		// Unselectable, so clicks and long presses reach only the data rows.
+		listView.addFooterView(footerView, null,false);
 		footerView.setVisibility(View.INVISIBLE);
 		listView.setAdapter(this.rankAdapter);
 		listView.setOnScrollListener(this);

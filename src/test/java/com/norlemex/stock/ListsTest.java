@@ -13,14 +13,19 @@ import static com.norlemex.stock.AccountTest.follow;
 import static com.norlemex.stock.AccountTest.login;
 import static com.norlemex.stock.AccountTest.message;
 import static com.norlemex.stock.AccountTest.ok;
+import static com.norlemex.stock.AccountTest.touch;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.norlemex.net.NetUtil;
 import com.norlemex.net.ServerConfig;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -70,7 +77,14 @@ public class ListsTest {
 		assertEquals(25, symbols.size());
 		assertEquals("25", ((Map) page.stockList.get(24)).get("rankIndex"));
 
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
 		click(page.findViewById(R.id.title_last_price));
+		// 加载中点按、长按表尾的“正在加载”行：它不是股票行，不打开什么
+		tapAndHold(page.listView, page.footerView);
+		assertNull(shadowOf(page).getNextStartedActivity());
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		held.forEach(Runnable::run);
 		scrollToLastPage(page.listView, () -> !page.loading && !page.stockList.isEmpty(), () -> !page.loading && page.allLoaded);
 		List<Double> prices = numbers(page.stockList, "lastPrice");
 		assertEquals(symbols.size(), prices.size());
@@ -126,6 +140,18 @@ public class ListsTest {
 		assertEquals(rows, rank.rankRows.size());
 		assertEquals(order, column(rank.rankRows, "symbol"));
 		assertEquals(String.join(",", order), rank.symbolsBuffer.toString());
+
+		// 加载中点按、长按表尾的加载行不打开什么；这时再点刷新，列表只留刷新后的一页
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		click(rank.findViewById(R.id.refresh));
+		tapAndHold(rank.listView, rank.footerView);
+		assertNull(shadowOf(rank).getNextStartedActivity());
+		click(rank.findViewById(R.id.refresh));
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		held.forEach(Runnable::run);
+		await(() -> !rank.loading && !rank.rankRows.isEmpty());
+		assertEquals(order.subList(0, 20), column(rank.rankRows, "symbol"));
 	}
 
 	@Test
@@ -143,12 +169,18 @@ public class ListsTest {
 
 		clickRow(dayGain, 0); // 八阵图
 		EightActivity eight = follow(dayGain, EightActivity.class);
+		clickRow(eight, 6); // 风险阵
+		assertEquals("BZFX", shadowOf(eight).getNextStartedActivity().getStringExtra("list_type"));
+		clickRow(eight, 7); // 止赢阵
+		assertEquals("BZZY1", shadowOf(eight).getNextStartedActivity().getStringExtra("list_type"));
 		clickRow(eight, 0); // 初赢阵
-		DayGainPageTabActivity tabs = follow(eight, DayGainPageTabActivity.class);
+		// 第一页请求失败后，下次滚动重新请求第一页
+		DayGainPageTabActivity tabs = followOffline(eight, DayGainPageTabActivity.class);
 		assertEquals("八阵图-初赢阵", tabs.titleView.getText().toString());
 		List<String> expected = serverList("rwcf_stocklist?pg_num=0&count=10&list_type=BZCYR", "stock_list");
 		assertFalse(expected.isEmpty());
 		ListView day = tabList(tabs);
+		day.requestLayout(); // 再一次布局（滚动时也有），滚动监听随之再看表尾
 		await(() -> rows(day).size() == expected.size());
 		assertEquals(expected, column(rows(day), "symbol"));
 
@@ -177,12 +209,13 @@ public class ListsTest {
 		clickRow(pools, 0); // 激进型
 		EightActivity radical = follow(pools, EightActivity.class);
 		clickRow(radical, 0); // 次日上涨
-		DayGainPageActivity pool = follow(radical, DayGainPageActivity.class);
+		DayGainPageActivity pool = followOffline(radical, DayGainPageActivity.class);
 		List<String> expected = serverList("rwcf_stocklist?pg_num=0&count=10&list_type=JJSZR", "stock_list");
 		assertFalse(expected.isEmpty());
+		ListView list = (ListView) pool.findViewById(android.R.id.list);
+		list.requestLayout(); // 同上：再一次布局
 		await(() -> pool.items.size() == expected.size());
 		assertEquals(expected, column(pool.items, "symbol"));
-		ListView list = (ListView) pool.findViewById(android.R.id.list);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		Intent stock = shadowOf(pool).getNextStartedActivity();
 		assertEquals(expected.get(0), stock.getStringExtra("com.norlemex.stock.symbol"));
@@ -192,9 +225,10 @@ public class ListsTest {
 		click(home.findViewById(R.id.day_gain));
 		DayGainActivity dayGain = follow(home, DayGainActivity.class);
 		clickRow(dayGain, 5); // 星辰荐股
-		RecomendStockTabActivity recommend = follow(dayGain, RecomendStockTabActivity.class);
+		RecomendStockTabActivity recommend = followOffline(dayGain, RecomendStockTabActivity.class);
 		List<String> free = serverList("get_recommend_stock?pg_num=0&count=20&free_type=Y", "data");
 		ListView freeList = (ListView) recommend.findViewById(R.id.my_list);
+		freeList.requestLayout(); // 同上
 		await(() -> rows(freeList).size() == free.size());
 		assertEquals(free, column(rows(freeList), "symbol"));
 		// 滚到底加载下一页
@@ -267,10 +301,32 @@ public class ListsTest {
 			assertTrue(values.toString(), descending ? values.get(i - 1) >= values.get(i) : values.get(i - 1) <= values.get(i));
 	}
 
-	/** Waits for a paged list's first page, then scrolls to its end as a user would until its scroll listener has loaded the last page. */
+	/** Follows to the screen {@code from} asked for while the server can't be reached, and points the app back at it once the screen's first request has failed. */
+	static <T extends Activity> T followOffline(Activity from, Class<T> type) {
+		app().getSharedPreferences("SYSTEM_SETTING", 0).edit().putString("server_manual_url", "127.0.0.254").commit();
+		ShadowToast.reset();
+		T screen = follow(from, type);
+		await(() -> "网络异常，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.pointAt(app());
+		return screen;
+	}
+
+	/** Taps a list's row, then holds it for a long press, as a finger would. */
+	static void tapAndHold(ListView list, View row) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		int x = row.getLeft() + row.getWidth() / 2, y = row.getTop() + row.getHeight() / 2;
+		touch(list, MotionEvent.ACTION_DOWN, x, y);
+		touch(list, MotionEvent.ACTION_UP, x, y);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		touch(list, MotionEvent.ACTION_DOWN, x, y);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		touch(list, MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** Waits for a paged list's first page, then scrolls to its last row (the footer shows) until its scroll listener has loaded the last page. */
 	static void scrollToLastPage(ListView list, BooleanSupplier loaded, BooleanSupplier lastPage) {
 		await(loaded);
-		list.setSelection(list.getCount() - 1);
+		list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
 		await(lastPage);
 	}
 }

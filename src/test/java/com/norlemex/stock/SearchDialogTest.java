@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norlemex.model.StockInfo;
+import com.norlemex.stock.search.SearchDialog;
 import com.norlemex.stockdb.StockDatabase;
 
 import java.util.Map;
@@ -79,6 +80,16 @@ public class SearchDialogTest {
 		ShadowPausedAsyncTask.overrideExecutor(null);
 		StockPageActivity stock = Robolectric.buildActivity(StockPageActivity.class, page).setup().get();
 		assertEquals("浦发银行", ((TextView) stock.findViewById(R.id.stock_page_name)).getText().toString());
+	}
+
+	@Test
+	public void aDialogMadeWithoutItsActivityShowsAndShowsAgainWithItsKeyboard() {
+		HomePageActivity home = AppStart.home();
+		SearchDialog search = new SearchDialog();
+		search.show(home).dismiss();
+		Dialog again = search.show(home);
+		again.findViewById(R.id.b00).performClick();
+		assertEquals("600", ((EditText) again.findViewById(R.id.symbol_input_text)).getText().toString());
 	}
 
 	@Test

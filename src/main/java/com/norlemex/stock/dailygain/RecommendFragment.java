@@ -145,6 +145,9 @@ public class RecommendFragment extends BasePage implements AbsListView.OnScrollL
     		if(map==null){
         		footerView.setVisibility(View.INVISIBLE);
     			ToastUtil.showShort(activity, "网络异常，请稍后重试！");
+    			// The failed page is asked for again on the next scroll.
+    			pageNum--;
+    			loading = false;
     			return;
     		}
     		content = (String)map.get("content");

@@ -85,10 +85,13 @@ public class StockListPage extends BasePage implements AbsListView.OnScrollListe
 		// 1001 is the request code that loadNextPage uses.
 		if (reqType == 1001) {
 			List stocks = null;
-			// Null data means the request failed. The footer is hidden and a toast is shown.
+			// Null data means the request failed. The footer is hidden and a toast is shown, and
+			// the page is asked for again on the next scroll.
 			if (data == null) {
 				footerView.setVisibility(View.INVISIBLE);
 				ToastUtil.showShort(activity, "网络异常，请稍后重试！");
+				pageNum--;
+				loading = false;
 			} else {
 					String content = (String) data.get("content");
 		        	if (content != null) {
@@ -102,8 +105,9 @@ public class StockListPage extends BasePage implements AbsListView.OnScrollListe
 		        			if (xmlContent != null && !"".equals(xmlContent)) {
 		        				stocks = parseStockList(xmlContent);
 		        				// An empty list has already set noMoreData in parseStockList, so
-		        				// no quote load starts and no further page is requested.
-		        				if (stocks.size() > 0) {
+		        				// no quote load starts and no further page is requested. A null
+		        				// list (no stock database while paused) starts none either.
+		        				if (stocks != null && stocks.size() > 0) {
 		        					new LoadStockDataTask(this, stocks).execute();
 		        				} 
 		        			} else {
@@ -118,6 +122,11 @@ public class StockListPage extends BasePage implements AbsListView.OnScrollListe
 		        				noMoreData = true;
 		        				SharedText.value = content;
 		        				activity.showDialog(9999);
+		        			} else {
+		        				// An XML page is no list: the page is asked for again on the next
+		        				// scroll.
+		        				pageNum--;
+		        				loading = false;
 		        			}
 		        			
 	        			}

@@ -141,8 +141,7 @@ public final class SearchDialog {
   }
 
   /**
-   * Leaves activity null. show() and loadShortcuts still read this.activity, so it must be set
-   * before show().
+   * Leaves activity null until show() stores the activity it is given.
    */
   public SearchDialog(){}
 
@@ -275,6 +274,7 @@ public final class SearchDialog {
    * @return Search dialog.
    */
   public final Dialog show(Activity activity) {
+    this.activity = activity;
     // Groups load asynchronously while the dialog is built.
     LoadGroupTask task = new LoadGroupTask(this);
     task.execute();
@@ -287,6 +287,9 @@ public final class SearchDialog {
     // Restores the keyboard saved by saveInputType. Only 0 to 2 are handled by the switch below.
     keyboardType = prefs.getInt("input_type", 0);
 
+    // A keyboard cached by an earlier show still sits in that show's layout; it is taken out so it
+    // can be added to this one.
+    if(customInputLayout != null) customInputLayout.removeAllViews();
     customInputLayout = (LinearLayout) rootView.findViewById(R.id.custom_input_layout);
     // The keyboard starts visible, so it swallows touches from the start.
     setCustomInputTouchable(true);
