@@ -50,10 +50,10 @@ final class CatalogPageAdapter extends SimpleAdapter {
 		// Every price field must parse as a number; a non-numeric string throws
 		// NumberFormatException and the row is not drawn.
 		Double lastPrice = Double.parseDouble((String) map.get("lastPrice"));
-		// changeRatio ends with the % the load tasks append; the last two characters are cut
-		// before parsing, e.g. "2.30%" becomes "2.3".
+		// changeRatio ends with the % the load tasks append; that last character is cut before
+		// parsing, e.g. "2.30%" becomes "2.30".
 		Double changeRatio = Double.parseDouble(((String) map.get("changeRatio")).substring(0,
-				((String) map.get("changeRatio")).length() - 2));
+				((String) map.get("changeRatio")).length() - 1));
 		Double changeValue = Double.parseDouble((String) map.get("changeValue"));
 		Double preClose = Double.parseDouble((String) map.get("preClose"));
 		Double todayOpen = Double.parseDouble((String) map.get("todayOpen"));

@@ -52,10 +52,10 @@ final class DayGainPageAdapter extends SimpleAdapter {
 		// Every price field must parse as a number; a non-numeric string throws
 		// NumberFormatException and the row is not drawn.
 		Double lastPrice = Double.parseDouble((String) map.get("lastPrice"));
-		// The last two characters of changeRatio are cut before parsing, so the stored value must
-		// end in a suffix of that length, e.g. "2.30%" becomes "2.3".
+		// The last character of changeRatio, the % DayGainLoadTask appends, is cut before parsing,
+		// e.g. "2.30%" becomes "2.30".
 		Double changeRatio = Double.parseDouble(((String) map.get("changeRatio")).substring(0,
-				((String) map.get("changeRatio")).length() - 2));
+				((String) map.get("changeRatio")).length() - 1));
 		Double changeValue = Double.parseDouble((String) map.get("changeValue"));
 		Double preClose = Double.parseDouble((String) map.get("preClose"));
 		Double todayOpen = Double.parseDouble((String) map.get("todayOpen"));

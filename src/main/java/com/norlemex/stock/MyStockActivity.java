@@ -656,6 +656,8 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 		}
 		editor.putString("mystock_selected_position", selectedPositionStr.toString());
 		editor.commit();
+		// Ends the timer's thread, which each instance starts.
+		timer.cancel();
 		
 		super.onDestroy();
 	}

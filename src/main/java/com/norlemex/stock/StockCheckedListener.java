@@ -51,7 +51,7 @@ final class StockCheckedListener implements View.OnClickListener {
 			}
 			adapter.activity.checkedStates.put(position, true);
 		} else {
-			// For the last row nothing below is cleared, and select-all is left as it is.
+			// For the last row nothing below is cleared.
 			if (position < adapter.activity.isGroupRow.size() - 1) {
 				for (int i = position + 1; i < adapter.activity.isGroupRow.size(); i++) {
 					if ((Boolean) adapter.activity.isGroupRow.get(i)) {
@@ -61,10 +61,10 @@ final class StockCheckedListener implements View.OnClickListener {
 					}
 				}
 				adapter.notifyDataSetChanged();
-				// Any unchecked group means not everything is selected, so select-all is cleared.
-				if (adapter.activity.selectAllBox.isChecked()) {
-					adapter.activity.selectAllBox.setChecked(false);
-				}
+			}
+			// Any unchecked group means not everything is selected, so select-all is cleared.
+			if (adapter.activity.selectAllBox.isChecked()) {
+				adapter.activity.selectAllBox.setChecked(false);
 			}
 			adapter.activity.checkedStates.put(position, false);
 		}

@@ -38,8 +38,8 @@ final class StockListAdapter extends SimpleAdapter {
         Map row = (Map) page.stocks.get(position);
         // Each field must be a numeric string. parseDouble throws on null or on non-numeric text.
         Double lastPrice = Double.parseDouble((String) row.get("lastPrice"));
-        // Drops the last two characters before parsing, so "1.23%" parses as 1.2.
-        Double changeRatio = Double.parseDouble(((String) row.get("changeRatio")).substring(0,((String) row.get("changeRatio")).length() - 2));
+        // Drops the trailing % before parsing, so "1.23%" parses as 1.23.
+        Double changeRatio = Double.parseDouble(((String) row.get("changeRatio")).substring(0,((String) row.get("changeRatio")).length() - 1));
         Double changeValue = Double.parseDouble((String) row.get("changeValue"));
         Double preClose = Double.parseDouble((String) row.get("preClose"));
         Double todayOpen = Double.parseDouble((String) row.get("todayOpen"));

@@ -43,7 +43,7 @@ final class SearchTask extends AsyncTask {
     		// matches, up to searchLimit rows in total.
     		if (keyword.matches("-?\\d+\\.?\\d*")) {
     			if (keyword.startsWith("49")) {
-    				keyword = keyword.replace("49", "00");
+    				keyword = keyword.replaceFirst("49", "00");
     			}
     			
     	    	Cursor cursor = null;
