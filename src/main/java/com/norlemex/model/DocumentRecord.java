@@ -4,10 +4,6 @@ package com.norlemex.model;
  * 文档记录实体类。
  */
 public final class DocumentRecord extends AbstractItem {
-    /**
-     * Cell and tag fields are plain strings stored as given; declaration order, such as tagD
-     * sitting between cellI and cellJ, has no effect on behavior.
-     */
     private String  cellA;
     private String  cellB;
     private String  cellC;
@@ -15,19 +11,19 @@ public final class DocumentRecord extends AbstractItem {
     private String  cellE;
     private String  cellF;
     private String  cellG;
-    private String  cellH;
-    private String  cellI;
-    private String  tagD;
-    private String  cellJ;
-    private String  tagE;
-    private String  tagF;
-    private String  tagG;
-    private String  tagH;
-    private String  tagI;
-    private String  tagJ;
-    private String  tagK;
-    private String  tagL;
-    private String  tagM;
+    private String  innerVolume;
+    private String  outerVolume;
+    private String  market;
+    private String  priceEarningRatio;
+    private String  code;
+    private String  lastPrice;
+    private String  preClose;
+    private String  todayOpen;
+    private String  todayHigh;
+    private String  todayLow;
+    private String  volume;
+    private String  turnover;
+    private String  turnoverRate;
     private String  tagN;
     private String  tagO;
     private String  tagP;
@@ -43,18 +39,18 @@ public final class DocumentRecord extends AbstractItem {
     private String  tagZ;
     private String  cellK;
     private String  cellL;
-    private String  cellM;
-    private String  cellN;
-    private String  cellO;
-    private String  cellP;
+    private String  date;
+    private String  time;
+    private String  changeValue;
+    private String  changeRatio;
     private String cellQ;
     private String cellR;
-    private String cellS;
+    private String swing;
     /**
      * Holds a reference to a ReportRecord, not a copy; each record keeps its own index, title and
      * summary from AbstractItem.
      */
-    private ReportRecord linkedRecord;
+    private ReportRecord colors;
     /** 名称 */
     private String displayName;
     /** 十档价格和数量：1-5为买盘，6-10为卖盘 */
@@ -96,117 +92,70 @@ public final class DocumentRecord extends AbstractItem {
     public void setCellF(final String s) { this.cellF = s; }
     public String getCellG() { return this.cellG; }
     public void setCellG(final String s) { this.cellG = s; }
-    public String getCellH() { return this.cellH; }
-    public void setCellH(final String s) { this.cellH = s; }
-    public String getCellI() { return this.cellI; }
-    public void setCellI(final String s) { this.cellI = s; }
-    public String getCellJ() { return this.cellJ; }
-    public void setCellJ(final String s) { this.cellJ = s; }
-    /**
-     * From here the getters run two letters ahead of the setters placed beside them: getCellM sits
-     * by setCellK, getCellN by setCellL, up to getCellR by setCellP. Match getters to fields by
-     * name, not by position.
-     */
-    public String getCellM() { return this.cellM; }
+    public void setInnerVolume(final String s) { this.innerVolume = s; }
+    public void setOuterVolume(final String s) { this.outerVolume = s; }
+    public void setPriceEarningRatio(final String s) { this.priceEarningRatio = s; }
+    public String getDate() { return this.date; }
     public void setCellK(final String s) { this.cellK = s; }
-    public String getCellN() { return this.cellN; }
+    public String getTime() { return this.time; }
     public void setCellL(final String s) { this.cellL = s; }
-    public String getCellO() { return this.cellO; }
-    public void setCellM(final String s) { this.cellM = s; }
-    public String getCellP() { return this.cellP; }
-    public void setCellN(final String s) { this.cellN = s; }
+    public void setDate(final String s) { this.date = s; }
+    public void setTime(final String s) { this.time = s; }
     public String getCellQ() { return this.cellQ; }
-    public void setCellO(final String s) { this.cellO = s; }
+    public void setChangeValue(final String s) { this.changeValue = s; }
     public String getCellR() { return this.cellR; }
-    public void setCellP(final String s) { this.cellP = s; }
+    public void setChangeRatio(final String s) { this.changeRatio = s; }
     public void setCellQ(final String s) { this.cellQ = s; }
     public void setCellR(final String s) { this.cellR = s; }
 
-    /** @return 关联的报表记录 */
-    public ReportRecord getLinkedRecord() { return this.linkedRecord; }
+    /** @return 各行情字段的颜色 */
+    public ReportRecord getColors() { return this.colors; }
     /**
-     * There is no null check, so passing null clears the link and getLinkedRecord then returns
+     * There is no null check, so passing null clears the link and getColors then returns
      * null.
      */
-    public void setLinkedRecord(final ReportRecord rec) { this.linkedRecord = rec; }
+    public void setColors(final ReportRecord rec) { this.colors = rec; }
 
-    public void setCellS(final String s) { this.cellS = s; }
-    public String getCellS() { return this.cellS; }
+    public void setSwing(final String s) { this.swing = s; }
 
-    public void setTagD(final String d1) {
-        this.tagD = d1;
+    public void setMarket(final String market) {
+        this.market = market;
     }
 
-    /**
-     * Tag accessors from F to Z come in get and set pairs, each reading and writing the field of
-     * its own letter.
-     */
-    public String getTagF() {
-        return this.tagF;
+    public void setCode(final String code) {
+        this.code = code;
     }
 
-    public void setTagE(final String e1) {
-        this.tagE = e1;
+    public void setLastPrice(String lastPrice) {
+        this.lastPrice = lastPrice;
     }
 
-    public void setTagF(String tagF) {
-        this.tagF = tagF;
+    public void setPreClose(String preClose) {
+        this.preClose = preClose;
     }
 
-    public String getTagG() {
-        return this.tagG;
+    public void setTodayOpen(String todayOpen) {
+        this.todayOpen = todayOpen;
     }
 
-    public void setTagG(String tagG) {
-        this.tagG = tagG;
+    public void setTodayHigh(String todayHigh) {
+        this.todayHigh = todayHigh;
     }
 
-    public String getTagH() {
-        return this.tagH;
+    public void setTodayLow(String todayLow) {
+        this.todayLow = todayLow;
     }
 
-    public void setTagH(String tagH) {
-        this.tagH = tagH;
+    public void setVolume(String volume) {
+        this.volume = volume;
     }
 
-    public String getTagI() {
-        return this.tagI;
+    public void setTurnover(String turnover) {
+        this.turnover = turnover;
     }
 
-    public void setTagI(String tagI) {
-        this.tagI = tagI;
-    }
-
-    public String getTagJ() {
-        return this.tagJ;
-    }
-
-    public void setTagJ(String tagJ) {
-        this.tagJ = tagJ;
-    }
-
-    public String getTagK() {
-        return this.tagK;
-    }
-
-    public void setTagK(String tagK) {
-        this.tagK = tagK;
-    }
-
-    public String getTagL() {
-        return this.tagL;
-    }
-
-    public void setTagL(String tagL) {
-        this.tagL = tagL;
-    }
-
-    public String getTagM() {
-        return this.tagM;
-    }
-
-    public void setTagM(String tagM) {
-        this.tagM = tagM;
+    public void setTurnoverRate(String turnoverRate) {
+        this.turnoverRate = turnoverRate;
     }
 
     public String getTagN() {
@@ -338,24 +287,22 @@ public final class DocumentRecord extends AbstractItem {
     public void setDifference(final String s) { this.difference = s; }
 
     /**
-     * 以下按含义读取上面的字段：最新价、涨跌、涨幅、昨收、今开、最高、最低、振幅、成交量、成交额、换手率、市盈率、内外盘、买卖盘、委比委差.
+     * 以下读取上面的字段：最新价、涨跌、涨幅、昨收、今开、最高、最低、振幅、成交量、成交额、换手率、市盈率、内外盘、买卖盘、委比委差.
      */
-    public String getStockCode() { return this.symbol; }
-    public String getLastPrice() { return this.tagF; }
-    public String getChangeValue() { return this.cellO; }
-    public String getChangeRatio() { return this.cellP; }
-    public String getPreClose() { return this.tagG; }
-    public String getTodayOpen() { return this.tagH; }
-    public String getTodayHigh() { return this.tagI; }
-    public String getTodayLow() { return this.tagJ; }
-    public String getSwing() { return this.cellS; }
-    public String getVolume() { return this.tagK; }
-    public String getTurnover() { return this.tagL; }
-    public String getTurnoverRate() { return this.tagM; }
-    public String getChangeHandRatio() { return this.tagM; }
-    public String getPriceEarningRatio() { return this.cellJ; }
-    public String getInnerVolume() { return this.cellH; }
-    public String getOuterVolume() { return this.cellI; }
+    public String getLastPrice() { return this.lastPrice; }
+    public String getChangeValue() { return this.changeValue; }
+    public String getChangeRatio() { return this.changeRatio; }
+    public String getPreClose() { return this.preClose; }
+    public String getTodayOpen() { return this.todayOpen; }
+    public String getTodayHigh() { return this.todayHigh; }
+    public String getTodayLow() { return this.todayLow; }
+    public String getSwing() { return this.swing; }
+    public String getVolume() { return this.volume; }
+    public String getTurnover() { return this.turnover; }
+    public String getTurnoverRate() { return this.turnoverRate; }
+    public String getPriceEarningRatio() { return this.priceEarningRatio; }
+    public String getInnerVolume() { return this.innerVolume; }
+    public String getOuterVolume() { return this.outerVolume; }
     public String getCompareRate() { return this.ratio; }
     public String getCompareVolume() { return this.difference; }
     public String getBuy1Price() { return this.price1; }

@@ -1518,14 +1518,14 @@ public final class QuoteDecoder {
 		for (int i = 0; i < kEntries.size(); i++) {
 			DocumentRecord kEntry = new DocumentRecord();
 			ReportRecord pte = new ReportRecord();
-			kEntry.setLinkedRecord(pte);
+			kEntry.setColors(pte);
 
 			List le = ((PriceRecord) kEntries.get(i)).getItems();
 			String codeValue = ((PriceRecord) kEntries.get(i)).getCode();
 			kEntry.setSymbol(codeValue);
-			kEntry.setTagE(codeValue.substring(2));
+			kEntry.setCode(codeValue.substring(2));
 			kEntry.setDisplayName(((PriceRecord) kEntries.get(i)).getName());
-			kEntry.setTagD(codeValue.substring(0, 2));
+			kEntry.setMarket(codeValue.substring(0, 2));
 
 			byte[] byteItems = qs.getFields().getBytes();
 
@@ -1537,9 +1537,9 @@ public final class QuoteDecoder {
 
 					QuoteData sqd = ((QuoteData) le.get(j));
 
-					kEntry.setTagF(sqd.getPrice());
-					kEntry.setCellO(sqd.getChange());
-					kEntry.setCellP(sqd.getChangeRate());
+					kEntry.setLastPrice(sqd.getPrice());
+					kEntry.setChangeValue(sqd.getChange());
+					kEntry.setChangeRatio(sqd.getChangeRate());
 					pte.setSlotD(sqd.getPriceColor());
 					pte.setBlockI(sqd.getChangeColor());
 					pte.setBlockJ(sqd.getRateColor());
@@ -1549,8 +1549,8 @@ public final class QuoteDecoder {
 				case '1': {
 
 					VolumeItem vi = (VolumeItem) le.get(j);
-					kEntry.setTagG(vi.getPreClose());
-					kEntry.setTagH(vi.getOpen());
+					kEntry.setPreClose(vi.getPreClose());
+					kEntry.setTodayOpen(vi.getOpen());
 					pte.setSlotE(vi.getPreCloseColor());
 					pte.setSlotF(vi.getOpenColor());
 
@@ -1561,9 +1561,9 @@ public final class QuoteDecoder {
 
 					AmountItem ai = (AmountItem) le.get(j);
 
-					kEntry.setTagI(ai.getHigh());
-					kEntry.setTagJ(ai.getLow());
-					kEntry.setCellS(ai.getAmplitude());
+					kEntry.setTodayHigh(ai.getHigh());
+					kEntry.setTodayLow(ai.getLow());
+					kEntry.setSwing(ai.getAmplitude());
 					pte.setSlotG(ai.getHighColor());
 					pte.setSlotH(ai.getLowColor());
 					pte.setBlockM(ai.getAmplitudeColor());
@@ -1574,8 +1574,8 @@ public final class QuoteDecoder {
 				case '3': {
 
 					ScaleItem sl = (ScaleItem) le.get(j);
-					kEntry.setTagK(sl.getFirst());
-					kEntry.setTagL(sl.getSecond());
+					kEntry.setVolume(sl.getFirst());
+					kEntry.setTurnover(sl.getSecond());
 					pte.setSlotI(sl.getFirstColor());
 					pte.setSlotJ(sl.getSecondColor());
 
@@ -1636,8 +1636,8 @@ public final class QuoteDecoder {
 				case '5': {
 
 					GroupItem gi = (GroupItem) le.get(j);
-					kEntry.setCellH(gi.getFirst());
-					kEntry.setCellI(gi.getSecond());
+					kEntry.setInnerVolume(gi.getFirst());
+					kEntry.setOuterVolume(gi.getSecond());
 					pte.setBlockF(gi.getFirstColor());
 					pte.setBlockG(gi.getSecondColor());
 
@@ -1647,8 +1647,8 @@ public final class QuoteDecoder {
 				case '6': {
 
 					RatioItem ri = (RatioItem) le.get(j);
-					kEntry.setCellJ(ri.getFirst());
-					kEntry.setTagM(ri.getSecond());
+					kEntry.setPriceEarningRatio(ri.getFirst());
+					kEntry.setTurnoverRate(ri.getSecond());
 					pte.setBlockH(ri.getFirstColor());
 					pte.setSlotK(ri.getSecondColor());
 
@@ -1667,8 +1667,8 @@ public final class QuoteDecoder {
 				case '8': {
 
 					TextPairItem ti = (TextPairItem) le.get(j);
-					kEntry.setCellM(ti.getFirst());
-					kEntry.setCellN(ti.getSecond());
+					kEntry.setDate(ti.getFirst());
+					kEntry.setTime(ti.getSecond());
 
 					break;
 				}

@@ -93,7 +93,7 @@ final class DayGainLoadTask extends AsyncTask {
 				map.put("todayLow", documentRecord.getTodayLow());
 				String swing = String.valueOf(documentRecord.getSwing());
 				map.put("swing", new StringBuilder(swing).append("%").toString());
-				String changeHandRatio = String.valueOf(documentRecord.getChangeHandRatio());
+				String changeHandRatio = String.valueOf(documentRecord.getTurnoverRate());
 				map.put("changeHandRatio", new StringBuilder(changeHandRatio).append("%").toString());
 				map.put("priceEarningRatio", documentRecord.getPriceEarningRatio());
 				// Ranks keep counting from activity.offset, so the numbering continues across

@@ -457,10 +457,10 @@ public class StockPageActivity extends MyBaseActivity {
 			return;
 		}
 
-		float h = CodeConverter.toFloat(currentQuote.getTagI());
-		float l = CodeConverter.toFloat(currentQuote.getTagJ());
-		float c = CodeConverter.toFloat(currentQuote.getTagF());
-		String time = currentQuote.getCellM();
+		float h = CodeConverter.toFloat(currentQuote.getTodayHigh());
+		float l = CodeConverter.toFloat(currentQuote.getTodayLow());
+		float c = CodeConverter.toFloat(currentQuote.getLastPrice());
+		String time = currentQuote.getDate();
 
 		if (klineList == null || klineList.isEmpty()) {
 			return;
@@ -486,14 +486,14 @@ public class StockPageActivity extends MyBaseActivity {
 				}
 			} else if ("dk".equals(cycle)) {
 				// 补充型日线数据, 把当前时间的数据补充进klineList
-				float v = CodeConverter.toFloat(currentQuote.getTagH());
+				float v = CodeConverter.toFloat(currentQuote.getTodayOpen());
 				// When any of the four values is zero, no record is added, but the view is still
 				// redrawn.
 				if (v == 0 || h == 0 || l == 0 || c == 0) {
 				} else {
 					QuoteRecord quoteData = new QuoteRecord(
-							h, l, v, c, Long.parseLong(currentQuote.getTagK()),
-							0, currentQuote.getCellM());
+							h, l, v, c, Long.parseLong(currentQuote.getVolume()),
+							0, currentQuote.getDate());
 					// klineCount moves together with the list, because refreshKlineView reads
 					// klineList up to klineCount.
 					klineList.add(klineList.size(), quoteData);
@@ -732,39 +732,39 @@ public class StockPageActivity extends MyBaseActivity {
 		((TextView) activity.findViewById(R.id.sp_volume)).setText(" --");
 		((TextView) activity.findViewById(R.id.sp_turnover)).setText(" --");
 		if (activity.currentQuote != null) {
-			ReportRecord colors = activity.currentQuote.getLinkedRecord();
-			activity.totalVolume = Long.valueOf(activity.currentQuote.getTagK()).longValue();
-			activity.preClosePrice = Float.parseFloat(activity.currentQuote.getTagG());
+			ReportRecord colors = activity.currentQuote.getColors();
+			activity.totalVolume = Long.valueOf(activity.currentQuote.getVolume()).longValue();
+			activity.preClosePrice = Float.parseFloat(activity.currentQuote.getPreClose());
 			TextView lastPrice = (TextView) activity.findViewById(R.id.sp_last_Price);
-			lastPrice.setText(activity.currentQuote.getTagF());
+			lastPrice.setText(activity.currentQuote.getLastPrice());
 			lastPrice.setTextColor(ColorUtil.parseColor(colors.getPriceColor()));
 			TextView change = (TextView) activity.findViewById(R.id.sp_zhangdiee);
 			change.setTextColor(ColorUtil.parseColor(colors.getChangeColor()));
-			change.setText(activity.currentQuote.getCellO());
+			change.setText(activity.currentQuote.getChangeValue());
 			TextView changePercent = (TextView) activity.findViewById(R.id.sp_zhangdiefu);
 			changePercent.setTextColor(ColorUtil.parseColor(colors.getBlockJ()));
-			changePercent.setText("  " + activity.currentQuote.getCellP() + "%");
+			changePercent.setText("  " + activity.currentQuote.getChangeRatio() + "%");
 			TextView open = (TextView) activity.findViewById(R.id.sp_today_open);
-			open.setText(activity.currentQuote.getTagH());
+			open.setText(activity.currentQuote.getTodayOpen());
 			open.setTextColor(ColorUtil.parseColor(colors.getOpenColor()));
 			TextView preClose = (TextView) activity.findViewById(R.id.sp_pre_close);
-			preClose.setText(activity.currentQuote.getTagG());
+			preClose.setText(activity.currentQuote.getPreClose());
 			preClose.setTextColor(ColorUtil.parseColor(colors.getPreCloseColor()));
 			TextView high = (TextView) activity.findViewById(R.id.sp_today_high);
-			high.setText(activity.currentQuote.getTagI());
+			high.setText(activity.currentQuote.getTodayHigh());
 			high.setTextColor(ColorUtil.parseColor(colors.getHighColor()));
 			TextView low = (TextView) activity.findViewById(R.id.sp_today_low);
-			low.setText(activity.currentQuote.getTagJ());
+			low.setText(activity.currentQuote.getTodayLow());
 			low.setTextColor(ColorUtil.parseColor(colors.getLowColor()));
 			TextView volume = (TextView) activity.findViewById(R.id.sp_volume);
-			volume.setText(AmountFormat.formatAmountString(activity.currentQuote.getTagK()));
+			volume.setText(AmountFormat.formatAmountString(activity.currentQuote.getVolume()));
 			volume.setTextColor(ColorUtil.parseColor(colors.getVolumeColor()));
 			TextView turnover = (TextView) activity.findViewById(R.id.sp_turnover);
 			turnover.setText(AmountFormat.formatAmountCn(activity.currentQuote.getTurnover()));
 			turnover.setTextColor(ColorUtil.parseColor(colors.getTurnoverColor()));
 			TextView swingView = (TextView) activity.findViewById(R.id.swing);
-			float highPrice = CodeConverter.toFloat(activity.currentQuote.getTagI());
-			float lowPrice = CodeConverter.toFloat(activity.currentQuote.getTagJ());
+			float highPrice = CodeConverter.toFloat(activity.currentQuote.getTodayHigh());
+			float lowPrice = CodeConverter.toFloat(activity.currentQuote.getTodayLow());
 			// 振幅 = (最高 - 最低) / 昨收
 			float swing = activity.preClosePrice != 0.0
 					? (highPrice - lowPrice) / activity.preClosePrice * 100.0F : 0.0F;
@@ -1053,9 +1053,9 @@ public class StockPageActivity extends MyBaseActivity {
 				}
 			}
 			DocumentRecord quote = activity.queueQuote;
-			ReportRecord colors = quote.getLinkedRecord();
-			activity.totalVolume = Long.valueOf(quote.getTagK()).longValue();
-			activity.preClosePrice = Float.parseFloat(quote.getTagG());
+			ReportRecord colors = quote.getColors();
+			activity.totalVolume = Long.valueOf(quote.getVolume()).longValue();
+			activity.preClosePrice = Float.parseFloat(quote.getPreClose());
 			// buyViews and sellViews hold price and volume pairs: even indexes are prices and odd
 			// indexes are volumes, for levels 1 to 5.
 			activity.buyViews[0].setText(quote.getBuy1Price());
@@ -1106,7 +1106,7 @@ public class StockPageActivity extends MyBaseActivity {
 			activity.statViews[2].setTextColor(ColorUtil.parseColor(colors.getInnerVolumeColor()));
 			activity.statViews[3].setText(AmountFormat.formatAmountString(quote.getOuterVolume()));
 			activity.statViews[3].setTextColor(ColorUtil.parseColor(colors.getOuterVolumeColor()));
-			activity.statViews[4].setText(quote.getTagF());
+			activity.statViews[4].setText(quote.getLastPrice());
 			activity.statViews[4].setTextColor(ColorUtil.parseColor(colors.getPriceColor()));
 			// Order is buy levels 1 to 5, then sell levels 1 to 5, matching chartBarViews and
 			// barColors. Every volume must parse as an int.
@@ -1282,15 +1282,15 @@ public class StockPageActivity extends MyBaseActivity {
 		TextView zhangduefu = (TextView) view.findViewById(R.id.zhangdiefu);
 		TextView zhangdiee = (TextView) view.findViewById(R.id.zhangdiee);
 		if (currentQuote != null) {
-			currentPrice.setText(currentQuote.getTagF());
-			zhangduefu.setText(currentQuote.getCellP() + "%");
-			zhangdiee.setText(currentQuote.getCellO());
-			String blockJ = currentQuote.getLinkedRecord().getBlockJ();
+			currentPrice.setText(currentQuote.getLastPrice());
+			zhangduefu.setText(currentQuote.getChangeRatio() + "%");
+			zhangdiee.setText(currentQuote.getChangeValue());
+			String blockJ = currentQuote.getColors().getBlockJ();
 			currentPrice.setTextColor(Color.parseColor(blockJ));
 			zhangduefu.setTextColor(Color.parseColor(blockJ));
 			zhangdiee.setTextColor(Color.parseColor(blockJ));
-			alertEditTexts[0].setText(currentQuote.getTagF());
-			alertEditTexts[1].setText(currentQuote.getTagF());
+			alertEditTexts[0].setText(currentQuote.getLastPrice());
+			alertEditTexts[1].setText(currentQuote.getLastPrice());
 		} else {
 			currentPrice.setText(" -");
 			zhangduefu.setText(" -");
@@ -1634,20 +1634,20 @@ public class StockPageActivity extends MyBaseActivity {
 
 	// 用最新行情更新分时图的最后一根数据及坐标范围
 	final synchronized void updateMinChart() {
-		String mtime = currentQuote.getTagK();
-		String close0 = currentQuote.getTagF();
-		// maxY starts at the previous close (tagG), so the price range always includes the
+		String mtime = currentQuote.getVolume();
+		String close0 = currentQuote.getLastPrice();
+		// maxY starts at the previous close (getPreClose), so the price range always includes the
 		// previous close as well as every bar price.
-		float maxY = Float.parseFloat(currentQuote.getTagG());
+		float maxY = Float.parseFloat(currentQuote.getPreClose());
 		float price = Float.parseFloat(close0);
 		// A zero last price falls back to the previous close, so an untraded quote does not pull
 		// minY down to 0.
 		if (price == 0) {
-			price = Float.parseFloat(currentQuote.getTagG());
+			price = Float.parseFloat(currentQuote.getPreClose());
 		}
 
 		long newMtime = Long.parseLong(mtime);
-		String tagK = currentQuote.getStockCode();
+		String symbol = currentQuote.getSymbol();
 
 		ChartState oldModel = minView.getModel();
 
@@ -1655,7 +1655,7 @@ public class StockPageActivity extends MyBaseActivity {
 			return;
 		}
 
-		if (!tagK.equals(oldModel.getCode())) {
+		if (!symbol.equals(oldModel.getCode())) {
 			return;
 		}
 
@@ -1663,7 +1663,7 @@ public class StockPageActivity extends MyBaseActivity {
 		int oldlen = items.size();
 		int startIndex = ((Candle) items.get(oldlen - 1)).index;
 
-		int endTime = TradeSession.minuteIndex(currentQuote.getCellN(), "sh");
+		int endTime = TradeSession.minuteIndex(currentQuote.getTime(), "sh");
 
 		Candle curCandle = new Candle();
 

@@ -59,7 +59,7 @@ public class QuoteDecoderTest {
 		Object group = call("parseRecordGroup", reply);
 
 		DocumentRecord quote = (DocumentRecord) ((List) call("toQuoteEntries", group)).get(0);
-		assertEquals("sh600000", quote.getStockCode());
+		assertEquals("sh600000", quote.getSymbol());
 		assertEquals("10.50", quote.getLastPrice());
 		assertEquals("0.20", quote.getChangeValue());
 		assertEquals("1.94", quote.getChangeRatio());
@@ -69,9 +69,9 @@ public class QuoteDecoderTest {
 		assertEquals("10.49 10 10.51 45", quote.getBuy1Price() + " " + quote.getBuy1Volume() + " " + quote.getSell1Price() + " " + quote.getSell5Volume());
 		assertEquals("25 9.09%", quote.getCompareVolume() + " " + quote.getCompareRate());
 		assertEquals("600 700 15.23 1.25", quote.getInnerVolume() + " " + quote.getOuterVolume() + " " + quote.getPriceEarningRatio() + " " + quote.getTurnoverRate());
-		assertEquals("20140605 143000", quote.getCellM() + " " + quote.getCellN());
-		assertEquals("#ff6666 #00ff66 #ff6666", quote.getLinkedRecord().getPriceColor() + " " + quote.getLinkedRecord().getLowColor() + " "
-				+ quote.getLinkedRecord().getBuy1PriceColor());
+		assertEquals("20140605 143000", quote.getDate() + " " + quote.getTime());
+		assertEquals("#ff6666 #00ff66 #ff6666", quote.getColors().getPriceColor() + " " + quote.getColors().getLowColor() + " "
+				+ quote.getColors().getBuy1PriceColor());
 
 		BookRecord row = (BookRecord) ((List) call("toKlineEntries", group)).get(0);
 		assertEquals("sh600000 10.50 1.94 10.28 1.25 123456 12890", row.getSymbol() + " " + row.getLastPrice() + " " + row.getChangePercent() + " "

@@ -59,28 +59,28 @@ final class LoadStockDataTask extends AsyncTask {
 		    	map.put("stockType", stock.getType());
 		    	// Takes the code as the symbol minus its first two characters, the market prefix.
 		    	map.put("stockCode", symbol.substring(2));
-		    	map.put("lastPrice", record.getTagF());
-		    	String changeRatio = String.valueOf(record.getCellP());
+		    	map.put("lastPrice", record.getLastPrice());
+		    	String changeRatio = String.valueOf(record.getChangeRatio());
 		    	// Percent values get "%" appended. StockListAdapter strips a suffix before parsing
 		    	// changeRatio.
 		    	map.put("changeRatio", new StringBuilder().append(changeRatio).append("%").toString());
-		    	map.put("changeValue", record.getCellO());
-		    	String volumn = AmountFormat.formatAmountString(record.getTagK());
+		    	map.put("changeValue", record.getChangeValue());
+		    	String volumn = AmountFormat.formatAmountString(record.getVolume());
                 map.put("volumn", volumn);
-                String turnover = AmountFormat.formatAmountCn(record.getTagL());
+                String turnover = AmountFormat.formatAmountCn(record.getTurnover());
                 map.put("turnover", turnover);
                 
-		    	map.put("preClose", record.getTagG());
-		    	map.put("todayOpen", record.getTagH());
-		    	map.put("tadayHigh", record.getTagI());
-		    	map.put("todayLow", record.getTagJ());
+		    	map.put("preClose", record.getPreClose());
+		    	map.put("todayOpen", record.getTodayOpen());
+		    	map.put("tadayHigh", record.getTodayHigh());
+		    	map.put("todayLow", record.getTodayLow());
 		    	
-		    	String swing = String.valueOf(record.getCellS());
+		    	String swing = String.valueOf(record.getSwing());
 		    	map.put("swing", new StringBuilder().append(swing).append("%").toString());
 		    	
-		    	String hanRatio = String.valueOf(record.getTagM());
+		    	String hanRatio = String.valueOf(record.getTurnoverRate());
 		    	map.put("changeHandRatio", new StringBuilder().append(hanRatio).append("%").toString());
-		    	map.put("priceEarningRatio", record.getCellJ());
+		    	map.put("priceEarningRatio", record.getPriceEarningRatio());
 
 		    	// Rank continues across pages: after a first page of 10 rows, the next row is 11.
 		    	String rankIndex = String.valueOf(++page.rankCounter);
