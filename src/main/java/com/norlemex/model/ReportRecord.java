@@ -5,7 +5,7 @@ package com.norlemex.model;
  */
 public final class ReportRecord extends AbstractItem {
     /**
-     * Each block and slot is an independent string; setters store the argument as given, null and
+     * Each field is an independent string; setters store the argument as given, null and
      * empty included, and nothing ties one field to another.
      */
     private String blockA;
@@ -13,27 +13,23 @@ public final class ReportRecord extends AbstractItem {
     private String blockC;
     private String blockD;
     private String blockE;
-    private String blockF;
-    private String blockG;
-    private String blockH;
-    private String blockI;
-    private String blockJ;
+    private String innerVolumeColor;
+    private String outerVolumeColor;
+    private String priceEarningRatioColor;
+    private String changeColor;
+    private String changeRatioColor;
     private String blockK;
     private String blockL;
-    private String blockM;
+    private String swingColor;
 
-    /**
-     * Slot names run from D to Z; nothing in this class depends on the letters, so they imply no
-     * order of use.
-     */
-    private String slotD;
-    private String slotE;
-    private String slotF;
-    private String slotG;
-    private String slotH;
-    private String slotI;
-    private String slotJ;
-    private String slotK;
+    private String priceColor;
+    private String preCloseColor;
+    private String openColor;
+    private String highColor;
+    private String lowColor;
+    private String volumeColor;
+    private String turnoverColor;
+    private String turnoverRateColor;
     private String slotL;
     private String slotM;
     private String slotN;
@@ -87,37 +83,26 @@ public final class ReportRecord extends AbstractItem {
     public void setBlockD(final String s) { this.blockD = s; }
     public String getBlockE() { return this.blockE; }
     public void setBlockE(final String s) { this.blockE = s; }
-    public String getBlockF() { return this.blockF; }
-    public void setBlockF(final String s) { this.blockF = s; }
-    public String getBlockG() { return this.blockG; }
-    public void setBlockG(final String s) { this.blockG = s; }
-    public void setBlockH(final String s) { this.blockH = s; }
-    public String getBlockI() { return this.blockI; }
-    public void setBlockI(final String s) { this.blockI = s; }
-    public String getBlockJ() { return this.blockJ; }
-    public void setBlockJ(final String s) { this.blockJ = s; }
+    public void setInnerVolumeColor(final String s) { this.innerVolumeColor = s; }
+    public void setOuterVolumeColor(final String s) { this.outerVolumeColor = s; }
+    public void setPriceEarningRatioColor(final String s) { this.priceEarningRatioColor = s; }
+    public void setChangeColor(final String s) { this.changeColor = s; }
+    public String getChangeRatioColor() { return this.changeRatioColor; }
+    public void setChangeRatioColor(final String s) { this.changeRatioColor = s; }
     public String getBlockK() { return this.blockK; }
     public void setBlockK(final String s) { this.blockK = s; }
     public String getBlockL() { return this.blockL; }
     public void setBlockL(final String s) { this.blockL = s; }
-    public void setBlockM(final String s) { this.blockM = s; }
+    public void setSwingColor(final String s) { this.swingColor = s; }
 
-    public String getSlotD() { return this.slotD; }
-    public void setSlotD(final String slotD) { this.slotD = slotD; }
-    public String getSlotE() { return this.slotE; }
-    public void setSlotE(final String slotE) { this.slotE = slotE; }
-    public String getSlotF() { return this.slotF; }
-    public void setSlotF(final String slotF) { this.slotF = slotF; }
-    public String getSlotG() { return this.slotG; }
-    public void setSlotG(final String slotG) { this.slotG = slotG; }
-    public String getSlotH() { return this.slotH; }
-    public void setSlotH(final String slotH) { this.slotH = slotH; }
-    public String getSlotI() { return this.slotI; }
-    public void setSlotI(final String slotI) { this.slotI = slotI; }
-    public String getSlotJ() { return this.slotJ; }
-    public void setSlotJ(final String slotJ) { this.slotJ = slotJ; }
-    public String getSlotK() { return this.slotK; }
-    public void setSlotK(final String slotK) { this.slotK = slotK; }
+    public void setPriceColor(final String priceColor) { this.priceColor = priceColor; }
+    public void setPreCloseColor(final String preCloseColor) { this.preCloseColor = preCloseColor; }
+    public void setOpenColor(final String openColor) { this.openColor = openColor; }
+    public void setHighColor(final String highColor) { this.highColor = highColor; }
+    public void setLowColor(final String lowColor) { this.lowColor = lowColor; }
+    public void setVolumeColor(final String volumeColor) { this.volumeColor = volumeColor; }
+    public void setTurnoverColor(final String turnoverColor) { this.turnoverColor = turnoverColor; }
+    public void setTurnoverRateColor(final String turnoverRateColor) { this.turnoverRateColor = turnoverRateColor; }
     public String getSlotL() { return this.slotL; }
     public void setSlotL(final String slotL) { this.slotL = slotL; }
     public String getSlotM() { return this.slotM; }
@@ -173,19 +158,19 @@ public final class ReportRecord extends AbstractItem {
     public void setDifferenceColor(final String s) { this.differenceColor = s; }
 
     /**
-     * 以下按含义读取上面的颜色字段.
+     * 以下读取上面的颜色字段.
      */
-    public String getPriceColor() { return this.slotD; }
-    public String getChangeColor() { return this.blockI; }
-    public String getPreCloseColor() { return this.slotE; }
-    public String getOpenColor() { return this.slotF; }
-    public String getHighColor() { return this.slotG; }
-    public String getLowColor() { return this.slotH; }
-    public String getVolumeColor() { return this.slotI; }
-    public String getTurnoverColor() { return this.slotJ; }
-    public String getTurnoverRateColor() { return this.slotK; }
-    public String getInnerVolumeColor() { return this.blockF; }
-    public String getOuterVolumeColor() { return this.blockG; }
+    public String getPriceColor() { return this.priceColor; }
+    public String getChangeColor() { return this.changeColor; }
+    public String getPreCloseColor() { return this.preCloseColor; }
+    public String getOpenColor() { return this.openColor; }
+    public String getHighColor() { return this.highColor; }
+    public String getLowColor() { return this.lowColor; }
+    public String getVolumeColor() { return this.volumeColor; }
+    public String getTurnoverColor() { return this.turnoverColor; }
+    public String getTurnoverRateColor() { return this.turnoverRateColor; }
+    public String getInnerVolumeColor() { return this.innerVolumeColor; }
+    public String getOuterVolumeColor() { return this.outerVolumeColor; }
     public String getCompareRateColor() { return this.ratioColor; }
     public String getCompareVolumeColor() { return this.differenceColor; }
     public String getBuy1PriceColor() { return this.priceColor1; }

@@ -1540,9 +1540,9 @@ public final class QuoteDecoder {
 					kEntry.setLastPrice(sqd.getPrice());
 					kEntry.setChangeValue(sqd.getChange());
 					kEntry.setChangeRatio(sqd.getChangeRate());
-					pte.setSlotD(sqd.getPriceColor());
-					pte.setBlockI(sqd.getChangeColor());
-					pte.setBlockJ(sqd.getRateColor());
+					pte.setPriceColor(sqd.getPriceColor());
+					pte.setChangeColor(sqd.getChangeColor());
+					pte.setChangeRatioColor(sqd.getRateColor());
 
 					break;
 				}
@@ -1551,8 +1551,8 @@ public final class QuoteDecoder {
 					VolumeItem vi = (VolumeItem) le.get(j);
 					kEntry.setPreClose(vi.getPreClose());
 					kEntry.setTodayOpen(vi.getOpen());
-					pte.setSlotE(vi.getPreCloseColor());
-					pte.setSlotF(vi.getOpenColor());
+					pte.setPreCloseColor(vi.getPreCloseColor());
+					pte.setOpenColor(vi.getOpenColor());
 
 					break;
 				}
@@ -1564,9 +1564,9 @@ public final class QuoteDecoder {
 					kEntry.setTodayHigh(ai.getHigh());
 					kEntry.setTodayLow(ai.getLow());
 					kEntry.setSwing(ai.getAmplitude());
-					pte.setSlotG(ai.getHighColor());
-					pte.setSlotH(ai.getLowColor());
-					pte.setBlockM(ai.getAmplitudeColor());
+					pte.setHighColor(ai.getHighColor());
+					pte.setLowColor(ai.getLowColor());
+					pte.setSwingColor(ai.getAmplitudeColor());
 
 					break;
 				}
@@ -1576,8 +1576,8 @@ public final class QuoteDecoder {
 					ScaleItem sl = (ScaleItem) le.get(j);
 					kEntry.setVolume(sl.getFirst());
 					kEntry.setTurnover(sl.getSecond());
-					pte.setSlotI(sl.getFirstColor());
-					pte.setSlotJ(sl.getSecondColor());
+					pte.setVolumeColor(sl.getFirstColor());
+					pte.setTurnoverColor(sl.getSecondColor());
 
 					break;
 				}
@@ -1638,8 +1638,8 @@ public final class QuoteDecoder {
 					GroupItem gi = (GroupItem) le.get(j);
 					kEntry.setInnerVolume(gi.getFirst());
 					kEntry.setOuterVolume(gi.getSecond());
-					pte.setBlockF(gi.getFirstColor());
-					pte.setBlockG(gi.getSecondColor());
+					pte.setInnerVolumeColor(gi.getFirstColor());
+					pte.setOuterVolumeColor(gi.getSecondColor());
 
 					break;
 				}
@@ -1649,8 +1649,8 @@ public final class QuoteDecoder {
 					RatioItem ri = (RatioItem) le.get(j);
 					kEntry.setPriceEarningRatio(ri.getFirst());
 					kEntry.setTurnoverRate(ri.getSecond());
-					pte.setBlockH(ri.getFirstColor());
-					pte.setSlotK(ri.getSecondColor());
+					pte.setPriceEarningRatioColor(ri.getFirstColor());
+					pte.setTurnoverRateColor(ri.getSecondColor());
 
 					break;
 				}

@@ -742,7 +742,7 @@ public class StockPageActivity extends MyBaseActivity {
 			change.setTextColor(ColorUtil.parseColor(colors.getChangeColor()));
 			change.setText(activity.currentQuote.getChangeValue());
 			TextView changePercent = (TextView) activity.findViewById(R.id.sp_zhangdiefu);
-			changePercent.setTextColor(ColorUtil.parseColor(colors.getBlockJ()));
+			changePercent.setTextColor(ColorUtil.parseColor(colors.getChangeRatioColor()));
 			changePercent.setText("  " + activity.currentQuote.getChangeRatio() + "%");
 			TextView open = (TextView) activity.findViewById(R.id.sp_today_open);
 			open.setText(activity.currentQuote.getTodayOpen());
@@ -1285,10 +1285,10 @@ public class StockPageActivity extends MyBaseActivity {
 			currentPrice.setText(currentQuote.getLastPrice());
 			zhangduefu.setText(currentQuote.getChangeRatio() + "%");
 			zhangdiee.setText(currentQuote.getChangeValue());
-			String blockJ = currentQuote.getColors().getBlockJ();
-			currentPrice.setTextColor(Color.parseColor(blockJ));
-			zhangduefu.setTextColor(Color.parseColor(blockJ));
-			zhangdiee.setTextColor(Color.parseColor(blockJ));
+			String changeRatioColor = currentQuote.getColors().getChangeRatioColor();
+			currentPrice.setTextColor(Color.parseColor(changeRatioColor));
+			zhangduefu.setTextColor(Color.parseColor(changeRatioColor));
+			zhangdiee.setTextColor(Color.parseColor(changeRatioColor));
 			alertEditTexts[0].setText(currentQuote.getLastPrice());
 			alertEditTexts[1].setText(currentQuote.getLastPrice());
 		} else {
