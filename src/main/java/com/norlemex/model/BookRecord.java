@@ -5,29 +5,25 @@ package com.norlemex.model;
  */
 public final class BookRecord extends AbstractItem {
 
-    /** 连接配置 */
-    private ConnectionConfig  profile;
-    /**
-     * Several of these fields are filled by suffixed setters named after other fields; see those
-     * setters below for which field each one writes.
-     */
+    /** 各行情字段的颜色 */
+    private ConnectionConfig  colors;
     private String  header;    // 头部
     private String  footer;    // 尾部
-    private String  name;      // 名称
-    private String  author;    // 作者
-    private String  genre;     // 体例
-    private String  heading;   // 标题
-    private String  isbn;      // 标准书号
-    private String  publisher; // 出版社
-    private String  year;      // 出版年份
-    private String  language;  // 语言
-    private String  format;    // 格式
-    private String  edition;   // 版本
-    private String  series;    // 丛书
-    private String  volume;    // 卷
-    private String  chapter;   // 章节
-    private String  section;   // 节
-    private int     count;     // 数量
+    private String  market;    // 市场
+    private String  lastPrice; // 最新价
+    private String  preClose;  // 昨收
+    private String  code;      // 代码
+    private String  todayOpen; // 今开
+    private String  todayHigh; // 最高
+    private String  todayLow;  // 最低
+    private String  volume;    // 成交量
+    private String  turnover;  // 成交额
+    private String  turnoverRate; // 换手率
+    private String  priceEarningRatio; // 市盈率
+    private String  changeValue; // 涨跌
+    private String  changePercent; // 涨幅
+    private String  swing;     // 振幅
+    private int     hotness;   // 关注度
     private String  notes;     // 备注
     private String  tags;      // 标签
     private String  category;  // 类别
@@ -36,96 +32,70 @@ public final class BookRecord extends AbstractItem {
     private String  url;       // 网址
     private String  thumbnail; // 缩略图
     private String  cover;     // 封面
-    private String  editor;    // 编者
-    private String  translator; // 译者
-
-    public int getCount() {
-        return this.count;
-    }
+    private String  date;      // 日期
+    private String  time;      // 时间
 
     /**
-     * Any int is stored, including zero and negatives; nothing checks the count against a range.
+     * Any int is stored, including zero and negatives; nothing checks the hotness against a range.
      */
-    public void setCount(final int qty) {
-        this.count = qty;
+    public void setHotness(final int qty) {
+        this.hotness = qty;
     }
 
-    public ConnectionConfig getProfile() {
-        return this.profile;
+    public ConnectionConfig getColors() {
+        return this.colors;
     }
 
     /**
      * Keeps the caller's reference, not a copy, so later changes to that ConnectionConfig are seen
      * through this record.
      */
-    public void setProfile(final ConnectionConfig conn) {
-        this.profile = conn;
+    public void setColors(final ConnectionConfig conn) {
+        this.colors = conn;
     }
 
-    public void setGenre(final String v) { this.genre = v; }
-    public String getGenre() { return this.genre; }
-    public void setPublisher(final String v) { this.publisher = v; }
-    public String getPublisher() { return this.publisher; }
-    public void setIsbn(final String v) { this.isbn = v; }
-    public String getIsbn() { return this.isbn; }
-    /**
-     * This writes footer, and the CODE910 variant below writes header; neither touches publisher,
-     * which only setPublisher sets.
-     */
-    public void setPublisher_CODE200(final String v) { this.footer = v; }
-    public void setPublisher_CODE910(final String v) { this.header = v; }
-    public void setSeries(final String v) { this.series = v; }
-    public String getSeries() { return this.series; }
-    public void setLanguage(final String v) { this.language = v; }
-    public String getLanguage() { return this.language; }
-    public void setHeading(final String v) { this.heading = v; }
-    public String getHeading() { return this.heading; }
+    public void setPreClose(final String v) { this.preClose = v; }
+    public String getPreClose() { return this.preClose; }
+    public void setTodayHigh(final String v) { this.todayHigh = v; }
+    public String getTodayHigh() { return this.todayHigh; }
+    public void setTodayOpen(final String v) { this.todayOpen = v; }
+    public String getTodayOpen() { return this.todayOpen; }
+    public void setFooter(final String v) { this.footer = v; }
+    public void setHeader(final String v) { this.header = v; }
+    public void setPriceEarningRatio(final String v) { this.priceEarningRatio = v; }
+    public String getPriceEarningRatio() { return this.priceEarningRatio; }
+    public void setVolume(final String v) { this.volume = v; }
+    public String getVolume() { return this.volume; }
+    public void setCode(final String v) { this.code = v; }
+    public String getCode() { return this.code; }
     public void setCover(final String v) { this.cover = v; }
-    /**
-     * This pair reads and writes the year field, not isbn.
-     */
-    public void setIsbn_CODE20(final String v) { this.year = v; }
-    public String getIsbn_CODE20() { return this.year; }
-    public void setFormat(final String v) { this.format = v; }
-    public String getFormat() { return this.format; }
-    /**
-     * Writes notes; language is set only through setLanguage.
-     */
-    public void setLanguage_CODE041(final String v) { this.notes = v; }
+    public void setTodayLow(final String v) { this.todayLow = v; }
+    public void setTurnover(final String v) { this.turnover = v; }
+    public void setNotes(final String v) { this.notes = v; }
     public void setOrigin(final String v) { this.origin = v; }
     public void setThumbnail(final String v) { this.thumbnail = v; }
     public void setCategory(final String v) { this.category = v; }
-    /**
-     * This pair reads and writes edition, not author.
-     */
-    public void setAuthor_CODE600(final String v) { this.edition = v; }
-    public String getAuthor_CODE600() { return this.edition; }
+    public void setTurnoverRate(final String v) { this.turnoverRate = v; }
     public void setUrl(final String v) { this.url = v; }
     public void setTags(final String v) { this.tags = v; }
-    public void setVolume(final String v) { this.volume = v; }
-    public String getVolume() { return this.volume; }
-    public void setName(final String t) { this.name = t; }
-    public void setChapter(final String v) { this.chapter = v; }
-    public String getChapter() { return this.chapter; }
-    /**
-     * Writes source; origin is set only through setOrigin.
-     */
-    public void setOrigin_CODE550(final String v) { this.source = v; }
-    public void setAuthor(final String a) { this.author = a; }
-    public void setSection(final String v) { this.section = v; }
-    public String getSection() { return this.section; }
-    public String getAuthor() { return this.author; }
-    public void setEditor(final String v) { this.editor = v; }
-    public void setTranslator(final String v) { this.translator = v; }
+    public void setChangeValue(final String v) { this.changeValue = v; }
+    public String getChangeValue() { return this.changeValue; }
+    public void setMarket(final String t) { this.market = t; }
+    public void setChangePercent(final String v) { this.changePercent = v; }
+    public void setSource(final String v) { this.source = v; }
+    public void setLastPrice(final String a) { this.lastPrice = a; }
+    public void setSwing(final String v) { this.swing = v; }
+    public String getSwing() { return this.swing; }
+    public void setDate(final String v) { this.date = v; }
+    public void setTime(final String v) { this.time = v; }
 
     /**
-     * 以下按行情含义读取上面的字段：最新价、涨幅、最低价、换手率、成交额、关注度.
+     * 以下读取上面的字段：最新价、涨幅、最低价、换手率、成交额、关注度.
      */
-    public String getLastPrice() { return this.author; }
-    public String getChangePercent() { return this.chapter; }
-    public String getYear() { return this.year; }
-    public String getEdition() { return this.edition; }
-    public String getChangeRate() { return this.edition; }
-    public String getTurnover() { return this.format; }
-    public int getHotness() { return this.count; }
+    public String getLastPrice() { return this.lastPrice; }
+    public String getChangePercent() { return this.changePercent; }
+    public String getTodayLow() { return this.todayLow; }
+    public String getTurnoverRate() { return this.turnoverRate; }
+    public String getTurnover() { return this.turnover; }
+    public int getHotness() { return this.hotness; }
 }

@@ -6,21 +6,21 @@ package com.norlemex.model;
 public final class ConnectionConfig {
 
     /**
-     * All fields are strings, port included, so nothing here parses a number or checks a range;
-     * each setter stores its argument as given, null or empty alike.
+     * All fields are strings, so nothing here parses a number or checks a range; each setter
+     * stores its argument as given, null or empty alike.
      */
-    private String host;
-    private String port;
-    private String user;
-    private String password;
-    private String path;
-    private String query;
-    private String scheme;
-    private String region;
-    private String token;
-    private String secret;
-    private String label;
-    private String alias;
+    private String priceColor;
+    private String preCloseColor;
+    private String openColor;
+    private String highColor;
+    private String lowColor;
+    private String volumeColor;
+    private String turnoverColor;
+    private String turnoverRateColor;
+    private String priceEarningRatioColor;
+    private String changeColor;
+    private String changePercentColor;
+    private String swingColor;
     private String prefix;
     private String suffix;
     private String owner;
@@ -31,63 +31,63 @@ public final class ConnectionConfig {
     private String kind;
     private String level;
     private String tier;
-    private String proxy;
-    private String agent;
+    private String dateColor;
+    private String timeColor;
 
-    /** @return connection label */
-    public String getLabel() {
-        // The label is the only value this class returns.
-        return this.label;
+    /** @return colour of the change percent */
+    public String getChangePercentColor() {
+        // This is the only value this class returns.
+        return this.changePercentColor;
     }
 
-    public void setHost(final String host) {
+    public void setPriceColor(final String priceColor) {
         // Setters have no side effects beyond the one field, so they may be called in any order or
         // repeatedly, and the last call wins.
-        this.host = host;
+        this.priceColor = priceColor;
     }
 
-    public void setPort(final String port) {
-        this.port = port;
+    public void setPreCloseColor(final String preCloseColor) {
+        this.preCloseColor = preCloseColor;
     }
 
-    public void setUser(final String user) {
-        this.user = user;
+    public void setOpenColor(final String openColor) {
+        this.openColor = openColor;
     }
 
-    public void setPassword(final String password) {
-        this.password = password;
+    public void setHighColor(final String highColor) {
+        this.highColor = highColor;
     }
 
-    public void setPath(final String path) {
-        this.path = path;
+    public void setLowColor(final String lowColor) {
+        this.lowColor = lowColor;
     }
 
-    public void setQuery(final String query) {
-        this.query = query;
+    public void setVolumeColor(final String volumeColor) {
+        this.volumeColor = volumeColor;
     }
 
-    public void setScheme(final String scheme) {
-        this.scheme = scheme;
+    public void setTurnoverColor(final String turnoverColor) {
+        this.turnoverColor = turnoverColor;
     }
 
-    public void setRegion(final String region) {
-        this.region = region;
+    public void setTurnoverRateColor(final String turnoverRateColor) {
+        this.turnoverRateColor = turnoverRateColor;
     }
 
-    public void setToken(final String token) {
-        this.token = token;
+    public void setPriceEarningRatioColor(final String priceEarningRatioColor) {
+        this.priceEarningRatioColor = priceEarningRatioColor;
     }
 
-    public void setSecret(final String secret) {
-        this.secret = secret;
+    public void setChangeColor(final String changeColor) {
+        this.changeColor = changeColor;
     }
 
-    public void setLabel(final String label) {
-        this.label = label;
+    public void setChangePercentColor(final String changePercentColor) {
+        this.changePercentColor = changePercentColor;
     }
 
-    public void setAlias(final String alias) {
-        this.alias = alias;
+    public void setSwingColor(final String swingColor) {
+        this.swingColor = swingColor;
     }
 
     public void setPrefix(final String prefix) {
@@ -130,6 +130,6 @@ public final class ConnectionConfig {
         this.tier = tier;
     }
 
-    public void setProxy(final String v) { this.proxy = v; }
-    public void setAgent(final String v) { this.agent = v; }
+    public void setDateColor(final String v) { this.dateColor = v; }
+    public void setTimeColor(final String v) { this.timeColor = v; }
 }

@@ -1690,13 +1690,13 @@ public final class QuoteDecoder {
 
 			BookRecord kEntry = new BookRecord();
 			ConnectionConfig pte = new ConnectionConfig();
-			kEntry.setProfile(pte);
+			kEntry.setColors(pte);
 
 			List le = ((PriceRecord) codeList.get(i)).getItems();
 			String codeValue = ((PriceRecord) codeList.get(i)).getCode();
-			kEntry.setHeading(codeValue.substring(2)); // 代码
+			kEntry.setCode(codeValue.substring(2)); // 代码
 			kEntry.setTitle(((PriceRecord) codeList.get(i)).getName());
-			kEntry.setName(codeValue.substring(0, 2));
+			kEntry.setMarket(codeValue.substring(0, 2));
 			kEntry.setSymbol(codeValue);
 
 			byte[] byteItems = qr.getFields().getBytes();
@@ -1707,22 +1707,22 @@ public final class QuoteDecoder {
 				switch (cellId) {
 				case '0': {
 					QuoteData sqd = (QuoteData) le.get(j);
-					kEntry.setAuthor(sqd.getPrice());
-					kEntry.setVolume(sqd.getChange());
-					kEntry.setChapter(sqd.getChangeRate());
-					pte.setHost(sqd.getPriceColor());
-					pte.setSecret(sqd.getChangeColor());
-					pte.setLabel(sqd.getRateColor());
+					kEntry.setLastPrice(sqd.getPrice());
+					kEntry.setChangeValue(sqd.getChange());
+					kEntry.setChangePercent(sqd.getChangeRate());
+					pte.setPriceColor(sqd.getPriceColor());
+					pte.setChangeColor(sqd.getChangeColor());
+					pte.setChangePercentColor(sqd.getRateColor());
 					break;
 
 				}
 				case '1': {
 					VolumeItem vi = (VolumeItem) le.get(j);
 
-					kEntry.setGenre(vi.getPreClose());
-					kEntry.setIsbn(vi.getOpen());
-					pte.setPort(vi.getPreCloseColor());
-					pte.setUser(vi.getOpenColor());
+					kEntry.setPreClose(vi.getPreClose());
+					kEntry.setTodayOpen(vi.getOpen());
+					pte.setPreCloseColor(vi.getPreCloseColor());
+					pte.setOpenColor(vi.getOpenColor());
 
 					break;
 				}
@@ -1731,12 +1731,12 @@ public final class QuoteDecoder {
 
 					AmountItem ai = (AmountItem) le.get(j);
 
-					kEntry.setPublisher(ai.getHigh());
-					kEntry.setIsbn_CODE20(ai.getLow());
-					kEntry.setSection(ai.getAmplitude());
-					pte.setPassword(ai.getHighColor());
-					pte.setPath(ai.getLowColor());
-					pte.setAlias(ai.getAmplitudeColor());
+					kEntry.setTodayHigh(ai.getHigh());
+					kEntry.setTodayLow(ai.getLow());
+					kEntry.setSwing(ai.getAmplitude());
+					pte.setHighColor(ai.getHighColor());
+					pte.setLowColor(ai.getLowColor());
+					pte.setSwingColor(ai.getAmplitudeColor());
 
 					break;
 				}
@@ -1744,10 +1744,10 @@ public final class QuoteDecoder {
 				case '3': {
 
 					ScaleItem sl = (ScaleItem) le.get(j);
-					kEntry.setLanguage(sl.getFirst());
-					kEntry.setFormat(sl.getSecond());
-					pte.setQuery(sl.getFirstColor());
-					pte.setScheme(sl.getSecondColor());
+					kEntry.setVolume(sl.getFirst());
+					kEntry.setTurnover(sl.getSecond());
+					pte.setVolumeColor(sl.getFirstColor());
+					pte.setTurnoverColor(sl.getSecondColor());
 
 					break;
 				}
@@ -1755,10 +1755,10 @@ public final class QuoteDecoder {
 				case '6': {
 
 					RatioItem ri = (RatioItem) le.get(j);
-					kEntry.setSeries(ri.getFirst());
-					kEntry.setAuthor_CODE600(ri.getSecond());
-					pte.setRegion(ri.getSecondColor());
-					pte.setToken(ri.getFirstColor());
+					kEntry.setPriceEarningRatio(ri.getFirst());
+					kEntry.setTurnoverRate(ri.getSecond());
+					pte.setTurnoverRateColor(ri.getSecondColor());
+					pte.setPriceEarningRatioColor(ri.getFirstColor());
 
 					break;
 				}
@@ -1766,10 +1766,10 @@ public final class QuoteDecoder {
 				case '8': {
 
 					TextPairItem ti = (TextPairItem) le.get(j);
-					kEntry.setEditor(ti.getFirst());
-					kEntry.setTranslator(ti.getSecond());
-					pte.setProxy(ti.getFirstColor());
-					pte.setAgent(ti.getSecondColor());
+					kEntry.setDate(ti.getFirst());
+					kEntry.setTime(ti.getSecond());
+					pte.setDateColor(ti.getFirstColor());
+					pte.setTimeColor(ti.getSecondColor());
 
 					break;
 				}
@@ -1786,7 +1786,7 @@ public final class QuoteDecoder {
 				case 'h': {
 
 					CodeItem ci = (CodeItem) le.get(j);
-					kEntry.setOrigin_CODE550(ci.getValue());
+					kEntry.setSource(ci.getValue());
 					pte.setGroup(ci.getColor());
 					break;
 
@@ -1804,7 +1804,7 @@ public final class QuoteDecoder {
 				case 'i': {
 
 					SignalItem sg = (SignalItem) le.get(j);
-					kEntry.setPublisher_CODE910(sg.getValue());
+					kEntry.setHeader(sg.getValue());
 					pte.setLevel(sg.getColor());
 					break;
 
@@ -1840,7 +1840,7 @@ public final class QuoteDecoder {
 				case 'j': {
 
 					ShortItem st = (ShortItem) le.get(j);
-					kEntry.setPublisher_CODE200(st.getValue());
+					kEntry.setFooter(st.getValue());
 					pte.setTier(st.getColor());
 					break;
 
@@ -1848,7 +1848,7 @@ public final class QuoteDecoder {
 
 				case 'm': {
 					MarkerItem ma = (MarkerItem) le.get(j);
-					kEntry.setCount(ma.getValue());
+					kEntry.setHotness(ma.getValue());
 
 					break;
 				}

@@ -77,18 +77,18 @@ final class CatalogPageRefreshTask extends AsyncTask {
 					map.put("stockName", stockInfo.getName());
 					map.put("stockType", stockInfo.getType());
 					map.put("stockCode", s.substring(2));
-					map.put("lastPrice", book.getAuthor());
-					map.put("changeRatio", (new StringBuilder()).append(book.getChapter()).append("%").toString());
-					map.put("changeValue", book.getVolume());
-					map.put("volumn", AmountFormat.formatAmountString(book.getLanguage()));
-					map.put("turnover", AmountFormat.formatAmountCn(book.getFormat()));
-					map.put("preClose", book.getGenre());
-					map.put("todayOpen", book.getIsbn());
-					map.put("tadayHigh", book.getPublisher());
-					map.put("todayLow", book.getYear());
-					map.put("swing", (new StringBuilder()).append(book.getSection()).append("%").toString());
-					map.put("changeHandRatio", (new StringBuilder()).append(book.getEdition()).append("%").toString());
-					map.put("priceEarningRatio", book.getSeries());
+					map.put("lastPrice", book.getLastPrice());
+					map.put("changeRatio", (new StringBuilder()).append(book.getChangePercent()).append("%").toString());
+					map.put("changeValue", book.getChangeValue());
+					map.put("volumn", AmountFormat.formatAmountString(book.getVolume()));
+					map.put("turnover", AmountFormat.formatAmountCn(book.getTurnover()));
+					map.put("preClose", book.getPreClose());
+					map.put("todayOpen", book.getTodayOpen());
+					map.put("tadayHigh", book.getTodayHigh());
+					map.put("todayLow", book.getTodayLow());
+					map.put("swing", (new StringBuilder()).append(book.getSwing()).append("%").toString());
+					map.put("changeHandRatio", (new StringBuilder()).append(book.getTurnoverRate()).append("%").toString());
+					map.put("priceEarningRatio", book.getPriceEarningRatio());
 					list.add(map);
 				}
 

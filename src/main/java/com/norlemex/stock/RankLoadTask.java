@@ -95,19 +95,19 @@ final class RankLoadTask extends AsyncTask<Integer, Integer, Void> {
 					row.put("stockCode", symbol.substring(2));
 					row.put("lastPrice", record.getLastPrice());
 					row.put("zhangdiefu", new StringBuilder(String.valueOf(record.getChangePercent())).append("%").toString());
-					row.put("zhangdieColor", record.getProfile().getLabel());
+					row.put("zhangdieColor", record.getColors().getChangePercentColor());
 					if ("pcr".equals(activity.rankCode)) {
 						row.put("rankValue", new StringBuilder(String.valueOf(record.getChangePercent())).append("%").toString());
 					} else if ("vl".equals(activity.rankCode)) {
 						// parseInt throws if the volume text is not an integer.
-						double volume = Integer.parseInt(record.getLanguage());
+						double volume = Integer.parseInt(record.getVolume());
 						// Volumes over 10000 are shown in 万, e.g. 25000 becomes 2.5 before the 万
 						// suffix, as priceFormat gives it.
 						if (volume > 10000.0D) {
 							row.put("rankValue", new StringBuilder(String.valueOf(activity.priceFormat
 									.format(volume / 10000.0D))).append("万").toString());
 						} else {
-							row.put("rankValue", record.getLanguage());
+							row.put("rankValue", record.getVolume());
 						}
 					} else if ("to".equals(activity.rankCode)) {
 						double transAmount = Integer.parseInt(record.getTurnover());
@@ -121,7 +121,7 @@ final class RankLoadTask extends AsyncTask<Integer, Integer, Void> {
 							row.put("rankValue", new StringBuilder(String.valueOf(record.getTurnover())).append("万").toString());
 						}
 					} else if ("chr".equals(activity.rankCode)) {
-						row.put("rankValue", new StringBuilder(String.valueOf(record.getChangeRate())).append("%").toString());
+						row.put("rankValue", new StringBuilder(String.valueOf(record.getTurnoverRate())).append("%").toString());
 					} else if ("hot".equals(activity.rankCode)) {
 						row.put("rankValue", new StringBuilder(String.valueOf(record.getHotness())).toString());
 					}

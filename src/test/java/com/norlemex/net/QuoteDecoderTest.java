@@ -75,7 +75,7 @@ public class QuoteDecoderTest {
 
 		BookRecord row = (BookRecord) ((List) call("toKlineEntries", group)).get(0);
 		assertEquals("sh600000 10.50 1.94 10.28 1.25 123456 12890", row.getSymbol() + " " + row.getLastPrice() + " " + row.getChangePercent() + " "
-				+ row.getYear() + " " + row.getChangeRate() + " " + row.getLanguage() + " " + row.getTurnover());
+				+ row.getTodayLow() + " " + row.getTurnoverRate() + " " + row.getVolume() + " " + row.getTurnover());
 	}
 
 	@Test
