@@ -1006,7 +1006,7 @@ public final class QuoteDecoder {
 
 	}
 
-	private static QuoteResponse parseRecordGroup(byte[] response, Map infomap) {
+	private static QuoteResponse parseRecordGroup(byte[] response, Map codeInfo) {
 		int pos = 0;
 
 		QuoteResponse qs = new QuoteResponse();
@@ -1053,9 +1053,9 @@ public final class QuoteDecoder {
 			String code = new String(codeB);
 			record.setCode(code);
 
-			String fundCategory = (String) infomap.get(code);
+			String fundCategory = (String) codeInfo.get(code);
 			if (fundCategory == null || "".equals(fundCategory)) {
-				fundCategory = (String) infomap.get("rank"); // 此时是排名页面
+				fundCategory = (String) codeInfo.get("rank"); // 此时是排名页面
 			}
 
 			byte[] b = new byte[4];
@@ -1067,24 +1067,24 @@ public final class QuoteDecoder {
 				case '0':
 					System.arraycopy(response, pos, b, 0, 4);
 					pos += 4;
-					int ask = bytesToInt(b);
+					int last = bytesToInt(b);
 
 					System.arraycopy(response, pos, b, 0, 4);
 					pos += 4;
 
-					int bid = bytesToInt(b);
+					int change = bytesToInt(b);
 
-					double askPrice = ask / 1000.0;
-					double bidprice = bid / 1000.0;
-					double chenge = (double) (ask - bid) / 1000.0;
+					double lastPrice = last / 1000.0;
+					double changeValue = change / 1000.0;
+					double preClose = (double) (last - change) / 1000.0;
 
-					String bibi = "0.00";
-					if (chenge != 0) {
-						bibi = twoDecimalFormat.format(bidprice * 100 / chenge);
+					String changeRate = "0.00";
+					if (preClose != 0) {
+						changeRate = twoDecimalFormat.format(changeValue * 100 / preClose);
 					}
 
 					QuoteData qd = new QuoteData();
-					if (askPrice == 0) {
+					if (lastPrice == 0) {
 						qd.setCellId(items[i]);
 						qd.setPrice(formatValue(0, fundCategory));
 						qd.setChange(formatValue(0, fundCategory));
@@ -1094,12 +1094,12 @@ public final class QuoteDecoder {
 						qd.setRateColor("");
 					} else {
 						qd.setCellId(items[i]);
-						qd.setPrice(formatValue(askPrice, fundCategory));
-						qd.setChange(formatValue(bidprice, fundCategory));
-						qd.setChangeRate(bibi);
-						qd.setPriceColor(PriceColor.priceColor(bidprice));
-						qd.setChangeColor(PriceColor.priceColor(bidprice));
-						qd.setRateColor(PriceColor.priceColor(bidprice));
+						qd.setPrice(formatValue(lastPrice, fundCategory));
+						qd.setChange(formatValue(changeValue, fundCategory));
+						qd.setChangeRate(changeRate);
+						qd.setPriceColor(PriceColor.priceColor(changeValue));
+						qd.setChangeColor(PriceColor.priceColor(changeValue));
+						qd.setRateColor(PriceColor.priceColor(changeValue));
 					}
 
 					record.addItem(qd);
@@ -1114,15 +1114,15 @@ public final class QuoteDecoder {
 
 					System.arraycopy(response, pos, b, 0, 4);
 					pos += 4;
-					int change = bytesToInt(b);
+					int open = bytesToInt(b);
 
 					saveClose = close / 1000.0;
 					VolumeItem vi = new VolumeItem();
 					vi.setCellId(items[i]);
 					vi.setPreClose(formatValue(saveClose, fundCategory));
-					vi.setOpen(formatValue(change / 1000.0, fundCategory));
+					vi.setOpen(formatValue(open / 1000.0, fundCategory));
 					vi.setPreCloseColor("");
-					vi.setOpenColor(PriceColor.compareColor(close, change));
+					vi.setOpenColor(PriceColor.compareColor(close, open));
 					record.addItem(vi);
 
 					break;
@@ -1131,31 +1131,31 @@ public final class QuoteDecoder {
 
 					System.arraycopy(response, pos, b, 0, 4);
 					pos += 4;
-					int openPrice = bytesToInt(b);
+					int high = bytesToInt(b);
 
 					System.arraycopy(response, pos, b, 0, 4);
 					pos += 4;
-					int openVao = bytesToInt(b);
+					int low = bytesToInt(b);
 
-					double openPrice_d = openPrice / 1000.0;
-					double openVao_d = openVao / 1000.0;
+					double highPrice = high / 1000.0;
+					double lowPrice = low / 1000.0;
 
 					AmountItem ai = new AmountItem();
 					ai.setCellId(items[i]);
-					ai.setHigh(formatValue(openPrice_d, fundCategory));
-					ai.setLow(formatValue(openVao_d, fundCategory));
+					ai.setHigh(formatValue(highPrice, fundCategory));
+					ai.setLow(formatValue(lowPrice, fundCategory));
 					if (saveClose != -1) {
 
 						String temp = "0.00";
 						if (saveClose != 0) {
-							temp = twoDecimalFormat.format((openPrice_d - openVao_d) / saveClose * 100);
+							temp = twoDecimalFormat.format((highPrice - lowPrice) / saveClose * 100);
 						}
 						ai.setAmplitude(temp);
 						ai.setAmplitudeColor("");
 					}
 
-					ai.setHighColor(PriceColor.compareColor(saveClose, openPrice_d));
-					ai.setLowColor(PriceColor.compareColor(saveClose, openVao_d));
+					ai.setHighColor(PriceColor.compareColor(saveClose, highPrice));
+					ai.setLowColor(PriceColor.compareColor(saveClose, lowPrice));
 					record.addItem(ai);
 
 					break;
@@ -1164,16 +1164,16 @@ public final class QuoteDecoder {
 
 					System.arraycopy(response, pos, b, 0, 4);
 					pos += 4;
-					int VolsPanQty = bytesToInt(b);
+					int volume = bytesToInt(b);
 
 					System.arraycopy(response, pos, b, 0, 4);
 					pos += 4;
-					int BuysPanQty = bytesToInt(b);
+					int turnover = bytesToInt(b);
 
 					ScaleItem sl = new ScaleItem();
 					sl.setCellId(items[i]);
-					sl.setFirst(String.valueOf(VolsPanQty));
-					sl.setSecond(String.valueOf(BuysPanQty));
+					sl.setFirst(String.valueOf(volume));
+					sl.setSecond(String.valueOf(turnover));
 					sl.setFirstColor("");
 					sl.setSecondColor("");
 					record.addItem(sl);
@@ -1296,16 +1296,16 @@ public final class QuoteDecoder {
 
 					System.arraycopy(response, pos, b, 0, 4);
 					pos += 4;
-					int VolsPanQty1 = bytesToInt(b);
+					int innerVolume = bytesToInt(b);
 
 					System.arraycopy(response, pos, b, 0, 4);
 					pos += 4;
-					int BuysPanQty1 = bytesToInt(b);
+					int outerVolume = bytesToInt(b);
 
 					GroupItem gi = new GroupItem();
 					gi.setCellId(items[i]);
-					gi.setFirst(String.valueOf(VolsPanQty1));
-					gi.setSecond(String.valueOf(BuysPanQty1));
+					gi.setFirst(String.valueOf(innerVolume));
+					gi.setSecond(String.valueOf(outerVolume));
 					gi.setFirstColor("");
 					gi.setSecondColor("");
 					record.addItem(gi);
@@ -1316,16 +1316,16 @@ public final class QuoteDecoder {
 
 					System.arraycopy(response, pos, b, 0, 4);
 					pos += 4;
-					int VolsPanQty2 = bytesToInt(b);
+					int priceEarningRatio = bytesToInt(b);
 
 					System.arraycopy(response, pos, b, 0, 4);
 					pos += 4;
-					int BuysPanQty2 = bytesToInt(b);
+					int turnoverRate = bytesToInt(b);
 
 					RatioItem ri = new RatioItem();
 					ri.setCellId(items[i]);
-					ri.setFirst(twoDecimalFormat.format(VolsPanQty2 / 1000.0));
-					ri.setSecond(twoDecimalFormat.format(BuysPanQty2 / 1000.0));
+					ri.setFirst(twoDecimalFormat.format(priceEarningRatio / 1000.0));
+					ri.setSecond(twoDecimalFormat.format(turnoverRate / 1000.0));
 					ri.setFirstColor("");
 					ri.setSecondColor("");
 					record.addItem(ri);
@@ -1355,16 +1355,16 @@ public final class QuoteDecoder {
 
 					System.arraycopy(response, pos, b, 0, 4);
 					pos += 4;
-					int stopmark = bytesToInt(b);
+					int date = bytesToInt(b);
 
 					System.arraycopy(response, pos, b, 0, 4);
 					pos += 4;
-					int broadcast = bytesToInt(b);
+					int time = bytesToInt(b);
 
 					TextPairItem ti = new TextPairItem();
 					ti.setCellId(items[i]);
-					ti.setFirst(String.valueOf(stopmark));
-					ti.setSecond(String.valueOf(broadcast));
+					ti.setFirst(String.valueOf(date));
+					ti.setSecond(String.valueOf(time));
 
 					ti.setFirstColor("");
 					ti.setSecondColor("");
@@ -1491,10 +1491,10 @@ public final class QuoteDecoder {
 
 					System.arraycopy(response, pos, b, 0, 4);
 					pos += 4;
-					int markValue = bytesToInt(b);
+					int hotness = bytesToInt(b);
 
 					MarkerItem ma = new MarkerItem();
-					ma.setValue(markValue);
+					ma.setValue(hotness);
 
 					record.addItem(ma);
 
@@ -1513,19 +1513,19 @@ public final class QuoteDecoder {
 
 	private static List toQuoteEntries(QuoteResponse qs) {
 		List ql = new ArrayList();
-		List kEntries = qs.getRecords();
+		List records = qs.getRecords();
 
-		for (int i = 0; i < kEntries.size(); i++) {
-			DocumentRecord kEntry = new DocumentRecord();
-			ReportRecord pte = new ReportRecord();
-			kEntry.setColors(pte);
+		for (int i = 0; i < records.size(); i++) {
+			DocumentRecord quote = new DocumentRecord();
+			ReportRecord colors = new ReportRecord();
+			quote.setColors(colors);
 
-			List le = ((PriceRecord) kEntries.get(i)).getItems();
-			String codeValue = ((PriceRecord) kEntries.get(i)).getCode();
-			kEntry.setSymbol(codeValue);
-			kEntry.setCode(codeValue.substring(2));
-			kEntry.setDisplayName(((PriceRecord) kEntries.get(i)).getName());
-			kEntry.setMarket(codeValue.substring(0, 2));
+			List items = ((PriceRecord) records.get(i)).getItems();
+			String codeValue = ((PriceRecord) records.get(i)).getCode();
+			quote.setSymbol(codeValue);
+			quote.setCode(codeValue.substring(2));
+			quote.setDisplayName(((PriceRecord) records.get(i)).getName());
+			quote.setMarket(codeValue.substring(0, 2));
 
 			byte[] byteItems = qs.getFields().getBytes();
 
@@ -1535,140 +1535,140 @@ public final class QuoteDecoder {
 				switch (cellId) {
 				case '0': {
 
-					QuoteData sqd = ((QuoteData) le.get(j));
+					QuoteData sqd = ((QuoteData) items.get(j));
 
-					kEntry.setLastPrice(sqd.getPrice());
-					kEntry.setChangeValue(sqd.getChange());
-					kEntry.setChangeRatio(sqd.getChangeRate());
-					pte.setPriceColor(sqd.getPriceColor());
-					pte.setChangeColor(sqd.getChangeColor());
-					pte.setChangeRatioColor(sqd.getRateColor());
+					quote.setLastPrice(sqd.getPrice());
+					quote.setChangeValue(sqd.getChange());
+					quote.setChangeRatio(sqd.getChangeRate());
+					colors.setPriceColor(sqd.getPriceColor());
+					colors.setChangeColor(sqd.getChangeColor());
+					colors.setChangeRatioColor(sqd.getRateColor());
 
 					break;
 				}
 				case '1': {
 
-					VolumeItem vi = (VolumeItem) le.get(j);
-					kEntry.setPreClose(vi.getPreClose());
-					kEntry.setTodayOpen(vi.getOpen());
-					pte.setPreCloseColor(vi.getPreCloseColor());
-					pte.setOpenColor(vi.getOpenColor());
+					VolumeItem vi = (VolumeItem) items.get(j);
+					quote.setPreClose(vi.getPreClose());
+					quote.setTodayOpen(vi.getOpen());
+					colors.setPreCloseColor(vi.getPreCloseColor());
+					colors.setOpenColor(vi.getOpenColor());
 
 					break;
 				}
 
 				case '2': {
 
-					AmountItem ai = (AmountItem) le.get(j);
+					AmountItem ai = (AmountItem) items.get(j);
 
-					kEntry.setTodayHigh(ai.getHigh());
-					kEntry.setTodayLow(ai.getLow());
-					kEntry.setSwing(ai.getAmplitude());
-					pte.setHighColor(ai.getHighColor());
-					pte.setLowColor(ai.getLowColor());
-					pte.setSwingColor(ai.getAmplitudeColor());
+					quote.setTodayHigh(ai.getHigh());
+					quote.setTodayLow(ai.getLow());
+					quote.setSwing(ai.getAmplitude());
+					colors.setHighColor(ai.getHighColor());
+					colors.setLowColor(ai.getLowColor());
+					colors.setSwingColor(ai.getAmplitudeColor());
 
 					break;
 				}
 
 				case '3': {
 
-					ScaleItem sl = (ScaleItem) le.get(j);
-					kEntry.setVolume(sl.getFirst());
-					kEntry.setTurnover(sl.getSecond());
-					pte.setVolumeColor(sl.getFirstColor());
-					pte.setTurnoverColor(sl.getSecondColor());
+					ScaleItem sl = (ScaleItem) items.get(j);
+					quote.setVolume(sl.getFirst());
+					quote.setTurnover(sl.getSecond());
+					colors.setVolumeColor(sl.getFirstColor());
+					colors.setTurnoverColor(sl.getSecondColor());
 
 					break;
 				}
 
 				case '4': {
 
-					FullFieldsItem fi = (FullFieldsItem) le.get(j);
-					kEntry.setPrice1(fi.getPrice1());
-					kEntry.setVolume1(fi.getVolume1());
-					kEntry.setPrice2(fi.getPrice2());
-					kEntry.setVolume2(fi.getVolume2());
-					kEntry.setPrice3(fi.getPrice3());
-					kEntry.setVolume3(fi.getVolume3());
-					kEntry.setPrice4(fi.getPrice4());
-					kEntry.setVolume4(fi.getVolume4());
-					kEntry.setPrice5(fi.getPrice5());
-					kEntry.setVolume5(fi.getVolume5());
-					kEntry.setPrice6(fi.getPrice6());
-					kEntry.setVolume6(fi.getVolume6());
-					kEntry.setPrice7(fi.getPrice7());
-					kEntry.setVolume7(fi.getVolume7());
-					kEntry.setPrice8(fi.getPrice8());
-					kEntry.setVolume8(fi.getVolume8());
-					kEntry.setPrice9(fi.getPrice9());
-					kEntry.setVolume9(fi.getVolume9());
-					kEntry.setPrice10(fi.getPrice10());
-					kEntry.setVolume10(fi.getVolume10());
-					kEntry.setRatio(fi.getRatio());
-					kEntry.setDifference(fi.getDifference());
-					pte.setVolumeColor1(fi.getVolumeColor1());
-					pte.setVolumeColor2(fi.getVolumeColor2());
-					pte.setVolumeColor3(fi.getVolumeColor3());
-					pte.setVolumeColor4(fi.getVolumeColor4());
-					pte.setVolumeColor5(fi.getVolumeColor5());
-					pte.setVolumeColor6(fi.getVolumeColor6());
-					pte.setVolumeColor7(fi.getVolumeColor7());
-					pte.setVolumeColor8(fi.getVolumeColor8());
-					pte.setVolumeColor9(fi.getVolumeColor9());
-					pte.setVolumeColor10(fi.getVolumeColor10());
-					pte.setPriceColor1(fi.getPriceColor1());
-					pte.setPriceColor2(fi.getPriceColor2());
-					pte.setPriceColor3(fi.getPriceColor3());
-					pte.setPriceColor4(fi.getPriceColor4());
-					pte.setPriceColor5(fi.getPriceColor5());
-					pte.setPriceColor6(fi.getPriceColor6());
-					pte.setPriceColor7(fi.getPriceColor7());
-					pte.setPriceColor8(fi.getPriceColor8());
-					pte.setPriceColor9(fi.getPriceColor9());
-					pte.setPriceColor10(fi.getPriceColor10());
-					pte.setRatioColor(fi.getRatioColor());
-					pte.setDifferenceColor(fi.getDifferenceColor());
+					FullFieldsItem fi = (FullFieldsItem) items.get(j);
+					quote.setPrice1(fi.getPrice1());
+					quote.setVolume1(fi.getVolume1());
+					quote.setPrice2(fi.getPrice2());
+					quote.setVolume2(fi.getVolume2());
+					quote.setPrice3(fi.getPrice3());
+					quote.setVolume3(fi.getVolume3());
+					quote.setPrice4(fi.getPrice4());
+					quote.setVolume4(fi.getVolume4());
+					quote.setPrice5(fi.getPrice5());
+					quote.setVolume5(fi.getVolume5());
+					quote.setPrice6(fi.getPrice6());
+					quote.setVolume6(fi.getVolume6());
+					quote.setPrice7(fi.getPrice7());
+					quote.setVolume7(fi.getVolume7());
+					quote.setPrice8(fi.getPrice8());
+					quote.setVolume8(fi.getVolume8());
+					quote.setPrice9(fi.getPrice9());
+					quote.setVolume9(fi.getVolume9());
+					quote.setPrice10(fi.getPrice10());
+					quote.setVolume10(fi.getVolume10());
+					quote.setRatio(fi.getRatio());
+					quote.setDifference(fi.getDifference());
+					colors.setVolumeColor1(fi.getVolumeColor1());
+					colors.setVolumeColor2(fi.getVolumeColor2());
+					colors.setVolumeColor3(fi.getVolumeColor3());
+					colors.setVolumeColor4(fi.getVolumeColor4());
+					colors.setVolumeColor5(fi.getVolumeColor5());
+					colors.setVolumeColor6(fi.getVolumeColor6());
+					colors.setVolumeColor7(fi.getVolumeColor7());
+					colors.setVolumeColor8(fi.getVolumeColor8());
+					colors.setVolumeColor9(fi.getVolumeColor9());
+					colors.setVolumeColor10(fi.getVolumeColor10());
+					colors.setPriceColor1(fi.getPriceColor1());
+					colors.setPriceColor2(fi.getPriceColor2());
+					colors.setPriceColor3(fi.getPriceColor3());
+					colors.setPriceColor4(fi.getPriceColor4());
+					colors.setPriceColor5(fi.getPriceColor5());
+					colors.setPriceColor6(fi.getPriceColor6());
+					colors.setPriceColor7(fi.getPriceColor7());
+					colors.setPriceColor8(fi.getPriceColor8());
+					colors.setPriceColor9(fi.getPriceColor9());
+					colors.setPriceColor10(fi.getPriceColor10());
+					colors.setRatioColor(fi.getRatioColor());
+					colors.setDifferenceColor(fi.getDifferenceColor());
 
 					break;
 				}
 
 				case '5': {
 
-					GroupItem gi = (GroupItem) le.get(j);
-					kEntry.setInnerVolume(gi.getFirst());
-					kEntry.setOuterVolume(gi.getSecond());
-					pte.setInnerVolumeColor(gi.getFirstColor());
-					pte.setOuterVolumeColor(gi.getSecondColor());
+					GroupItem gi = (GroupItem) items.get(j);
+					quote.setInnerVolume(gi.getFirst());
+					quote.setOuterVolume(gi.getSecond());
+					colors.setInnerVolumeColor(gi.getFirstColor());
+					colors.setOuterVolumeColor(gi.getSecondColor());
 
 					break;
 				}
 
 				case '6': {
 
-					RatioItem ri = (RatioItem) le.get(j);
-					kEntry.setPriceEarningRatio(ri.getFirst());
-					kEntry.setTurnoverRate(ri.getSecond());
-					pte.setPriceEarningRatioColor(ri.getFirstColor());
-					pte.setTurnoverRateColor(ri.getSecondColor());
+					RatioItem ri = (RatioItem) items.get(j);
+					quote.setPriceEarningRatio(ri.getFirst());
+					quote.setTurnoverRate(ri.getSecond());
+					colors.setPriceEarningRatioColor(ri.getFirstColor());
+					colors.setTurnoverRateColor(ri.getSecondColor());
 
 					break;
 				}
 
 				case '7': {
 
-					StatusItem si = (StatusItem) le.get(j);
-					kEntry.setCellK(si.getFirst());
-					kEntry.setCellL(si.getSecond());
+					StatusItem si = (StatusItem) items.get(j);
+					quote.setCellK(si.getFirst());
+					quote.setCellL(si.getSecond());
 
 					break;
 				}
 
 				case '8': {
 
-					TextPairItem ti = (TextPairItem) le.get(j);
-					kEntry.setDate(ti.getFirst());
-					kEntry.setTime(ti.getSecond());
+					TextPairItem ti = (TextPairItem) items.get(j);
+					quote.setDate(ti.getFirst());
+					quote.setTime(ti.getSecond());
 
 					break;
 				}
@@ -1677,27 +1677,27 @@ public final class QuoteDecoder {
 					break;
 				}
 			}
-			ql.add(kEntry);
+			ql.add(quote);
 		}
 		return ql;
 	}
 
 	private static List toKlineEntries(QuoteResponse qr) {
 		List ql = new ArrayList();
-		List codeList = qr.getRecords();
+		List records = qr.getRecords();
 
-		for (int i = 0; i < codeList.size(); i++) {
+		for (int i = 0; i < records.size(); i++) {
 
-			BookRecord kEntry = new BookRecord();
-			ConnectionConfig pte = new ConnectionConfig();
-			kEntry.setColors(pte);
+			BookRecord row = new BookRecord();
+			ConnectionConfig colors = new ConnectionConfig();
+			row.setColors(colors);
 
-			List le = ((PriceRecord) codeList.get(i)).getItems();
-			String codeValue = ((PriceRecord) codeList.get(i)).getCode();
-			kEntry.setCode(codeValue.substring(2)); // 代码
-			kEntry.setTitle(((PriceRecord) codeList.get(i)).getName());
-			kEntry.setMarket(codeValue.substring(0, 2));
-			kEntry.setSymbol(codeValue);
+			List items = ((PriceRecord) records.get(i)).getItems();
+			String codeValue = ((PriceRecord) records.get(i)).getCode();
+			row.setCode(codeValue.substring(2)); // 代码
+			row.setTitle(((PriceRecord) records.get(i)).getName());
+			row.setMarket(codeValue.substring(0, 2));
+			row.setSymbol(codeValue);
 
 			byte[] byteItems = qr.getFields().getBytes();
 
@@ -1706,149 +1706,149 @@ public final class QuoteDecoder {
 
 				switch (cellId) {
 				case '0': {
-					QuoteData sqd = (QuoteData) le.get(j);
-					kEntry.setLastPrice(sqd.getPrice());
-					kEntry.setChangeValue(sqd.getChange());
-					kEntry.setChangePercent(sqd.getChangeRate());
-					pte.setPriceColor(sqd.getPriceColor());
-					pte.setChangeColor(sqd.getChangeColor());
-					pte.setChangePercentColor(sqd.getRateColor());
+					QuoteData sqd = (QuoteData) items.get(j);
+					row.setLastPrice(sqd.getPrice());
+					row.setChangeValue(sqd.getChange());
+					row.setChangePercent(sqd.getChangeRate());
+					colors.setPriceColor(sqd.getPriceColor());
+					colors.setChangeColor(sqd.getChangeColor());
+					colors.setChangePercentColor(sqd.getRateColor());
 					break;
 
 				}
 				case '1': {
-					VolumeItem vi = (VolumeItem) le.get(j);
+					VolumeItem vi = (VolumeItem) items.get(j);
 
-					kEntry.setPreClose(vi.getPreClose());
-					kEntry.setTodayOpen(vi.getOpen());
-					pte.setPreCloseColor(vi.getPreCloseColor());
-					pte.setOpenColor(vi.getOpenColor());
+					row.setPreClose(vi.getPreClose());
+					row.setTodayOpen(vi.getOpen());
+					colors.setPreCloseColor(vi.getPreCloseColor());
+					colors.setOpenColor(vi.getOpenColor());
 
 					break;
 				}
 
 				case '2': {
 
-					AmountItem ai = (AmountItem) le.get(j);
+					AmountItem ai = (AmountItem) items.get(j);
 
-					kEntry.setTodayHigh(ai.getHigh());
-					kEntry.setTodayLow(ai.getLow());
-					kEntry.setSwing(ai.getAmplitude());
-					pte.setHighColor(ai.getHighColor());
-					pte.setLowColor(ai.getLowColor());
-					pte.setSwingColor(ai.getAmplitudeColor());
+					row.setTodayHigh(ai.getHigh());
+					row.setTodayLow(ai.getLow());
+					row.setSwing(ai.getAmplitude());
+					colors.setHighColor(ai.getHighColor());
+					colors.setLowColor(ai.getLowColor());
+					colors.setSwingColor(ai.getAmplitudeColor());
 
 					break;
 				}
 
 				case '3': {
 
-					ScaleItem sl = (ScaleItem) le.get(j);
-					kEntry.setVolume(sl.getFirst());
-					kEntry.setTurnover(sl.getSecond());
-					pte.setVolumeColor(sl.getFirstColor());
-					pte.setTurnoverColor(sl.getSecondColor());
+					ScaleItem sl = (ScaleItem) items.get(j);
+					row.setVolume(sl.getFirst());
+					row.setTurnover(sl.getSecond());
+					colors.setVolumeColor(sl.getFirstColor());
+					colors.setTurnoverColor(sl.getSecondColor());
 
 					break;
 				}
 
 				case '6': {
 
-					RatioItem ri = (RatioItem) le.get(j);
-					kEntry.setPriceEarningRatio(ri.getFirst());
-					kEntry.setTurnoverRate(ri.getSecond());
-					pte.setTurnoverRateColor(ri.getSecondColor());
-					pte.setPriceEarningRatioColor(ri.getFirstColor());
+					RatioItem ri = (RatioItem) items.get(j);
+					row.setPriceEarningRatio(ri.getFirst());
+					row.setTurnoverRate(ri.getSecond());
+					colors.setTurnoverRateColor(ri.getSecondColor());
+					colors.setPriceEarningRatioColor(ri.getFirstColor());
 
 					break;
 				}
 
 				case '8': {
 
-					TextPairItem ti = (TextPairItem) le.get(j);
-					kEntry.setDate(ti.getFirst());
-					kEntry.setTime(ti.getSecond());
-					pte.setDateColor(ti.getFirstColor());
-					pte.setTimeColor(ti.getSecondColor());
+					TextPairItem ti = (TextPairItem) items.get(j);
+					row.setDate(ti.getFirst());
+					row.setTime(ti.getSecond());
+					colors.setDateColor(ti.getFirstColor());
+					colors.setTimeColor(ti.getSecondColor());
 
 					break;
 				}
 
 				case 'a': {
 
-					DayItem di = (DayItem) le.get(j);
-					kEntry.setCategory(di.getValue());
-					pte.setOwner(di.getColor());
+					DayItem di = (DayItem) items.get(j);
+					row.setCategory(di.getValue());
+					colors.setOwner(di.getColor());
 					break;
 
 				}
 
 				case 'h': {
 
-					CodeItem ci = (CodeItem) le.get(j);
-					kEntry.setSource(ci.getValue());
-					pte.setGroup(ci.getColor());
+					CodeItem ci = (CodeItem) items.get(j);
+					row.setSource(ci.getValue());
+					colors.setGroup(ci.getColor());
 					break;
 
 				}
 
 				case 'd': {
 
-					TextValueItem tl = (TextValueItem) le.get(j);
-					kEntry.setUrl(tl.getValue());
-					pte.setStatus(tl.getColor());
+					TextValueItem tl = (TextValueItem) items.get(j);
+					row.setUrl(tl.getValue());
+					colors.setStatus(tl.getColor());
 					break;
 
 				}
 
 				case 'i': {
 
-					SignalItem sg = (SignalItem) le.get(j);
-					kEntry.setHeader(sg.getValue());
-					pte.setLevel(sg.getColor());
+					SignalItem sg = (SignalItem) items.get(j);
+					row.setHeader(sg.getValue());
+					colors.setLevel(sg.getColor());
 					break;
 
 				}
 
 				case 'g': {
 
-					MoneyItem mi = (MoneyItem) le.get(j);
-					kEntry.setThumbnail(mi.getValue());
-					pte.setMode(mi.getColor());
+					MoneyItem mi = (MoneyItem) items.get(j);
+					row.setThumbnail(mi.getValue());
+					colors.setMode(mi.getColor());
 					break;
 
 				}
 
 				case 'b': {
 
-					LevelItem lt = (LevelItem) le.get(j);
-					kEntry.setCover(lt.getValue());
-					pte.setKind(lt.getColor());
+					LevelItem lt = (LevelItem) items.get(j);
+					row.setCover(lt.getValue());
+					colors.setKind(lt.getColor());
 					break;
 
 				}
 
 				case 'c': {
 
-					CountItem ct = (CountItem) le.get(j);
-					kEntry.setOrigin(ct.getValue());
-					pte.setRole(ct.getColor());
+					CountItem ct = (CountItem) items.get(j);
+					row.setOrigin(ct.getValue());
+					colors.setRole(ct.getColor());
 					break;
 
 				}
 
 				case 'j': {
 
-					ShortItem st = (ShortItem) le.get(j);
-					kEntry.setFooter(st.getValue());
-					pte.setTier(st.getColor());
+					ShortItem st = (ShortItem) items.get(j);
+					row.setFooter(st.getValue());
+					colors.setTier(st.getColor());
 					break;
 
 				}
 
 				case 'm': {
-					MarkerItem ma = (MarkerItem) le.get(j);
-					kEntry.setHotness(ma.getValue());
+					MarkerItem ma = (MarkerItem) items.get(j);
+					row.setHotness(ma.getValue());
 
 					break;
 				}
@@ -1858,7 +1858,7 @@ public final class QuoteDecoder {
 				}
 			}
 
-			ql.add(kEntry);
+			ql.add(row);
 
 		}
 		return ql;
