@@ -1903,9 +1903,9 @@ public final class QuoteDecoder {
 		scale2 = scale1 % 10;
 		scale1 = scale1 / 10;
 
-		long times, div;
-		times = (int) Math.pow(10, scale1 * 2);
-		div = (int) Math.pow(10, scale2 * 2);
+		long volumeScale, amountScale;
+		volumeScale = (int) Math.pow(10, scale1 * 2);
+		amountScale = (int) Math.pow(10, scale2 * 2);
 
 		pos = 18;
 
@@ -1915,53 +1915,53 @@ public final class QuoteDecoder {
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int openp = bytesToInt(mem);
+			int open = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int curp = bytesToInt(mem);
+			int close = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int lowp = bytesToInt(mem);
+			int low = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int highp = bytesToInt(mem);
+			int high = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int value = bytesToInt(mem);
+			int volume = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int cjdw = bytesToInt(mem);
+			int amount = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
 			int time = bytesToInt(mem);
 
-			QuoteRecord tv = new QuoteRecord();
+			QuoteRecord bar = new QuoteRecord();
 
-			tv.right = openp / 1000f;
-			tv.bottom = curp / 1000f;
-			tv.left = highp / 1000f;
-			tv.top = lowp / 1000f;
+			bar.right = open / 1000f;
+			bar.bottom = close / 1000f;
+			bar.left = high / 1000f;
+			bar.top = low / 1000f;
 
-			tv.timestamp = value * times;
-			tv.seq = cjdw * div;
-			tv.index = count;
+			bar.timestamp = volume * volumeScale;
+			bar.seq = amount * amountScale;
+			bar.index = count;
 
 			if (internalDate) {
 				// 时间为自2011-01-01起的分钟数
-				GregorianCalendar c = new GregorianCalendar(2011, 0, 1, 0, 0);
+				GregorianCalendar c = new GregorianCalendar(2011, GregorianCalendar.JANUARY, 1, 0, 0);
 				c.add(GregorianCalendar.MINUTE, time);
 				Date d = c.getTime();
-				tv.name = timeFormat.format(d);
+				bar.name = timeFormat.format(d);
 			} else {
-				tv.name = String.valueOf(time);
+				bar.name = String.valueOf(time);
 			}
-			ql.add(tv);
+			ql.add(bar);
 		}
 
 		if (ql.size() > 0) {
@@ -2027,15 +2027,15 @@ public final class QuoteDecoder {
 
 		short records = bytesToShort(countMem);
 
-		int openP = bytesToInt(baseMem);
+		int base = bytesToInt(baseMem);
 
-		int min = bytesToInt(lastMem);
+		int last = bytesToInt(lastMem);
 
 		int cjl = bytesToInt(volMem);
 
-		float fbase = openP / 1000f;
+		float fbase = base / 1000f;
 
-		float curp = min / 1000f;
+		float curp = last / 1000f;
 
 		if (curp == 0) {
 
@@ -2364,55 +2364,55 @@ public final class QuoteDecoder {
 			int code = bytesToInt(mem);
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int buyp = bytesToInt(mem);
+			int value1 = bytesToInt(mem);
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int keep = bytesToInt(mem);
+			int value2 = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int sell = bytesToInt(mem);
+			int value3 = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int keep1 = bytesToInt(mem);
+			int value4 = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int sell1 = bytesToInt(mem);
+			int value5 = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int keep2 = bytesToInt(mem);
+			int value6 = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int sell2 = bytesToInt(mem);
+			int value7 = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int keep3 = bytesToInt(mem);
+			int value8 = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int sell3 = bytesToInt(mem);
+			int value9 = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int keep4 = bytesToInt(mem);
+			int value10 = bytesToInt(mem);
 
 			CurveData md = new CurveData();
 			md.key = String.valueOf(code);
-			md.firstValue = (float) (buyp / 1000.0);
-			md.secondValue = (float) (keep / 1000.0);
-			md.thirdValue = (float) (sell / 1000.0);
-			md.fourthValue = (float) (keep1 / 1000.0);
-			md.fifthValue = (float) (sell1 / 1000.0);
-			md.sixthValue = (float) (keep2 / 1000.0);
-			md.seventhValue = (float) (sell2 / 1000.0);
-			md.eighthValue = (float) (keep3 / 1000.0);
-			md.ninthValue = (float) (sell3 / 1000.0);
-			md.tenthValue = (float) (keep4 / 1000.0);
+			md.firstValue = (float) (value1 / 1000.0);
+			md.secondValue = (float) (value2 / 1000.0);
+			md.thirdValue = (float) (value3 / 1000.0);
+			md.fourthValue = (float) (value4 / 1000.0);
+			md.fifthValue = (float) (value5 / 1000.0);
+			md.sixthValue = (float) (value6 / 1000.0);
+			md.seventhValue = (float) (value7 / 1000.0);
+			md.eighthValue = (float) (value8 / 1000.0);
+			md.ninthValue = (float) (value9 / 1000.0);
+			md.tenthValue = (float) (value10 / 1000.0);
 
 			datas.add(md);
 		}
@@ -2435,40 +2435,40 @@ public final class QuoteDecoder {
 			int code = bytesToInt(mem);
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int buyp = bytesToInt(mem);
+			int min = bytesToInt(mem);
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int keep = bytesToInt(mem);
+			int max = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int sell = bytesToInt(mem);
+			int open = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int keep1 = bytesToInt(mem);
+			int high = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int sell1 = bytesToInt(mem);
+			int low = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int keep2 = bytesToInt(mem);
+			int close = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int sell2 = bytesToInt(mem);
+			int volume = bytesToInt(mem);
 
 			MetricData md = new MetricData();
 			md.key = String.valueOf(code);
-			md.minValue = (float) (buyp / 1000.0);
-			md.maxValue = (float) (keep / 1000.0);
-			md.openValue = (float) (sell / 1000.0);
-			md.highValue = (float) (keep1 / 1000.0);
-			md.lowValue = (float) (sell1 / 1000.0);
-			md.closeValue = (float) (keep2 / 1000.0);
-			md.volumeValue = (float) (sell2 / 1000.0);
+			md.minValue = (float) (min / 1000.0);
+			md.maxValue = (float) (max / 1000.0);
+			md.openValue = (float) (open / 1000.0);
+			md.highValue = (float) (high / 1000.0);
+			md.lowValue = (float) (low / 1000.0);
+			md.closeValue = (float) (close / 1000.0);
+			md.volumeValue = (float) (volume / 1000.0);
 			datas.add(md);
 		}
 		return datas;
@@ -2490,55 +2490,55 @@ public final class QuoteDecoder {
 			int code = bytesToInt(mem);
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int buyp = bytesToInt(mem);
+			int totalBuy = bytesToInt(mem);
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int keep = bytesToInt(mem);
+			int totalSell = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int sell = bytesToInt(mem);
+			int smallBuy = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int keep1 = bytesToInt(mem);
+			int smallSell = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int sell1 = bytesToInt(mem);
+			int mediumBuy = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int keep2 = bytesToInt(mem);
+			int mediumSell = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int sell2 = bytesToInt(mem);
+			int largeBuy = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int keep3 = bytesToInt(mem);
+			int largeSell = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int sell3 = bytesToInt(mem);
+			int extraLargeBuy = bytesToInt(mem);
 
 			System.arraycopy(response, pos, mem, 0, 4);
 			pos += 4;
-			int keep4 = bytesToInt(mem);
+			int extraLargeSell = bytesToInt(mem);
 
 			CapitalFlow md = new CapitalFlow();
 			md.key = String.valueOf(code);
-			md.totalBuy = buyp;
-			md.totalSell = keep;
-			md.smallBuy = sell;
-			md.smallSell = keep1;
-			md.mediumBuy = sell1;
-			md.mediumSell = keep2;
-			md.largeBuy = sell2;
-			md.largeSell = keep3;
-			md.extraLargeBuy = sell3;
-			md.extraLargeSell = keep4;
+			md.totalBuy = totalBuy;
+			md.totalSell = totalSell;
+			md.smallBuy = smallBuy;
+			md.smallSell = smallSell;
+			md.mediumBuy = mediumBuy;
+			md.mediumSell = mediumSell;
+			md.largeBuy = largeBuy;
+			md.largeSell = largeSell;
+			md.extraLargeBuy = extraLargeBuy;
+			md.extraLargeSell = extraLargeSell;
 			md.bstValue = md.totalBuy - md.totalSell;
 			md.bsdBuy = md.largeBuy + md.extraLargeBuy;
 			md.bsdSell = -(md.largeSell + md.extraLargeSell);
