@@ -132,10 +132,10 @@ public final class QuoteDecoder {
 		snapshot_fields[3] = '3';
 		snapshot_fields[4] = '6';
 		snapshot_fields[5] = '8';
-		byte[] kRequeset_data = buildKlineRequest(snapshot_tag, snapshot_fields, code);
+		byte[] fieldRequest = buildFieldRequest(snapshot_tag, snapshot_fields, code);
 
 		ArrayList<byte[]> packets = new ArrayList<byte[]>();
-		packets.add(kRequeset_data);
+		packets.add(fieldRequest);
 
 		request = concatPackets(packets.toArray(new byte[][] {}));
 		byte[][] response = SocketClient.sendRequest(request, ctx);
@@ -203,7 +203,7 @@ public final class QuoteDecoder {
 			infomap.put("rank", new String(codeInfo).trim()); // 把请求的rank类型传给解析
 
 			qs = parseRecordGroup(response[0], infomap);
-			kl = toKlineEntries(qs);
+			kl = toListEntries(qs);
 		}
 
 		return kl;
@@ -227,7 +227,7 @@ public final class QuoteDecoder {
 
 		if ("detail".equals(type)) {
 			byte[] reqData;
-			reqData = buildTrendRequest(code);
+			reqData = buildDetailRequest(code);
 
 			ArrayList<byte[]> packets = new ArrayList<byte[]>();
 			packets.add(reqData);
@@ -277,10 +277,10 @@ public final class QuoteDecoder {
 			snapshot_fields[3] = '3';
 			snapshot_fields[4] = '6';
 			snapshot_fields[5] = '8';
-			byte[] kRequeset_data = buildKlineRequest(snapshot_tag, snapshot_fields, code);
+			byte[] fieldRequest = buildFieldRequest(snapshot_tag, snapshot_fields, code);
 
 			ArrayList<byte[]> packets = new ArrayList<byte[]>();
-			packets.add(kRequeset_data);
+			packets.add(fieldRequest);
 			request = concatPackets(packets.toArray(new byte[][] {}));
 
 			byte[][] response = SocketClient.sendRequest(request, ctx);
@@ -328,12 +328,12 @@ public final class QuoteDecoder {
 			snapshot_fields[3] = '3';
 			snapshot_fields[4] = '6';
 			snapshot_fields[5] = '8';
-			byte[] kRequeset_data = buildKlineRequest(snapshot_tag, snapshot_fields, code);
+			byte[] fieldRequest = buildFieldRequest(snapshot_tag, snapshot_fields, code);
 			byte[] reqData;
-			reqData = buildTrendRequest(code);
+			reqData = buildDetailRequest(code);
 
 			ArrayList<byte[]> packets = new ArrayList<byte[]>();
-			packets.add(kRequeset_data);
+			packets.add(fieldRequest);
 			packets.add(reqData);
 
 			request = concatPackets(packets.toArray(new byte[][] {}));
@@ -362,13 +362,13 @@ public final class QuoteDecoder {
 			snapshot_fields[3] = '3';
 			snapshot_fields[4] = '6';
 			snapshot_fields[5] = '8';
-			byte[] kRequeset_data = buildKlineRequest(snapshot_tag, snapshot_fields, code);
+			byte[] fieldRequest = buildFieldRequest(snapshot_tag, snapshot_fields, code);
 			byte[] quote_data;
 
 			quote_data = buildQuoteRequest(code);
 
 			ArrayList<byte[]> packets = new ArrayList<byte[]>();
-			packets.add(kRequeset_data);
+			packets.add(fieldRequest);
 			packets.add(quote_data);
 			request = concatPackets(packets.toArray(new byte[][] {}));
 			byte[][] response = SocketClient.sendRequest(request, ctx);
@@ -404,12 +404,12 @@ public final class QuoteDecoder {
 			snapshot_fields[3] = '3';
 			snapshot_fields[4] = '6';
 			snapshot_fields[5] = '8';
-			byte[] kRequest_fields = buildKlineRequest(snapshot_tag, snapshot_fields, code);
+			byte[] fieldRequest = buildFieldRequest(snapshot_tag, snapshot_fields, code);
 			byte[] kRequest_data = buildMinuteRequest(new byte[] { 'd', 'k' }, dataTypeCode, code, count, stime);
 
 			ArrayList<byte[]> packets = new ArrayList<byte[]>();
 
-			packets.add(kRequest_fields);
+			packets.add(fieldRequest);
 			packets.add(kRequest_data);
 			request = concatPackets(packets.toArray(new byte[][] {}));
 
@@ -440,12 +440,12 @@ public final class QuoteDecoder {
 			snapshot_fields[3] = '3';
 			snapshot_fields[4] = '6';
 			snapshot_fields[5] = '8';
-			byte[] kRequest_fields = buildKlineRequest(snapshot_tag, snapshot_fields, code);
+			byte[] fieldRequest = buildFieldRequest(snapshot_tag, snapshot_fields, code);
 			byte[] kRequest_data = buildMinuteRequest(new byte[] {}, dataTypeCode, code, count, stime);
 
 			ArrayList<byte[]> packets = new ArrayList<byte[]>();
 
-			packets.add(kRequest_fields);
+			packets.add(fieldRequest);
 			packets.add(kRequest_data);
 			request = concatPackets(packets.toArray(new byte[][] {}));
 
@@ -476,12 +476,12 @@ public final class QuoteDecoder {
 			snapshot_fields[3] = '3';
 			snapshot_fields[4] = '6';
 			snapshot_fields[5] = '8';
-			byte[] kRequest_fields = buildKlineRequest(snapshot_tag, snapshot_fields, code);
+			byte[] fieldRequest = buildFieldRequest(snapshot_tag, snapshot_fields, code);
 			byte[] kRequest_data = buildMinuteRequest(new byte[] {}, dataTypeCode, code, count, stime);
 
 			ArrayList<byte[]> packets = new ArrayList<byte[]>();
 
-			packets.add(kRequest_fields);
+			packets.add(fieldRequest);
 			packets.add(kRequest_data);
 			request = concatPackets(packets.toArray(new byte[][] {}));
 
@@ -569,7 +569,7 @@ public final class QuoteDecoder {
 			int nextRsp = 0;
 			if ((IndicatorNames.shortLineSignal.equals(text) || IndicatorNames.shortLineTrend.equals(text) || IndicatorNames.midLineSignal.equals(text)
 					|| IndicatorNames.midLineTrend.equals(text)) && stime != null && count > 0) {
-				LinkedList list1 = parseMidLineList(response[0]);
+				LinkedList list1 = parseDuanZhongList(response[0]);
 				LinkedList list2 = parseSquareList(response[1]);
 
 				// 方块图数据匹配分时数据
@@ -595,37 +595,37 @@ public final class QuoteDecoder {
 
 				nextRsp = 2;
 			} else if ((IndicatorNames.redCoinHigh.equals(text) || IndicatorNames.redCoinLow.equals(text)) && stime != null && count > 0) {
-				dataMap.put(text, parseTrendList(response[0]));
+				dataMap.put(text, parseRedCoinList(response[0]));
 
 				nextRsp = 1;
 			} else if (IndicatorNames.bagua.equals(text) && stime != null && startDate != null) {
-				dataMap.put(text, parseBarList(response[0]));
+				dataMap.put(text, parseBaguaList(response[0]));
 
 				nextRsp = 1;
 			} else if (IndicatorNames.regionLevel.equals(text) && stime != null && count > 0) {
-				dataMap.put(text, parseFiveDayList(response[0]));
+				dataMap.put(text, parseRegionLevelList(response[0]));
 
 				nextRsp = 1;
 			}
 
 			if (IndicatorNames.ziWuLine.equals(symbol) && stime2 != null && count2 > 0) {
 				new StringBuilder("\u5b50\u5348\u7ebf\u8fd4\u56de\u6570\u636e\u957f\u5ea6\uff1a").append(response[nextRsp].length);
-				dataMap.put(symbol, parseFloatList(response[nextRsp]));
+				dataMap.put(symbol, parseZiWuList(response[nextRsp]));
 			} else if ((IndicatorNames.qianKunLine.equals(symbol)) && stime2 != null && count2 > 0) {
-				dataMap.put(symbol, parseHalfList(response[nextRsp]));
+				dataMap.put(symbol, parseQianKunList(response[nextRsp]));
 			} else if ((IndicatorNames.totalFunds.equals(symbol)) && stime2 != null && count2 > 0) {
-				dataMap.put(symbol, parseSimpleList(response[nextRsp]));
+				dataMap.put(symbol, parseFundsList(response[nextRsp]));
 			} else if ((IndicatorNames.largeOrderFunds.equals(symbol)) && stime2 != null && count2 > 0) {
-				dataMap.put(symbol, parseSimpleList(response[nextRsp]));
+				dataMap.put(symbol, parseFundsList(response[nextRsp]));
 			} else if ((IndicatorNames.mediumOrderFunds.equals(symbol)) && stime2 != null && count2 > 0) {
-				dataMap.put(symbol, parseSimpleList(response[nextRsp]));
+				dataMap.put(symbol, parseFundsList(response[nextRsp]));
 			}
 		}
 
 		return dataMap;
 	}
 
-	private static byte[] buildKlineRequest(byte[] tag, byte[] szFields, String szCodePages) { // 构造行情字段的请求数据
+	private static byte[] buildFieldRequest(byte[] tag, byte[] szFields, String szCodePages) { // 构造行情字段的请求数据
 
 		String[] rms = szCodePages.split(",");
 		int totalBytes = 12 + szFields.length + rms.length * 8; // 固定头部加字段加每个8字节的股票代码
@@ -766,7 +766,7 @@ public final class QuoteDecoder {
 
 	}
 
-	private static byte[] buildOrderRequest(byte[] snapFields, byte[] cellFields, byte[] page_code, byte[] codeInfo, byte[] listType, short letfStart, short szRecordCount,
+	private static byte[] buildOrderRequest(byte[] snapFields, byte[] cellFields, byte[] page_code, byte[] codeInfo, byte[] listType, short szStartPoint, short szRecordCount,
 			byte szTableDisplayStyle) {
 		byte[] retval = new byte[32 + cellFields.length];
 		byte[] rl = shortToBytes((short) (32 + cellFields.length));
@@ -797,20 +797,20 @@ public final class QuoteDecoder {
 		System.arraycopy(listType, 0, retval, rpos, listType.length);
 		rpos += listType.length;
 
-		System.arraycopy(shortToBytes((short) letfStart), 0, retval, rpos, 2);
+		System.arraycopy(shortToBytes(szStartPoint), 0, retval, rpos, 2);
 		rpos += 2;
 
-		System.arraycopy(shortToBytes((short) szRecordCount), 0, retval, rpos, 2);
+		System.arraycopy(shortToBytes(szRecordCount), 0, retval, rpos, 2);
 
 		rpos += 2;
 
-		retval[rpos] = (byte) szTableDisplayStyle;
+		retval[rpos] = szTableDisplayStyle;
 		retval[rpos + 1] = (byte) 0;
 
 		return retval;
 	}
 
-	private static byte[] buildKlineOrderRequest(byte[] snapFields, byte[] cellFields, byte[] page_code, byte[] codeInfo, byte[] listType, short letfStart, short szRecordCount,
+	private static byte[] buildKlineOrderRequest(byte[] snapFields, byte[] cellFields, byte[] page_code, byte[] codeInfo, byte[] listType, short szStartPoint, short szRecordCount,
 			byte szTableDisplayStyle) {
 		byte[] retval = new byte[32 + cellFields.length];
 		byte[] rl = shortToBytes((short) (32 + cellFields.length));
@@ -842,19 +842,19 @@ public final class QuoteDecoder {
 		System.arraycopy(listType, 0, retval, rpos, listType.length);
 		rpos += listType.length;
 
-		System.arraycopy(shortToBytes((short) letfStart), 0, retval, rpos, 2);
+		System.arraycopy(shortToBytes(szStartPoint), 0, retval, rpos, 2);
 		rpos += 2;
 
-		System.arraycopy(shortToBytes((short) szRecordCount), 0, retval, rpos, 2);
+		System.arraycopy(shortToBytes(szRecordCount), 0, retval, rpos, 2);
 
 		rpos += 2;
-		retval[rpos] = (byte) szTableDisplayStyle;
+		retval[rpos] = szTableDisplayStyle;
 		retval[rpos + 1] = (byte) 0;
 
 		return retval;
 	}
 
-	private static byte[] buildTrendRequest(String szCodePage) { // 构造成交明细的请求数据
+	private static byte[] buildDetailRequest(String szCodePage) { // 构造成交明细的请求数据
 		byte request[] = new byte[24];
 		byte[] rl = shortToBytes((short) 24);
 		System.arraycopy(rl, 0, request, 0, 2);
@@ -884,11 +884,11 @@ public final class QuoteDecoder {
 		snapshot_fields[7] = '7';
 		snapshot_fields[8] = '8';
 
-		byte[] kRequeset_data = buildKlineRequest(snapshot_tag, snapshot_fields, code);
+		byte[] fieldRequest = buildFieldRequest(snapshot_tag, snapshot_fields, code);
 
 		ArrayList<byte[]> packets = new ArrayList<byte[]>();
 
-		packets.add(kRequeset_data);
+		packets.add(fieldRequest);
 		request = concatPackets(packets.toArray(new byte[][] {}));
 
 		byte[][] response = SocketClient.sendRequest(request, ctx);
@@ -1682,7 +1682,7 @@ public final class QuoteDecoder {
 		return ql;
 	}
 
-	private static List toKlineEntries(QuoteResponse qr) {
+	private static List toListEntries(QuoteResponse qr) {
 		List ql = new ArrayList();
 		List records = qr.getRecords();
 
@@ -2194,7 +2194,7 @@ public final class QuoteDecoder {
 		return datas;
 	}
 
-	private static LinkedList parseMidLineList(byte[] response) {
+	private static LinkedList parseDuanZhongList(byte[] response) {
 
 		LinkedList ditems = new LinkedList();
 		int pos = 6;
@@ -2270,7 +2270,7 @@ public final class QuoteDecoder {
 		return ditems;
 	}
 
-	private static LinkedList parseTrendList(byte[] response) {
+	private static LinkedList parseRedCoinList(byte[] response) {
 
 		LinkedList datas = new LinkedList();
 
@@ -2314,7 +2314,7 @@ public final class QuoteDecoder {
 		return datas;
 	}
 
-	private static LinkedList parseBarList(byte[] response) {
+	private static LinkedList parseBaguaList(byte[] response) {
 
 		LinkedList datas = new LinkedList();
 
@@ -2348,7 +2348,7 @@ public final class QuoteDecoder {
 		return datas;
 	}
 
-	private static LinkedList parseFloatList(byte[] response) {
+	private static LinkedList parseZiWuList(byte[] response) {
 		LinkedList datas = new LinkedList();
 		int pos = 6;
 		byte[] mem = new byte[8];
@@ -2419,7 +2419,7 @@ public final class QuoteDecoder {
 		return datas;
 	}
 
-	private static LinkedList parseHalfList(byte[] response) {
+	private static LinkedList parseQianKunList(byte[] response) {
 		LinkedList datas = new LinkedList();
 		int pos = 6;
 		byte[] mem = new byte[8];
@@ -2474,7 +2474,7 @@ public final class QuoteDecoder {
 		return datas;
 	}
 
-	private static LinkedList parseSimpleList(byte[] response) {
+	private static LinkedList parseFundsList(byte[] response) {
 		LinkedList datas = new LinkedList();
 		int pos = 6;
 		byte[] mem = new byte[8];
@@ -2549,7 +2549,7 @@ public final class QuoteDecoder {
 		return datas;
 	}
 
-	private static LinkedList parseFiveDayList(byte[] response) {
+	private static LinkedList parseRegionLevelList(byte[] response) {
 		LinkedList datas = new LinkedList();
 		int pos = 6;
 		byte[] mem = new byte[8];

@@ -73,7 +73,7 @@ public class QuoteDecoderTest {
 		assertEquals("#ff6666 #00ff66 #ff6666", quote.getColors().getPriceColor() + " " + quote.getColors().getLowColor() + " "
 				+ quote.getColors().getBuy1PriceColor());
 
-		BookRecord row = (BookRecord) ((List) call("toKlineEntries", group)).get(0);
+		BookRecord row = (BookRecord) ((List) call("toListEntries", group)).get(0);
 		assertEquals("sh600000 10.50 1.94 10.28 1.25 123456 12890", row.getSymbol() + " " + row.getLastPrice() + " " + row.getChangePercent() + " "
 				+ row.getTodayLow() + " " + row.getTurnoverRate() + " " + row.getVolume() + " " + row.getTurnover());
 	}
@@ -81,7 +81,7 @@ public class QuoteDecoderTest {
 	@Test
 	public void fundSeriesIsKeyedByDateAndFillsTheReadersFields() throws Exception {
 		byte[] funds = bytes("DQzjdy", "sh600000", (short) 1, (short) 0, 20140605, 900, 700, 10, 20, 300, 100, 400, 350, 80, 90);
-		CapitalFlow flow = (CapitalFlow) ((List) call("parseSimpleList", funds)).get(0);
+		CapitalFlow flow = (CapitalFlow) ((List) call("parseFundsList", funds)).get(0);
 		assertEquals("20140605 900 700 300 100 400 350 80 90", flow.key + " " + flow.totalBuy + " " + flow.totalSell + " " + flow.mediumBuy + " "
 				+ flow.mediumSell + " " + flow.largeBuy + " " + flow.largeSell + " " + flow.extraLargeBuy + " " + flow.extraLargeSell);
 		assertEquals(200.0, flow.bstValue, 1e-9);
