@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * The reply parsers of QuoteDecoder, fed sub-response payloads laid out as notes/server-protocol.md §3.6 describes,
+ * The reply parsers of QuoteDecoder, fed sub-response payloads laid out as the quote server sends them,
  * and NetUtil's reading of an HTTP reply body (GET and POST).
  */
 public class QuoteDecoderTest {
