@@ -10,5 +10,5 @@ public interface DataCallback {
 	/**
 	 * 回调通知
 	 */
-	public void onUpdate(Map settings, int scroll);
+	public void onUpdate(Map data, int requestCode);
 }
