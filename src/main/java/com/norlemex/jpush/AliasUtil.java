@@ -10,9 +10,9 @@ public final class AliasUtil {
 
 		SharedPreferences userInfo = context.getSharedPreferences("USER_INFORMATION", Context.MODE_PRIVATE);
 		// Null when no user name has been saved yet.
-		String userId = userInfo.getString("user_name", null);
+		String userName = userInfo.getString("user_name", null);
 		
 		// The saved user name becomes the push alias.
-		JPushInterface.setAliasAndTags(context, userId, null);
+		JPushInterface.setAliasAndTags(context, userName, null);
 	}
 }
