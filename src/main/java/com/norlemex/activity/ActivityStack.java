@@ -22,13 +22,13 @@ public final class ActivityStack {
 	public static void finishAll() {
 		//遍历所有的Activities，finish它们
 		Iterator iter = activities.keySet().iterator();
-		StringBuffer demo = new StringBuffer();
+		StringBuffer finishedNames = new StringBuffer();
 		while (iter.hasNext()) {
 			String key = (String)iter.next();
-			demo.append(key).append(" , ");
+			finishedNames.append(key).append(" , ");
 			((Activity)activities.get(key)).finish();
 		}
-		new StringBuilder("exit app....").append(demo.toString());
+		new StringBuilder("exit app....").append(finishedNames.toString());
 	}
 	
 	/**
