@@ -90,10 +90,10 @@ public final class NetUtil {
 			        BufferedReader reader = new BufferedReader(new InputStreamReader(in, "utf-8"));
 					String line = null;
 					StringBuffer sb = new StringBuffer();
-					int i = 1;
+					int firstLine = 1;
 					while ((line = reader.readLine()) != null) {
-						if(i!=0){//除第一行外，每行之前追加换行
-							i=0;
+						if(firstLine!=0){//除第一行外，每行之前追加换行
+							firstLine=0;
 						}
 						else{
 							sb.append("\n");
