@@ -21,7 +21,7 @@ final public class SocketClient {
 			throw new IOException("response data invalid" + ": count < 0");
 		}
 		byte[][] responses = new byte[count][];
-		int res = 0;
+		int remaining = 0;
 		int len = 0;
 		int pos = 4;
 		for (int i=0; i<count; i++) {
@@ -30,15 +30,15 @@ final public class SocketClient {
 				throw new IOException("response data invalid" + ": len = " + len);
 			}
 			responses[i] = new byte[len - 2];
-			res = len - 2;
+			remaining = len - 2;
 			pos += len;
-			while (res > 0) {
-				int b = input.read(responses[i], len - 2 - res, res);
+			while (remaining > 0) {
+				int b = input.read(responses[i], len - 2 - remaining, remaining);
 				if (b == -1) {
 					throw new IOException("response data missing ：" + " res = -1");
 				}
 				else {
-					res -= b;
+					remaining -= b;
 				}
 			}
 		}
