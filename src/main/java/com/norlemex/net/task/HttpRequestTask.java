@@ -68,12 +68,10 @@ public final class HttpRequestTask extends AsyncTask{
 				 * post请求数据处理
 				 */
 				if(formParams != null){
-					Map dataDict = formParams;
 					List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-					for (Iterator iterator = dataDict.entrySet().iterator(); iterator
+					for (Iterator iterator = formParams.entrySet().iterator(); iterator
 							.hasNext();) {
 						Entry  entry = (Entry) iterator.next();
-						Object value = entry.getValue();
 						formparams.add(new BasicNameValuePair((String)entry.getKey(),(String)entry.getValue()));
 					}
 					
@@ -86,8 +84,8 @@ public final class HttpRequestTask extends AsyncTask{
 					post.setEntity(entity);
 					client = new DefaultHttpClient();
 					HttpResponse httpResponse = client.execute(post);
-					HttpEntity entity2 = httpResponse.getEntity();
-					InputStream  inStream = entity2.getContent();    
+					HttpEntity responseEntity = httpResponse.getEntity();
+					InputStream  inStream = responseEntity.getContent();    
 					
 					 String data = NetUtil.readText(inStream);
 					 Map dictionary = new HashMap();
