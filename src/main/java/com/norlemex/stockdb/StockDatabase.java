@@ -188,8 +188,8 @@ public final class StockDatabase {
 			sb.append(",");
 			sb.append(id);
 		}
-		String gtypes = sb.toString().substring(1);
-		db.execSQL("delete from t_mygroup where _id in (" + gtypes + ")");
+		String groupIds = sb.toString().substring(1);
+		db.execSQL("delete from t_mygroup where _id in (" + groupIds + ")");
 	}
 	
 	/**
@@ -437,10 +437,10 @@ public final class StockDatabase {
 				String stocksymbol = cursor.getString(1);
 				int mygroupid = cursor.getInt(2);
 				int s_order = cursor.getInt(3);
-				String as_string = cursor.getString(4);
-				String s_type2 = cursor.getString(5);
+				String s_name = cursor.getString(4);
+				String s_type = cursor.getString(5);
 				cursor.close();
-				st = new StockItem(id,stocksymbol,mygroupid,s_order,as_string,s_type2);
+				st = new StockItem(id,stocksymbol,mygroupid,s_order,s_name,s_type);
 			} else {
 				cursor.close();
 			}
@@ -607,15 +607,15 @@ public final class StockDatabase {
 					String symbol = cursor.getString(1);
 					String stock_name = cursor.getString(2);
 					String latest_price = cursor.getString(3);
-					String price_rate = cursor.getString(4);
-					String rise_rate = cursor.getString(5);
+					String up_down_price = cursor.getString(4);
+					String up_down_rate = cursor.getString(5);
 					QuoteSnapshot qs = new QuoteSnapshot();
 					qs.setId(_id);
 					qs.setSymbol(symbol);
 					qs.setStockName(stock_name);
 					qs.setLatestPrice(latest_price);
-					qs.setUpDownPrice(price_rate);
-					qs.setUpDownRate(rise_rate);
+					qs.setUpDownPrice(up_down_price);
+					qs.setUpDownRate(up_down_rate);
 					sstocks.put(symbol,qs);
 				} while (cursor.moveToNext());
 			}
@@ -756,7 +756,7 @@ public final class StockDatabase {
 	public final String moveStocksToGroup(List stockList,int groupId){
 		
 		StringBuffer sb = new StringBuffer();
-		StringBuffer sb2 = new StringBuffer();
+		StringBuffer duplicateSb = new StringBuffer();
 		int max_order = -1;
 		
 		List symbolList = new ArrayList();
@@ -768,11 +768,11 @@ public final class StockDatabase {
 			String nameStr = stockItem.getName();
 			
 			if(symbolList.contains(symbol)){
-				sb2.append(",\"");
-				sb2.append(nameStr);
-				sb2.append("-");
-				sb2.append(symbol);
-				sb2.append("\"");
+				duplicateSb.append(",\"");
+				duplicateSb.append(nameStr);
+				duplicateSb.append("-");
+				duplicateSb.append(symbol);
+				duplicateSb.append("\"");
 			}else{
 				symbolList.add(symbol);
 				
@@ -817,10 +817,10 @@ public final class StockDatabase {
 			resultSb.append(existStr.substring(1));
 		}
 		
-		String existStr2 = sb2.toString(); 
-		if(!"".equals(existStr2)){
-			existStr2 += "重复添加，系统将只操作一次！";
-			resultSb.append(existStr2.substring(1));
+		String duplicateStr = duplicateSb.toString(); 
+		if(!"".equals(duplicateStr)){
+			duplicateStr += "重复添加，系统将只操作一次！";
+			resultSb.append(duplicateStr.substring(1));
 		}
 		return resultSb.toString();
 	}
