@@ -83,33 +83,31 @@ public final class KlineDrawer extends CanvasDrawer {
 			bars = new LinkedList();
 
 			int backgroundColor;
-			// The fields left, top, right and bottom are stored under high, low, open and close,
-			// in that order.
 			for (int i = (int) priceRange.startX; i < chartQuotes.length; ++i) {
 				Map bar = new HashMap();
 				bars.add(bar);
 				// 填充色
-				if (chartQuotes[i].right > chartQuotes[i].bottom) {
+				if (chartQuotes[i].open > chartQuotes[i].close) {
 					backgroundColor = Color.CYAN;
-				} else if (chartQuotes[i].right < chartQuotes[i].bottom) {
+				} else if (chartQuotes[i].open < chartQuotes[i].close) {
 					backgroundColor = colorGreen;
 				} else if (i == priceRange.startX) {
 					backgroundColor = colorGreen;
-				} else if (chartQuotes[i].right > chartQuotes[i - 1].bottom) {
+				} else if (chartQuotes[i].open > chartQuotes[i - 1].close) {
 					backgroundColor = colorGreen;
 				} else {
 					backgroundColor = Color.CYAN;
 				}
-				PointF point = new PointF(chartQuotes[i].index, chartQuotes[i].left);
+				PointF point = new PointF(chartQuotes[i].index, chartQuotes[i].high);
 				Point highPoint = mapToPoint(rect, priceRange, point);
 
-				point.y = chartQuotes[i].top;
+				point.y = chartQuotes[i].low;
 				Point lowPoint = mapToPoint(rect, priceRange, point);
 
-				point.y = chartQuotes[i].right;
+				point.y = chartQuotes[i].open;
 				Point openPoint = mapToPoint(rect, priceRange, point);
 
-				point.y = chartQuotes[i].bottom;
+				point.y = chartQuotes[i].close;
 				Point closePoint = mapToPoint(rect, priceRange, point);
 
 				// This is the centre of a slot of wave + 1 pixels, counted from startX rather than

@@ -1943,13 +1943,13 @@ public final class QuoteDecoder {
 
 			QuoteRecord bar = new QuoteRecord();
 
-			bar.right = open / 1000f;
-			bar.bottom = close / 1000f;
-			bar.left = high / 1000f;
-			bar.top = low / 1000f;
+			bar.open = open / 1000f;
+			bar.close = close / 1000f;
+			bar.high = high / 1000f;
+			bar.low = low / 1000f;
 
-			bar.timestamp = volume * volumeScale;
-			bar.seq = amount * amountScale;
+			bar.volume = volume * volumeScale;
+			bar.amount = amount * amountScale;
 			bar.index = count;
 
 			if (internalDate) {
@@ -1957,16 +1957,16 @@ public final class QuoteDecoder {
 				GregorianCalendar c = new GregorianCalendar(2011, GregorianCalendar.JANUARY, 1, 0, 0);
 				c.add(GregorianCalendar.MINUTE, time);
 				Date d = c.getTime();
-				bar.name = timeFormat.format(d);
+				bar.date = timeFormat.format(d);
 			} else {
-				bar.name = String.valueOf(time);
+				bar.date = String.valueOf(time);
 			}
 			ql.add(bar);
 		}
 
 		if (ql.size() > 0) {
-			new StringBuilder("kline data ===>  first=").append(((QuoteRecord) ql.getFirst()).name).append(", last=")
-					.append(((QuoteRecord) ql.getLast()).name).append(", datas size=").append(ql.size());
+			new StringBuilder("kline data ===>  first=").append(((QuoteRecord) ql.getFirst()).date).append(", last=")
+					.append(((QuoteRecord) ql.getLast()).date).append(", datas size=").append(ql.size());
 		}
 
 		return ql;

@@ -50,7 +50,7 @@ final class IndicatorLoadTask extends AsyncTask {
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
 				if (tempQuoteRecord.prevDuanZhong == null) {
 					beginDate = null;
-					endDate = tempQuoteRecord.name;
+					endDate = tempQuoteRecord.date;
 					num = i + 1;
 					break;
 				}
@@ -61,7 +61,7 @@ final class IndicatorLoadTask extends AsyncTask {
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
 				if (tempQuoteRecord.nextDuanZhong == null) {
 					beginDate = null;
-					endDate = tempQuoteRecord.name;
+					endDate = tempQuoteRecord.date;
 					num = i + 1;
 					break;
 				}
@@ -72,7 +72,7 @@ final class IndicatorLoadTask extends AsyncTask {
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
 				if (tempQuoteRecord.pairData == null) {
 					beginDate = null;
-					endDate = tempQuoteRecord.name;
+					endDate = tempQuoteRecord.date;
 					num = i + 1;
 					break;
 				}
@@ -82,7 +82,7 @@ final class IndicatorLoadTask extends AsyncTask {
 			for(int i = StockPageActivity.klineList.size() - 1; i >= 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
 				if (tempQuoteRecord.baguaData == null) {
-					endDate = tempQuoteRecord.name;
+					endDate = tempQuoteRecord.date;
 					break;
 				}
 				endDate = null;
@@ -90,7 +90,7 @@ final class IndicatorLoadTask extends AsyncTask {
 			for(int i = 0; i < StockPageActivity.klineList.size(); ++i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
 				if (tempQuoteRecord.baguaData == null) {
-					beginDate = tempQuoteRecord.name;
+					beginDate = tempQuoteRecord.date;
 					break;
 				}
 				beginDate = null;
@@ -101,7 +101,7 @@ final class IndicatorLoadTask extends AsyncTask {
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
 				if (tempQuoteRecord.trendData == null) {
 					beginDate = null;
-					endDate = tempQuoteRecord.name;
+					endDate = tempQuoteRecord.date;
 					num = i + 1;
 					break;
 				}
@@ -113,7 +113,7 @@ final class IndicatorLoadTask extends AsyncTask {
 			for(int i = StockPageActivity.klineList.size() - 1; i >= 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
 				if (tempQuoteRecord.curveData == null) {
-					endDate1 = tempQuoteRecord.name;
+					endDate1 = tempQuoteRecord.date;
 					num1 = i + 1;
 					break;
 				}
@@ -123,7 +123,7 @@ final class IndicatorLoadTask extends AsyncTask {
 			for(int i = StockPageActivity.klineList.size() - 1; i >= 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
 				if (tempQuoteRecord.metricData == null) {
-					endDate1 = tempQuoteRecord.name;
+					endDate1 = tempQuoteRecord.date;
 					num1 = i + 1;
 					break;
 				}
@@ -133,7 +133,7 @@ final class IndicatorLoadTask extends AsyncTask {
 			for(int i = StockPageActivity.klineList.size() - 1; i >= 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
 				if (tempQuoteRecord.shapeData == null) {
-					endDate1 = tempQuoteRecord.name;
+					endDate1 = tempQuoteRecord.date;
 					num1 = i + 1;
 					break;
 				}

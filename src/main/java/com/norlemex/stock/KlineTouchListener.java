@@ -187,7 +187,7 @@ final class KlineTouchListener implements GestureDetector.OnGestureListener, Vie
 				activity.touchedKlineView.preClose = -1.0F;
 			} else {
 				activity.touchedKlineView.preClose = ((QuoteRecord) StockPageActivity.visibleKlines
-						.get(klineListIndex - 1)).bottom;
+						.get(klineListIndex - 1)).close;
 			}
 			// 是否在右侧
 			int normalizedX = 0;
@@ -245,7 +245,7 @@ final class KlineTouchListener implements GestureDetector.OnGestureListener, Vie
 				} else {
 					if (!activity.klineReady) {
 						if (!activity.klineLoading) {
-							activity.lastKlineTime = ((QuoteRecord) StockPageActivity.klineList.getFirst()).name;
+							activity.lastKlineTime = ((QuoteRecord) StockPageActivity.klineList.getFirst()).date;
 							String currentPeriod = activity.klineType;
 							// The period is passed as boxed bytes; SocketKlineTask turns them back
 							// into the period string.

@@ -43,7 +43,7 @@ final class SocketKlineTask extends AsyncTask {
 					.format(new Date());
 		} else {
 			if (StockPageActivity.klineList.size() > 0) {
-				activity.lastKlineTime = ((QuoteRecord) StockPageActivity.klineList.getFirst()).name;
+				activity.lastKlineTime = ((QuoteRecord) StockPageActivity.klineList.getFirst()).date;
 			}
 		}
 		LinkedList<QuoteRecord> result = QuoteDecoder

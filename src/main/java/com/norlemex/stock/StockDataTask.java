@@ -52,7 +52,7 @@ final class StockDataTask extends AsyncTask {
 					.format(new Date());
 		} else {
 			if (StockPageActivity.klineList.size() > 0) {
-				activity.lastKlineTime = ((QuoteRecord) StockPageActivity.klineList.getFirst()).name;
+				activity.lastKlineTime = ((QuoteRecord) StockPageActivity.klineList.getFirst()).date;
 			}
 		}
 

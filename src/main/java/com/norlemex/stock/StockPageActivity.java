@@ -278,7 +278,7 @@ public class StockPageActivity extends MyBaseActivity {
 				if (record.prevDuanZhong == null) {
 					for (int j = 0; j < mainList.size(); j++) {
 						DuanZhongData data = (DuanZhongData) mainList.get(j);
-						if (data.key.equals(record.name)) {
+						if (data.key.equals(record.date)) {
 							record.prevDuanZhong = data;
 							mainList.remove(data);
 							break;
@@ -296,7 +296,7 @@ public class StockPageActivity extends MyBaseActivity {
 				if (record.nextDuanZhong == null) {
 					for (int j = 0; j < mainList.size(); j++) {
 						DuanZhongData data = (DuanZhongData) mainList.get(j);
-						if (data.key.equals(record.name)) {
+						if (data.key.equals(record.date)) {
 							record.nextDuanZhong = data;
 							mainList.remove(data);
 							break;
@@ -314,7 +314,7 @@ public class StockPageActivity extends MyBaseActivity {
 				if (record.pairData == null) {
 					for (int j = 0; j < mainList.size(); j++) {
 						PairData data = (PairData) mainList.get(j);
-						if (data.key.equals(record.name)) {
+						if (data.key.equals(record.date)) {
 							record.pairData = data;
 							mainList.remove(data);
 							break;
@@ -331,7 +331,7 @@ public class StockPageActivity extends MyBaseActivity {
 				if (record.baguaData == null) {
 					for (int j = 0; j < mainList.size(); j++) {
 						BaguaData data = (BaguaData) mainList.get(j);
-						if (data.key.equals(record.name)) {
+						if (data.key.equals(record.date)) {
 							record.baguaData = data;
 							mainList.remove(data);
 							break;
@@ -348,7 +348,7 @@ public class StockPageActivity extends MyBaseActivity {
 				if (record.trendData == null) {
 					for (int j = 0; j < mainList.size(); j++) {
 						FiveDayItem data = (FiveDayItem) mainList.get(j);
-						if (data.key.equals(record.name)) {
+						if (data.key.equals(record.date)) {
 							record.trendData = data;
 							mainList.remove(data);
 							break;
@@ -368,7 +368,7 @@ public class StockPageActivity extends MyBaseActivity {
 				if (record.curveData == null) {
 					for (int j = 0; j < subList.size(); j++) {
 						CurveData data = (CurveData) subList.get(j);
-						if (data.key.equals(record.name)) {
+						if (data.key.equals(record.date)) {
 							record.curveData = data;
 							subList.remove(data);
 							break;
@@ -387,7 +387,7 @@ public class StockPageActivity extends MyBaseActivity {
 				if (record.metricData == null) {
 					for (int j = 0; j < subList.size(); j++) {
 						MetricData data = (MetricData) subList.get(j);
-						if (data.key.equals(record.name)) {
+						if (data.key.equals(record.date)) {
 							record.metricData = data;
 							subList.remove(data);
 							break;
@@ -408,7 +408,7 @@ public class StockPageActivity extends MyBaseActivity {
 				if (record.shapeData == null) {
 					for (int j = 0; j < subList.size(); j++) {
 						CapitalFlow data = (CapitalFlow) subList.get(j);
-						if (data.key.equals(record.name)) {
+						if (data.key.equals(record.date)) {
 							record.shapeData = data;
 							subList.remove(data);
 							break;
@@ -472,15 +472,15 @@ public class StockPageActivity extends MyBaseActivity {
 		if (type.equals(stockSymbol)) {
 			QuoteRecord last = (QuoteRecord) klineList
 					.get(klineList.size() - 1);
-			if (last.name.equals(time)) {
-				new StringBuilder("replace kline data 时间:").append(last.name);
-				if (h > last.left) {
-					last.left = h;
+			if (last.date.equals(time)) {
+				new StringBuilder("replace kline data 时间:").append(last.date);
+				if (h > last.high) {
+					last.high = h;
 				}
-				if (l < last.top) {
-					last.top = l;
+				if (l < last.low) {
+					last.low = l;
 				}
-				last.bottom = c;
+				last.close = c;
 				if (type.equals(stockSymbol)) {
 					refreshKlineView();
 				}

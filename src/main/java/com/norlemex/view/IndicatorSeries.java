@@ -13,8 +13,7 @@ import java.util.List;
 
 /**
  * Static indicator calculations over quote records. Public methods return lists of PointF lists
- * whose x is the item index. bottom is the value averaged, and kdjLines and rsiLines treat it as
- * the close.
+ * whose x is the item index. close is the value averaged.
  */
 public final class IndicatorSeries {
 	
@@ -25,11 +24,11 @@ public final class IndicatorSeries {
 	private static float[] movingAverageSeries(List items, int period) {
 		float[] result = new float[items.size()];
 		for (int i = 0; i < items.size(); i++) {
-			double sum = ((QuoteRecord)items.get(i)).bottom;
+			double sum = ((QuoteRecord)items.get(i)).close;
 			int count = 1;
 			for (int j = i - 1; j >= 0 && j > i - period; j--) {
 				QuoteRecord record = (QuoteRecord)items.get(j);
-				sum += record.bottom;
+				sum += record.close;
 				count++;
 			}
 			result[i] = (float)(sum / count);
@@ -38,19 +37,19 @@ public final class IndicatorSeries {
 	}
 	
 	/**
-	 * Seeded with the first bottom, with weight 2 / (period + 1) on each new value. Period 3,
+	 * Seeded with the first close, with weight 2 / (period + 1) on each new value. Period 3,
 	 * previous 10 and new 14 give (10 * 2 + 28) / 4 = 12. items must not be empty.
 	 */
 	private static List emaSeries(List items, int period) {
 		List emaPoints = new ArrayList();
 		PointF point = new PointF();
 		point.x = 0;
-		point.y = ((QuoteRecord)items.get(0)).bottom;
+		point.y = ((QuoteRecord)items.get(0)).close;
 		emaPoints.add(point);
 		float previousEma = point.y;
 		for (int i = 1; i < items.size(); i++) {
 			PointF pointX = new PointF();
-			float y = (previousEma * (period - 1) + ((QuoteRecord)items.get(i)).bottom * 2) / (period + 1);
+			float y = (previousEma * (period - 1) + ((QuoteRecord)items.get(i)).close * 2) / (period + 1);
 			pointX.x = i;
 			pointX.y = y;
 			emaPoints.add(pointX);
@@ -117,11 +116,11 @@ public final class IndicatorSeries {
 			for (int j = 0; j < items.size(); j++) {
 				PointF point1 = new PointF();
 				point1.x = j;
-				double sum = ((QuoteRecord)items.get(j)).bottom;
+				double sum = ((QuoteRecord)items.get(j)).close;
 				int count = 1;
 				for (int k = j - 1; k >= 0 && k > j - iParas[i]; k--) {
 					QuoteRecord record = (QuoteRecord)items.get(k);
-					sum += record.bottom;
+					sum += record.close;
 					count++;
 				}
 				point1.y = (float)(sum / count);
@@ -142,11 +141,11 @@ public final class IndicatorSeries {
 			for (int j = 0; j < items.size(); j++) {
 				PointF point1 = new PointF();
 				point1.x = j;
-				long sum = ((QuoteRecord)items.get(j)).timestamp;
+				long sum = ((QuoteRecord)items.get(j)).volume;
 				int count = 1;
 				for (int k = j - 1; k >= 0 && k > j - iParas[i]; k--) {
 					QuoteRecord record = (QuoteRecord)items.get(k);
-					sum += record.timestamp;
+					sum += record.volume;
 					count++;
 				}
 				// sum / count is long division, so the average is truncated before it becomes a
@@ -273,11 +272,11 @@ public final class IndicatorSeries {
 			List u2Points = new ArrayList();
 			for (int j = 0; j < items.size(); j++) {
 				// The first item is compared with itself, so its change is 0.
-				float close1 = ((QuoteRecord)items.get(0)).bottom;
+				float close1 = ((QuoteRecord)items.get(0)).close;
 				if (j - 1 >= 0) {
-					close1 = ((QuoteRecord)items.get(j - 1)).bottom;
+					close1 = ((QuoteRecord)items.get(j - 1)).close;
 				}
-				float close2 = ((QuoteRecord)items.get(j)).bottom;
+				float close2 = ((QuoteRecord)items.get(j)).close;
 				PointF u1Point = new PointF();
 				u1Point.x = j;
 				u1Point.y = Math.max(close2 - close1, 0);
@@ -312,7 +311,7 @@ public final class IndicatorSeries {
 	}
 	
 	/**
-	 * Result order: middle, upper, lower. The first point has all three at the first bottom.
+	 * Result order: middle, upper, lower. The first point has all three at the first close.
 	 */
 	public static List bollingerBands(List items, int[] iParas) {
 		int period = iParas[0];
@@ -330,7 +329,7 @@ public final class IndicatorSeries {
 		PointF point3 = new PointF();
 		PointF point1 = new PointF();
 		point2.x = point3.x = point1.x = 0;
-		point2.y = point3.y = point1.y = ((QuoteRecord)items.get(0)).bottom;
+		point2.y = point3.y = point1.y = ((QuoteRecord)items.get(0)).close;
 		bollMids.add(point1);
 		bollUppers.add(point2);
 		bollLowers.add(point3);
@@ -345,10 +344,10 @@ public final class IndicatorSeries {
 			// Each squared term measures an item against its own moving average at j, over the
 			// same trailing window. The bands lie two of these deviations either side of the
 			// middle.
-			double sum = Math.pow(((QuoteRecord)items.get(i)).bottom - movingData[i], 2);
+			double sum = Math.pow(((QuoteRecord)items.get(i)).close - movingData[i], 2);
 			int count = 1;
 			for (int j = i - 1; j >= 0 && j > i - period; j--) {
-				sum += Math.pow(((QuoteRecord)items.get(j)).bottom - movingData[j], 2);
+				sum += Math.pow(((QuoteRecord)items.get(j)).close - movingData[j], 2);
 				count++;
 			}
 			
@@ -377,14 +376,13 @@ public final class IndicatorSeries {
 		List rsvPoints = new ArrayList();
 		for (int i = 0; i < items.size(); i++) {
 			QuoteRecord temp = (QuoteRecord)items.get(i);
-			float currentClose = temp.bottom;
-			// left is tracked as the high and top as the low of each record.
-			float maxHigh = temp.left;
-			float minLow = temp.top;
+			float currentClose = temp.close;
+			float maxHigh = temp.high;
+			float minLow = temp.low;
 			for (int j = i - 1; j >= 0 && j > i - iParas[0]; j--) {
 				temp = (QuoteRecord)items.get(j);
-				maxHigh = maxHigh > temp.left ? maxHigh : temp.left;
-				minLow = minLow > temp.top ? temp.top : minLow;
+				maxHigh = maxHigh > temp.high ? maxHigh : temp.high;
+				minLow = minLow > temp.low ? temp.low : minLow;
 			}
 			
 			float rsv = 0;

@@ -97,23 +97,23 @@ public class KLineView extends View{
 			OhlcSample ohlcData = new OhlcSample();
 			ohlcData.open = i;
 			ohlcData.high = 0;
-			// The value in timestamp is used as the bar height. Negative values are drawn as 0.
-			long volume = quote.timestamp;
+			// The volume is used as the bar height. Negative values are drawn as 0.
+			long volume = quote.volume;
 			if( volume <= 0 ) volume = 0;
 			ohlcData.low = volume;
 			if( ohlcData.low > maxPrice) maxPrice= (long)ohlcData.low ;
-			// Colour rule: right above bottom is cyan and below is red. On a tie, the first bar is
-			// red; any other bar is red when right exceeds the previous bottom, otherwise cyan.
-			if (quote.right > quote.bottom){
+			// Colour rule: open above close is cyan and below is red. On a tie, the first bar is
+			// red; any other bar is red when open exceeds the previous close, otherwise cyan.
+			if (quote.open > quote.close){
 				ohlcData.startIndex = cyan;	
-			}else if (quote.right < quote.bottom) {
+			}else if (quote.open < quote.close) {
 				ohlcData.startIndex = red;
 			} else {
 				if( i == start){
 					ohlcData.startIndex = red;
 				}else {
 					QuoteRecord preQuote = (QuoteRecord) quoteList.get(i - 1);
-					if (quote.right > preQuote.bottom) {
+					if (quote.open > preQuote.close) {
 						ohlcData.startIndex = red;
 					} else {
 						ohlcData.startIndex = cyan;
@@ -486,7 +486,7 @@ public class KLineView extends View{
 	}
 
 	/**
-	 * Maps the bottom value of record index to a pixel y. It uses chartRect and valueRange from
+	 * Maps the close of record index to a pixel y. It uses chartRect and valueRange from
 	 * the last onDraw that had a main indicator, so it gives 0 until then, and also when data is
 	 * null or index is past its end. Index is a position in data, not in the window.
 	 */
@@ -494,7 +494,7 @@ public class KLineView extends View{
 		int result = 0;
 
 		if ((data != null) && (data.size() > index)) {
-			float y_value = ((QuoteRecord) data.get(index)).bottom;
+			float y_value = ((QuoteRecord) data.get(index)).close;
 			PointF d = new PointF();
 			d.x = index;
 			d.y = y_value;
@@ -561,7 +561,7 @@ public class KLineView extends View{
 		if (data != null && !data.isEmpty()) {
 			if (data.size() < visibleCount) {
 				String[] txtArr = new String[3];
-				String time = ((QuoteRecord) data.get(0)).name;
+				String time = ((QuoteRecord) data.get(0)).date;
 				// A name longer than 8 characters is shown as its characters 8-9 and 10-11 joined
 				// by ':'. Such names must have at least 12 characters.
 				if (time.length() > 8) {
@@ -581,9 +581,9 @@ public class KLineView extends View{
 				QuoteRecord sRecord = (QuoteRecord) data.get(len - visibleCount);
 				QuoteRecord mRecord = (QuoteRecord) data.get(len - visibleCount / 2);
 				String[] txtArr = new String[3];
-				String s = sRecord.name;
-				String m = mRecord.name;
-				String e = ((QuoteRecord) data.get(data.size() - 1)).name;
+				String s = sRecord.date;
+				String m = mRecord.date;
+				String e = ((QuoteRecord) data.get(data.size() - 1)).date;
 				if (s.length() > 8) {
 					String showTime = s.substring(8, 10) + ":" + s.substring(10, 12);
 					txtArr[0] = showTime;
@@ -656,14 +656,14 @@ public class KLineView extends View{
 					lineColors = new int[] { Color.YELLOW, Color.MAGENTA,
 							Color.WHITE };
 				}
-					// The price range starts from the left field and then widens with left for the
-					// top and top for the bottom. The main-series points below then widen it
+					// The price range starts from the high and widens with the high for the top
+					// and the low for the bottom. The main-series points below then widen it
 					// further.
-					double max = ((QuoteRecord) this.data.get(start)).left;
-					double min = ((QuoteRecord) this.data.get(start)).left;
+					double max = ((QuoteRecord) this.data.get(start)).high;
+					double min = ((QuoteRecord) this.data.get(start)).high;
 					for (int i = start; i < this.data.size(); i++) {
-						if (((QuoteRecord) this.data.get(i)).left > max) max = ((QuoteRecord) this.data.get(i)).left;
-						if (((QuoteRecord) this.data.get(i)).top < min) min = ((QuoteRecord) this.data.get(i)).top;
+						if (((QuoteRecord) this.data.get(i)).high > max) max = ((QuoteRecord) this.data.get(i)).high;
+						if (((QuoteRecord) this.data.get(i)).low < min) min = ((QuoteRecord) this.data.get(i)).low;
 					}
 					if (mainSeries != null && !mainSeries.isEmpty()) {
 						for (int i = 0; i < mainSeries.size(); i++) {

@@ -142,7 +142,7 @@ public class TouchedViewKline extends View {
 		} else{
 			// Percentage change against the previous close. For example, close 10.5 and preClose
 			// 10 give 0.5/10*100 = 5.
-			float rate = (klineData.bottom - preClose)/preClose*100;
+			float rate = (klineData.close - preClose)/preClose*100;
 			rangeText = QuoteFormats.twoDecimalFormat.format(rate) + "%";
 			rangeColor = ColorUtil.parseColor(PriceColor.priceColor(rate));
 		}
@@ -163,12 +163,12 @@ public class TouchedViewKline extends View {
 		scaledPadding = Math.round(padding * factor);
 		
 		//k线数据
-		float lp = klineData.getLow();// K线低点
-		float hp = klineData.getHigh();// K线高点
-		float op = klineData.getOpen();// K线开盘点
-		float cp = klineData.getClose();// K线收盘点
-		long volume = klineData.getVolume();// K线成交量
-		String date = klineData.getDate();// K线日期
+		float lp = klineData.low;// K线低点
+		float hp = klineData.high;// K线高点
+		float op = klineData.open;// K线开盘点
+		float cp = klineData.close;// K线收盘点
+		long volume = klineData.volume;// K线成交量
+		String date = klineData.date;// K线日期
 		
 		KlineDrawer painter = new KlineDrawer(canvas);
 		// Integer math multiplies before dividing, so the fraction is kept. With height 600 this

@@ -213,13 +213,13 @@ public class StockPageActivityTest {
 		assertTrue(bars.size() > 20);
 		for (Object o : bars) {
 			QuoteRecord bar = (QuoteRecord) o;
-			assertTrue(bar.left >= Math.max(bar.right, bar.bottom) && bar.top <= Math.min(bar.right, bar.bottom));
+			assertTrue(bar.high >= Math.max(bar.open, bar.close) && bar.low <= Math.min(bar.open, bar.close));
 		}
 		int[] periods = IndicatorParams.getPeriods(IndicatorNames.klineMa);
 		for (int i = 0; i < periods.length; i++) {
 			double sum = 0;
 			for (int j = bars.size() - periods[i]; j < bars.size(); j++)
-				sum += ((QuoteRecord) bars.get(j)).bottom;
+				sum += ((QuoteRecord) bars.get(j)).close;
 			List line = (List) view.mainSeries.get(i);
 			assertEquals(sum / periods[i], (double) ((PointF) line.get(line.size() - 1)).y, 0.001);
 		}
@@ -295,14 +295,14 @@ public class StockPageActivityTest {
 		open();
 		KLineView view = dayKline();
 		int size = StockPageActivity.klineList.size();
-		String first = ((QuoteRecord) StockPageActivity.klineList.getFirst()).name;
+		String first = ((QuoteRecord) StockPageActivity.klineList.getFirst()).date;
 		touch(view, MotionEvent.ACTION_DOWN, 10, 100);
 		for (int x = 30; x <= 2000; x += 20) {
 			touch(view, MotionEvent.ACTION_MOVE, x, 100);
 		}
 		touch(view, MotionEvent.ACTION_UP, 2000, 100);
 		await(() -> StockPageActivity.klineList.size() > size && !page.klineLoading);
-		assertTrue(((QuoteRecord) StockPageActivity.klineList.getFirst()).name.compareTo(first) < 0);
+		assertTrue(((QuoteRecord) StockPageActivity.klineList.getFirst()).date.compareTo(first) < 0);
 	}
 
 	@Test

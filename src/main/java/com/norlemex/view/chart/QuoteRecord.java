@@ -9,17 +9,17 @@ import com.norlemex.view.chart.indicator.MetricData;
 import com.norlemex.view.chart.indicator.PairData;
 
 /**
- * 一根K线：left最高价，top最低价，right开盘价，bottom收盘价
+ * 一根K线
  */
 public class QuoteRecord {
-	public float left, top, right, bottom;
+	public float high, low, open, close;
 	/** 成交量 */
-	public long timestamp;
+	public long volume;
 	/** 成交额 */
-	public long seq;
+	public long amount;
 	public int index;
 	/** 日期 */
-	public String name;
+	public String date;
 
 	/** 短线 */
 	public DuanZhongData prevDuanZhong;
@@ -42,36 +42,12 @@ public class QuoteRecord {
 	}
 
 	public QuoteRecord(float high, float low, float open, float close, long volume, long amount, String time) {
-		this.left = high;
-		this.top = low;
-		this.right = open;
-		this.bottom = close;
-		this.timestamp = volume;
-		this.seq = amount;
-		this.name = time;
-	}
-
-	public float getHigh() {
-		return left;
-	}
-
-	public float getLow() {
-		return top;
-	}
-
-	public float getOpen() {
-		return right;
-	}
-
-	public float getClose() {
-		return bottom;
-	}
-
-	public long getVolume() {
-		return timestamp;
-	}
-
-	public String getDate() {
-		return name;
+		this.high = high;
+		this.low = low;
+		this.open = open;
+		this.close = close;
+		this.volume = volume;
+		this.amount = amount;
+		this.date = time;
 	}
 }
