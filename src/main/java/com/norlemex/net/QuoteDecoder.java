@@ -2097,25 +2097,25 @@ public final class QuoteDecoder {
 			lastVol = ljcjl;
 		}
 
-		timelineData.settings.startX = 0.0;
-		timelineData.settings.endX = 242.0;
+		timelineData.priceRange.startX = 0.0;
+		timelineData.priceRange.endX = 242.0;
 
 		if (minPrice == maxPrice) {
 
-			timelineData.settings.maxY = maxPrice * 1.1;
-			timelineData.settings.minY = minPrice * 0.9;
+			timelineData.priceRange.maxY = maxPrice * 1.1;
+			timelineData.priceRange.minY = minPrice * 0.9;
 		} else {
 
-			timelineData.settings.maxY = maxPrice;
-			timelineData.settings.minY = minPrice;
+			timelineData.priceRange.maxY = maxPrice;
+			timelineData.priceRange.minY = minPrice;
 		}
 
-		timelineData.settings = PriceRange.padRange(timelineData.settings, fbase);
+		timelineData.priceRange = PriceRange.padRange(timelineData.priceRange, fbase);
 
-		timelineData.colors.minY = 0.0;
-		timelineData.colors.maxY = maxVolume;
-		timelineData.colors.startX = 0.0;
-		timelineData.colors.endX = 242.0;
+		timelineData.volumeRange.minY = 0.0;
+		timelineData.volumeRange.maxY = maxVolume;
+		timelineData.volumeRange.startX = 0.0;
+		timelineData.volumeRange.endX = 242.0;
 		return timelineData;
 	}
 

@@ -1724,27 +1724,27 @@ public class StockPageActivity extends MyBaseActivity {
 			}
 		}
 
-		oldModel.settings.startX = 0.0;
-		oldModel.settings.endX = 242.0;
+		oldModel.priceRange.startX = 0.0;
+		oldModel.priceRange.endX = 242.0;
 
 		// A flat range is widened by 10% each way. For example, 10.00 becomes 9.00 to 11.00, so
 		// the chart never gets a zero-height axis.
 		if (minY == maxY) {
-			oldModel.settings.maxY = maxY * 1.1;
-			oldModel.settings.minY = minY * 0.9;
+			oldModel.priceRange.maxY = maxY * 1.1;
+			oldModel.priceRange.minY = minY * 0.9;
 		} else {
-			oldModel.settings.maxY = maxY;
-			oldModel.settings.minY = minY;
+			oldModel.priceRange.maxY = maxY;
+			oldModel.priceRange.minY = minY;
 		}
 
-		oldModel.settings = PriceRange.padRange(oldModel.settings,
+		oldModel.priceRange = PriceRange.padRange(oldModel.priceRange,
 				oldModel.getBasePrice());
 
 		// The volume axis always starts at 0 and tops out at the largest bar volume.
-		oldModel.colors.minY = 0.0;
-		oldModel.colors.maxY = maxVolume;
-		oldModel.colors.startX = 0.0;
-		oldModel.colors.endX = 242.0;
+		oldModel.volumeRange.minY = 0.0;
+		oldModel.volumeRange.maxY = maxVolume;
+		oldModel.volumeRange.startX = 0.0;
+		oldModel.volumeRange.endX = 242.0;
 		minView.setModel(oldModel);
 		minView.postInvalidate();
 	}

@@ -105,14 +105,14 @@ public class MinView extends View {
 			
 			ArrayList xLabels = new ArrayList();
 			ArrayList yLabels = new ArrayList();
-			PriceRange.fillLabels(model.settings, xLabels, yLabels, label);
+			PriceRange.fillLabels(model.priceRange, xLabels, yLabels, label);
 			draw.drawDualRowLabels(priceRect, xLabels, yLabels, fallColor, riseColor, edgeColor);
 			
 			// The average line is drawn first so the price line paints over it where they cross.
-			draw.drawColoredPolyline(priceRect, model.settings, avgPoints, Color.YELLOW);
-			linePoints = draw.drawPolyline(priceRect, model.settings, pricePoints);
+			draw.drawColoredPolyline(priceRect, model.priceRange, avgPoints, Color.YELLOW);
+			linePoints = draw.drawPolyline(priceRect, model.priceRange, pricePoints);
 			
-			draw.drawColoredSegments(volumeRect, model.colors, pricePoints, volumePoints, fallColor, riseColor);
+			draw.drawColoredSegments(volumeRect, model.volumeRange, pricePoints, volumePoints, fallColor, riseColor);
 		}
 	}
 	

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 分时图数据：settings为价格坐标，colors为成交量坐标
+ * 分时图数据
  */
 public class ChartState {
-	public PriceRange settings = new PriceRange();
-	public PriceRange colors = new PriceRange();
+	public PriceRange priceRange = new PriceRange();
+	public PriceRange volumeRange = new PriceRange();
 
 	private String code;
 	/** 昨收价 */
