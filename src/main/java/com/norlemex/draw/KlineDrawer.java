@@ -748,16 +748,16 @@ public final class KlineDrawer extends CanvasDrawer {
 			OhlcSample ohlcSample = (OhlcSample) barPairs1.get(i);
 
 			// The x given here is discarded, because x is reset to the slot position below. Only
-			// the mapped y of high and low is used.
-			Point s = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.open,
-					(float) ohlcSample.high));
-			Point e = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.open,
-					(float) ohlcSample.low));
+			// the mapped y of base and value is used.
+			Point s = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.x,
+					(float) ohlcSample.base));
+			Point e = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.x,
+					(float) ohlcSample.value));
 
 			s.x = rect.left + (wave + 1) * i;
 			e.x = s.x + wave;
 
-			// When high and low map to the same row, s.y is moved down a pixel so the filled rect
+			// When base and value map to the same row, s.y is moved down a pixel so the filled rect
 			// has height.
 			if (s.y - e.y >= 0 && s.y - e.y <= 0) {
 				s.y = s.y + 1;
@@ -765,7 +765,7 @@ public final class KlineDrawer extends CanvasDrawer {
 				e.y = e.y + 1;
 			}
 
-			int backgroundColor = ohlcSample.startIndex;
+			int backgroundColor = ohlcSample.color;
 			Rect targetRect = new Rect(s.x, s.y, e.x, e.y);
 			fillRect(targetRect, backgroundColor);
 		}
@@ -774,10 +774,10 @@ public final class KlineDrawer extends CanvasDrawer {
 		for (int i = 0; i < barPairs2.size(); i++) {
 			OhlcSample ohlcSample = (OhlcSample) barPairs2.get(i);
 
-			Point s = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.open,
-					(float) ohlcSample.high));
-			Point e = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.open,
-					(float) ohlcSample.low));
+			Point s = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.x,
+					(float) ohlcSample.base));
+			Point e = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.x,
+					(float) ohlcSample.value));
 
 			s.x = rect.left + (wave + 1) * i;
 			e.x = s.x + wave;
@@ -788,7 +788,7 @@ public final class KlineDrawer extends CanvasDrawer {
 				e.y = e.y + 1;
 			}
 
-			int backgroundColor = ohlcSample.startIndex;
+			int backgroundColor = ohlcSample.color;
 			Rect targetRect = new Rect(s.x, s.y, e.x, e.y);
 			fillRect(targetRect, backgroundColor);
 		}
@@ -800,10 +800,10 @@ public final class KlineDrawer extends CanvasDrawer {
 		for (int i = 0; i < barPairs1.size(); i++) {
 			OhlcSample ohlcSample = (OhlcSample) barPairs1.get(i);
 
-			Point s = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.open,
-					(float) ohlcSample.high));
-			Point e = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.open,
-					(float) ohlcSample.low));
+			Point s = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.x,
+					(float) ohlcSample.base));
+			Point e = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.x,
+					(float) ohlcSample.value));
 
 			s.x = rect.left + (wave + 1) * i;
 			e.x = s.x + wave;
@@ -815,12 +815,12 @@ public final class KlineDrawer extends CanvasDrawer {
 			}
 
 			int backgroundColor;
-			// s.y is below e.y only when high is less than low, or after the equal-row nudge. In
-			// both cases startIndex is used as the colour, otherwise endIndex.
+			// s.y is below e.y only when the value is above the base, or after the equal-row nudge.
+			// In both cases color is used, otherwise negativeColor.
 			if (s.y > e.y) {
-				backgroundColor = ohlcSample.startIndex;
+				backgroundColor = ohlcSample.color;
 			} else {
-				backgroundColor = ohlcSample.endIndex;
+				backgroundColor = ohlcSample.negativeColor;
 			}
 
 			Rect targetRect = new Rect(s.x, s.y, e.x, e.y);
@@ -834,21 +834,21 @@ public final class KlineDrawer extends CanvasDrawer {
 		for (int i = 0; i < barPairs1.size(); i++) {
 			OhlcSample ohlcSample = (OhlcSample) barPairs1.get(i);
 
-			Point s = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.open,
-					(float) ohlcSample.high));
-			Point e = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.open,
-					(float) ohlcSample.low));
+			Point s = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.x,
+					(float) ohlcSample.base));
+			Point e = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.x,
+					(float) ohlcSample.value));
 
 			// There is no equal-row nudge here. Equal rows give a zero-height rect filled with the
-			// endIndex colour.
+			// negativeColor.
 			s.x = rect.left + (0 + i) * (wave + 1);
 			e.x = s.x + wave;
 
 			int backgroundColor;
 			if (s.y > e.y) {
-				backgroundColor = ohlcSample.startIndex;
+				backgroundColor = ohlcSample.color;
 			} else {
-				backgroundColor = ohlcSample.endIndex;
+				backgroundColor = ohlcSample.negativeColor;
 			}
 
 			Rect targetRect = new Rect(s.x, s.y, e.x, e.y);

@@ -95,28 +95,28 @@ public class KLineView extends View{
 		for (int i = start; i < quoteList.size(); i++) {
 			QuoteRecord quote = (QuoteRecord) quoteList.get(i);
 			OhlcSample ohlcData = new OhlcSample();
-			ohlcData.open = i;
-			ohlcData.high = 0;
+			ohlcData.x = i;
+			ohlcData.base = 0;
 			// The volume is used as the bar height. Negative values are drawn as 0.
 			long volume = quote.volume;
 			if( volume <= 0 ) volume = 0;
-			ohlcData.low = volume;
-			if( ohlcData.low > maxPrice) maxPrice= (long)ohlcData.low ;
+			ohlcData.value = volume;
+			if( ohlcData.value > maxPrice) maxPrice= (long)ohlcData.value ;
 			// Colour rule: open above close is cyan and below is red. On a tie, the first bar is
 			// red; any other bar is red when open exceeds the previous close, otherwise cyan.
 			if (quote.open > quote.close){
-				ohlcData.startIndex = cyan;	
+				ohlcData.color = cyan;	
 			}else if (quote.open < quote.close) {
-				ohlcData.startIndex = red;
+				ohlcData.color = red;
 			} else {
 				if( i == start){
-					ohlcData.startIndex = red;
+					ohlcData.color = red;
 				}else {
 					QuoteRecord preQuote = (QuoteRecord) quoteList.get(i - 1);
 					if (quote.open > preQuote.close) {
-						ohlcData.startIndex = red;
+						ohlcData.color = red;
 					} else {
-						ohlcData.startIndex = cyan;
+						ohlcData.color = cyan;
 					}
 				}
 			}
@@ -172,39 +172,39 @@ public class KLineView extends View{
 			// and sell bars at the same indices.
 			if( bsRec == null ){
 				OhlcSample ohlcData = new OhlcSample();
-				ohlcData.open = i;
-				ohlcData.high = 0;
-				ohlcData.low = 0;
+				ohlcData.x = i;
+				ohlcData.base = 0;
+				ohlcData.value = 0;
 				ohlcList.add(ohlcData);
 				ohlcList2.add(ohlcData);
 				continue;
 			}
 			OhlcSample ohlcData = new OhlcSample();
-			ohlcData.open = i;
-			ohlcData.high = 0;
+			ohlcData.x = i;
+			ohlcData.base = 0;
 			// An unknown type leaves both bars at 0.
 			if("BST".equals(type)){
-				ohlcData.low = bsRec.totalBuy;
+				ohlcData.value = bsRec.totalBuy;
 			}else if("BSD".equals(type)){
-				ohlcData.low = bsRec.largeBuy + bsRec.extraLargeBuy;
+				ohlcData.value = bsRec.largeBuy + bsRec.extraLargeBuy;
 			}else if("BSZ".equals(type)){
-				ohlcData.low = bsRec.mediumBuy ;
+				ohlcData.value = bsRec.mediumBuy ;
 			}
-			if( ohlcData.low > maxPrice) maxPrice= ohlcData.low;
-			ohlcData.startIndex = red;
+			if( ohlcData.value > maxPrice) maxPrice= ohlcData.value;
+			ohlcData.color = red;
 			ohlcList.add(ohlcData);
 			OhlcSample ohlcData2 = new OhlcSample();
-			ohlcData2.open = i;
-			ohlcData2.high = 0;
+			ohlcData2.x = i;
+			ohlcData2.base = 0;
 			if("BST".equals(type)){
-				ohlcData2.low = -bsRec.totalSell;
+				ohlcData2.value = -bsRec.totalSell;
 			}else if("BSD".equals(type)){
-				ohlcData2.low = -bsRec.largeSell - bsRec.extraLargeSell;
+				ohlcData2.value = -bsRec.largeSell - bsRec.extraLargeSell;
 			}else if("BSZ".equals(type)){
-				ohlcData2.low = -bsRec.mediumSell;
+				ohlcData2.value = -bsRec.mediumSell;
 			}
-			if( ohlcData2.low < minPrice) minPrice= ohlcData2.low;
-			ohlcData2.startIndex = Color.CYAN;
+			if( ohlcData2.value < minPrice) minPrice= ohlcData2.value;
+			ohlcData2.color = Color.CYAN;
 			ohlcList2.add(ohlcData2);
 		}
 		for(int i = 0; i < vList.size(); i++){
@@ -371,11 +371,11 @@ public class KLineView extends View{
 
 			OhlcSample curStockData = new OhlcSample();
 			// The bar's x is taken from the point's own x rather than from the loop index.
-			curStockData.open = ((PointF) ma_qing.get(i)).x;
-			curStockData.high = 0;
-			curStockData.low = ((PointF) ma_qing.get(i)).y;
-			curStockData.startIndex = Color.parseColor("#ff6666");
-			curStockData.endIndex = Color.CYAN;
+			curStockData.x = ((PointF) ma_qing.get(i)).x;
+			curStockData.base = 0;
+			curStockData.value = ((PointF) ma_qing.get(i)).y;
+			curStockData.color = Color.parseColor("#ff6666");
+			curStockData.negativeColor = Color.CYAN;
 			ohlcList.add(curStockData);
 		}
 		gc.drawSimpleBars(kRect, range, ohlcList, barSpacing);
