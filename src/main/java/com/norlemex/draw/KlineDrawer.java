@@ -217,14 +217,14 @@ public final class KlineDrawer extends CanvasDrawer {
 				GridData grid = duanzhong.fyValue;
 
 
-				int currentIndex = duanzhong.currentIndex;
+				int state = duanzhong.state;
 				// draw triangle symbol
 
-				if (1010101 == currentIndex) {
+				if (1010101 == state) {
 					drawArrow(new Point(x, lowPoint.y), wave, Color.RED, 2);
 				}
 
-				else if (9010901 == currentIndex) {
+				else if (9010901 == state) {
 					drawArrow(new Point(x, highPoint.y), wave, Color.BLUE, 4);
 				}
 
@@ -244,7 +244,7 @@ public final class KlineDrawer extends CanvasDrawer {
 
 					// The first field that equals 0, checked in the order contractSize, top, left,
 					// cols, rows, picks the colour of the square under the low. Yellow also needs
-					// currentIndex below 5000000.
+					// state below 5000000.
 					if (shortSignal == 0) {
 						drawRect(rectBuy, Color.RED);
 					} else if (shortOpened == 0) {
@@ -253,14 +253,14 @@ public final class KlineDrawer extends CanvasDrawer {
 						drawRect(rectBuy, Color.CYAN);
 					} else if (buyClosed == 0) {
 						drawRect(rectBuy, Color.GREEN);
-					} else if (buyOpened == 0 && currentIndex < 5000000) {
+					} else if (buyOpened == 0 && state < 5000000) {
 						drawRect(rectBuy, Color.YELLOW);
 					}
 
 					y = highPoint.y;
 
 					// Same priority for the value 100, which draws a circle above the high. Yellow
-					// here needs currentIndex above 5000000.
+					// here needs state above 5000000.
 					if (shortSignal == 100) {
 						drawCircle(x, (float) (y - 0.25 * wave - wave / 2), wave / 2, Color.RED);
 					} else if (shortOpened == 100) {
@@ -269,7 +269,7 @@ public final class KlineDrawer extends CanvasDrawer {
 						drawCircle(x, (float) (y - 0.25 * wave - wave / 2), wave / 2, Color.CYAN);
 					} else if (buyClosed == 100) {
 						drawCircle(x, (float) (y - 0.25 * wave - wave / 2), wave / 2, Color.GREEN);
-					} else if (buyOpened == 100 && currentIndex > 5000000) {
+					} else if (buyOpened == 100 && state > 5000000) {
 						drawCircle(x, (float) (y - 0.25 * wave - wave / 2), wave / 2, Color.YELLOW);
 					}
 
@@ -299,16 +299,16 @@ public final class KlineDrawer extends CanvasDrawer {
 
 				GridData grid = duanzhong.fyValue;
 
-				int currentIndex = duanzhong.currentIndex;
+				int state = duanzhong.state;
 				// draw triangle symbol
 
 				int r = 1010101;
-				if (r == currentIndex) {
+				if (r == state) {
 					drawArrow(new Point(x, lowPoint.y), wave, Color.RED, 2);
 				}
 
 				r = 9010901;
-				if (r == currentIndex) {
+				if (r == state) {
 					drawArrow(new Point(x, highPoint.y), wave, Color.BLUE, 4);
 				}
 
@@ -332,7 +332,7 @@ public final class KlineDrawer extends CanvasDrawer {
 						drawRect(rectBuy, Color.CYAN);
 					} else if (buyClosed == 0) {
 						drawRect(rectBuy, Color.GREEN);
-					} else if (buyOpened == 0 && currentIndex < 5000000) {
+					} else if (buyOpened == 0 && state < 5000000) {
 						drawRect(rectBuy, Color.YELLOW);
 					}
 
@@ -345,7 +345,7 @@ public final class KlineDrawer extends CanvasDrawer {
 						drawCircle(x, y - 10 - wave / 2, wave / 2, Color.CYAN);
 					} else if (buyClosed == 100) {
 						drawCircle(x, y - 10 - wave / 2, wave / 2, Color.GREEN);
-					} else if (buyOpened == 100 && currentIndex > 5000000) {
+					} else if (buyOpened == 100 && state > 5000000) {
 						drawCircle(x, y - 10 - wave / 2, wave / 2, Color.YELLOW);
 					}
 

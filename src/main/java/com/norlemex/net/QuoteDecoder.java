@@ -2253,7 +2253,7 @@ public final class QuoteDecoder {
 			mpd.key = String.valueOf(code);
 			mpd.date = date;
 			mpd.buyPoint = buyp;
-			mpd.currentIndex = keep;
+			mpd.state = keep;
 			mpd.upPrice = sell / 1000.0;
 			mpd.downPrice = folz / 1000.0;
 			mpd.priceLine = prize / 1000.0;

@@ -432,7 +432,7 @@ public class KLineView extends View{
 		if (record != null) {
 			// The first label carries the record's index. The remaining labels pair with
 			// mainSeries 0, 1 and onward, which is why the indexes are shifted by one.
-			result[1] = texts[0] + record.currentIndex;
+			result[1] = texts[0] + record.state;
 			for (int i = 0; i < texts.length - 1; i++) {
 				if (mainSeries.get(i) == null
 						|| ((List) mainSeries.get(i)).isEmpty()) {

@@ -186,7 +186,7 @@ public class TouchedViewKline extends View {
 			DuanZhongData duanZhong = klineData.prevDuanZhong;
 			
 			if(duanZhong != null) {
-				texts[1] = keys[0] + duanZhong.currentIndex;
+				texts[1] = keys[0] + duanZhong.state;
 				texts[2] = keys[1] + QuoteFormats.twoDecimalFormat.format(duanZhong.upPrice);
 				texts[3] = keys[2] + QuoteFormats.twoDecimalFormat.format(duanZhong.downPrice);
 			} else {
@@ -207,7 +207,7 @@ public class TouchedViewKline extends View {
 			DuanZhongData duanZhong = klineData.nextDuanZhong;
 			
 			if(duanZhong != null) {
-				texts[1] = keys[0] + duanZhong.currentIndex;
+				texts[1] = keys[0] + duanZhong.state;
 				texts[2] = keys[1] + QuoteFormats.twoDecimalFormat.format(duanZhong.upPrice);
 				texts[3] = keys[2] + QuoteFormats.twoDecimalFormat.format(duanZhong.downPrice);
 			} else {

@@ -8,7 +8,7 @@ import com.norlemex.view.chart.SymbolKey;
 public class DuanZhongData extends SymbolKey {
 	public int date, buyPoint;
 	/** 状态 */
-	public int currentIndex;
+	public int state;
 	/** 上升、下降线 */
 	public double upPrice, downPrice;
 	public double priceLine;
