@@ -374,7 +374,7 @@ public final class KlineDrawer extends CanvasDrawer {
 			QuoteRecord quote = (QuoteRecord) ohlcSamples.get(i);
 			PairData pairData = quote.pairData;
 
-			if (pairData != null && pairData.period != 0) {
+			if (pairData != null && pairData.high != 0) {
 
 				Point _c = new Point(x, highPoint.y - 6 - r);
 
@@ -382,7 +382,7 @@ public final class KlineDrawer extends CanvasDrawer {
 
 				Rect textRect = new Rect(x - 16, _c.y - r - 12 - 6, x + 16, _c.y
 						- r - 6);
-				drawCenteredText(textRect, CodeConverter.toCellRef(pairData.period),
+				drawCenteredText(textRect, CodeConverter.toCellRef(pairData.high),
 						Color.YELLOW);
 			}
 
@@ -406,16 +406,16 @@ public final class KlineDrawer extends CanvasDrawer {
 			PairData pairData = quote.pairData;
 
 
-			if (pairData != null && pairData.count != 0) {
+			if (pairData != null && pairData.low != 0) {
 
-				// Mirrors drawTopTags below the low, but is triggered by count instead of period.
+				// Mirrors drawTopTags below the low, but is triggered by low instead of high.
 				Point _c = new Point(x, lowPoint.y + 6 + r);
 
 				drawMarker(_c, r, Color.RED);
 
 				Rect textRect = new Rect(x - 16, _c.y + r + 6, x + 16, _c.y + r
 						+ 6 + 12);
-				drawCenteredText(textRect, CodeConverter.toCellRef(pairData.count),
+				drawCenteredText(textRect, CodeConverter.toCellRef(pairData.low),
 						Color.YELLOW);
 			}
 

@@ -2305,8 +2305,8 @@ public final class QuoteDecoder {
 
 			PairData mdv = new PairData();
 			mdv.key = String.valueOf(code);
-			mdv.count = buyp;
-			mdv.period = keep;
+			mdv.low = buyp;
+			mdv.high = keep;
 
 			datas.add(mdv);
 

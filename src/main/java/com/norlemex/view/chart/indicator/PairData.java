@@ -3,8 +3,8 @@ package com.norlemex.view.chart.indicator;
 import com.norlemex.view.chart.SymbolKey;
 
 /**
- * 红色货币：count低点，period高点
+ * 红色货币
  */
 public class PairData extends SymbolKey {
-	public int count, period;
+	public int low, high;
 }
