@@ -138,15 +138,15 @@ public final class KlineDrawer extends CanvasDrawer {
 			Point lowPoint = (Point) bar.get("low");
 
 			QuoteRecord quote = (QuoteRecord) ohlcSamples.get(i);
-			BaguaData baugua = quote.baguaData;
+			BaguaData bagua = quote.baguaData;
 
 
-			if (baugua != null) {
+			if (bagua != null) {
 				
 				String text = null;
 
 				// 取得指标描述
-				switch (baugua.index) {
+				switch (bagua.signal) {
 				case 31:
 					text = "初赢";
 					break;
@@ -177,13 +177,13 @@ public final class KlineDrawer extends CanvasDrawer {
 				if (text != null) {
 					// Negative codes are drawn in yellow in a 32x12 box above the high. Positive
 					// codes are drawn in red below the low. Codes not in the switch draw nothing.
-					if (baugua.index < 0) {
+					if (bagua.signal < 0) {
 
 						Rect textRect = new Rect(x - 16, highPoint.y - 12, x + 16,
 								highPoint.y);
 						drawCenteredText(textRect, text, Color.YELLOW);
 
-					} else if (baugua.index > 0) {
+					} else if (bagua.signal > 0) {
 
 						Rect textRect = new Rect(x - 16, lowPoint.y, x + 16,
 								lowPoint.y + 12);

@@ -2341,7 +2341,7 @@ public final class QuoteDecoder {
 
 			BaguaData bd = new BaguaData();
 			bd.key = String.valueOf(code);
-			bd.index = buyp;
+			bd.signal = buyp;
 			bd.keepPoint = keep;
 			datas.add(bd);
 		}

@@ -6,5 +6,5 @@ import com.norlemex.view.chart.SymbolKey;
  * 八阵图
  */
 public class BaguaData extends SymbolKey {
-	public int index, keepPoint;
+	public int signal, keepPoint;
 }
