@@ -29,5 +29,5 @@ public final class IndicatorNames {
 	public static String totalFunds = "总资金";
 	public static String largeOrderFunds = "大单资金";
 	public static String mediumOrderFunds = "中单资金";
-	public static String extraSubIndicator = "累计资金";
+	public static String cumulativeFunds = "累计资金";
 }

@@ -1432,7 +1432,7 @@ public class StockPageActivity extends MyBaseActivity {
 				|| IndicatorNames.redCoinHigh.equals(mainKey) || IndicatorNames.redCoinLow.equals(mainKey)
 				|| IndicatorNames.bagua.equals(mainKey) || IndicatorNames.regionLevel.equals(mainKey)
 				|| IndicatorNames.ziWuLine.equals(subKey) || IndicatorNames.qianKunLine.equals(subKey)
-				|| IndicatorNames.extraSubIndicator.equals(subKey) || IndicatorNames.totalFunds.equals(subKey)
+				|| IndicatorNames.cumulativeFunds.equals(subKey) || IndicatorNames.totalFunds.equals(subKey)
 				|| IndicatorNames.largeOrderFunds.equals(subKey) || IndicatorNames.mediumOrderFunds.equals(subKey);
 	}
 
