@@ -31,35 +31,34 @@ public final class PriceRange {
 	}
 	
 	// 以昨收价为中心，按较大的一侧偏移量对称扩展纵轴区间
-	public static PriceRange padRange(PriceRange vPriceRange, float prevClose){
-		PriceRange xd = new PriceRange();
-		xd.startX = vPriceRange.startX;
-		xd.endX = vPriceRange.endX;
+	public static PriceRange padRange(PriceRange vPriceRange, float preClose){
+		PriceRange padded = new PriceRange();
+		padded.startX = vPriceRange.startX;
+		padded.endX = vPriceRange.endX;
 		
-		double first = vPriceRange.minY;
-		double last = vPriceRange.maxY;
-		float preClose = prevClose;
-		double t1 = preClose - first;
-		double t2 = last - preClose;
-		if(DoubleUtil.isZero(t2) && DoubleUtil.isZero(t1)){
-			xd.maxY = preClose * 1.1f;
-			xd.minY = preClose * 0.9f;
+		double min = vPriceRange.minY;
+		double max = vPriceRange.maxY;
+		double downOffset = preClose - min;
+		double upOffset = max - preClose;
+		if(DoubleUtil.isZero(upOffset) && DoubleUtil.isZero(downOffset)){
+			padded.maxY = preClose * 1.1f;
+			padded.minY = preClose * 0.9f;
 		}else{
-			if(t2 > t1){
-				if(DoubleUtil.isZero(t2)){
-					t2 = preClose *0.1f;	
+			if(upOffset > downOffset){
+				if(DoubleUtil.isZero(upOffset)){
+					upOffset = preClose *0.1f;	
 				}
-				xd.maxY = preClose + t2;
-				xd.minY = preClose - t2;
+				padded.maxY = preClose + upOffset;
+				padded.minY = preClose - upOffset;
 			}else{
-				if(DoubleUtil.isZero(t1)){
-					t1 = preClose *0.1f;	
+				if(DoubleUtil.isZero(downOffset)){
+					downOffset = preClose *0.1f;	
 				}
-				xd.maxY = preClose + t1;
-				xd.minY = preClose - t1;
+				padded.maxY = preClose + downOffset;
+				padded.minY = preClose - downOffset;
 			}
 		}
-		return xd;
+		return padded;
 	}
 	
 	public static void fillLabels(PriceRange priceRange, ArrayList labels, ArrayList percents,String stockCode) {
