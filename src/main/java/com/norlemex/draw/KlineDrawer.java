@@ -75,7 +75,7 @@ public final class KlineDrawer extends CanvasDrawer {
 	 * at startX + j, so both lists must keep that pairing.
 	 */
 	public static List buildBars(Rect rect,
-			PriceRange priceRange, List ohlcSamples, int colorGreen, int wave) {
+			PriceRange priceRange, List ohlcSamples, int riseColor, int barWidth) {
 		List bars;
 		QuoteRecord[] chartQuotes = new QuoteRecord[ohlcSamples.size()];
 		ohlcSamples.toArray(chartQuotes);
@@ -90,11 +90,11 @@ public final class KlineDrawer extends CanvasDrawer {
 				if (chartQuotes[i].open > chartQuotes[i].close) {
 					backgroundColor = Color.CYAN;
 				} else if (chartQuotes[i].open < chartQuotes[i].close) {
-					backgroundColor = colorGreen;
+					backgroundColor = riseColor;
 				} else if (i == priceRange.startX) {
-					backgroundColor = colorGreen;
+					backgroundColor = riseColor;
 				} else if (chartQuotes[i].open > chartQuotes[i - 1].close) {
-					backgroundColor = colorGreen;
+					backgroundColor = riseColor;
 				} else {
 					backgroundColor = Color.CYAN;
 				}
@@ -110,11 +110,11 @@ public final class KlineDrawer extends CanvasDrawer {
 				point.y = chartQuotes[i].close;
 				Point closePoint = mapToPoint(rect, priceRange, point);
 
-				// This is the centre of a slot of wave + 1 pixels, counted from startX rather than
-				// from the sample's index. Example: startX 10, i 12 and wave 5 give (2.5 * 6) =
+				// This is the centre of a slot of barWidth + 1 pixels, counted from startX rather than
+				// from the sample's index. Example: startX 10, i 12 and barWidth 5 give (2.5 * 6) =
 				// 15, so littleX is rect.left + 15.
 				int littleX = rect.left
-						+ (int) ((i - priceRange.startX + 0.5) * (wave + 1));
+						+ (int) ((i - priceRange.startX + 0.5) * (barWidth + 1));
 				
 				bar.put("high", highPoint);
 				bar.put("low", lowPoint);
@@ -198,7 +198,7 @@ public final class KlineDrawer extends CanvasDrawer {
 
 	}
 
-	private void drawSignalMarks(int start, List ohlcSamples, List bars, int wave) {
+	private void drawSignalMarks(int start, List ohlcSamples, List bars, int barWidth) {
 		
 		for (int i = start, j = 0; i < ohlcSamples.size(); i++, j++) {
 
@@ -221,11 +221,11 @@ public final class KlineDrawer extends CanvasDrawer {
 				// draw triangle symbol
 
 				if (1010101 == state) {
-					drawArrow(new Point(x, lowPoint.y), wave, Color.RED, 2);
+					drawArrow(new Point(x, lowPoint.y), barWidth, Color.RED, 2);
 				}
 
 				else if (9010901 == state) {
-					drawArrow(new Point(x, highPoint.y), wave, Color.BLUE, 4);
+					drawArrow(new Point(x, highPoint.y), barWidth, Color.BLUE, 4);
 				}
 
 				if (grid != null) {
@@ -237,10 +237,10 @@ public final class KlineDrawer extends CanvasDrawer {
 					int shortSignal = grid.contractSize;
 
 					int y = lowPoint.y;
-					// The gap below the low is a quarter of wave. The secondary marks use a fixed
+					// The gap below the low is a quarter of barWidth. The secondary marks use a fixed
 					// 10 pixels instead.
-					Rect rectBuy = new Rect(x - (wave - 1) / 2, (int) (y + 0.25 * wave),
-							x + (wave - 1) / 2 + 1, (int) (y + 0.25 * wave + wave));
+					Rect rectBuy = new Rect(x - (barWidth - 1) / 2, (int) (y + 0.25 * barWidth),
+							x + (barWidth - 1) / 2 + 1, (int) (y + 0.25 * barWidth + barWidth));
 
 					// The first field that equals 0, checked in the order contractSize, top, left,
 					// cols, rows, picks the colour of the square under the low. Yellow also needs
@@ -262,15 +262,15 @@ public final class KlineDrawer extends CanvasDrawer {
 					// Same priority for the value 100, which draws a circle above the high. Yellow
 					// here needs state above 5000000.
 					if (shortSignal == 100) {
-						drawCircle(x, (float) (y - 0.25 * wave - wave / 2), wave / 2, Color.RED);
+						drawCircle(x, (float) (y - 0.25 * barWidth - barWidth / 2), barWidth / 2, Color.RED);
 					} else if (shortOpened == 100) {
-						drawCircle(x, (float) (y - 0.25 * wave - wave / 2), wave / 2, Color.BLUE);
+						drawCircle(x, (float) (y - 0.25 * barWidth - barWidth / 2), barWidth / 2, Color.BLUE);
 					} else if (shortClosed == 100) {
-						drawCircle(x, (float) (y - 0.25 * wave - wave / 2), wave / 2, Color.CYAN);
+						drawCircle(x, (float) (y - 0.25 * barWidth - barWidth / 2), barWidth / 2, Color.CYAN);
 					} else if (buyClosed == 100) {
-						drawCircle(x, (float) (y - 0.25 * wave - wave / 2), wave / 2, Color.GREEN);
+						drawCircle(x, (float) (y - 0.25 * barWidth - barWidth / 2), barWidth / 2, Color.GREEN);
 					} else if (buyOpened == 100 && state > 5000000) {
-						drawCircle(x, (float) (y - 0.25 * wave - wave / 2), wave / 2, Color.YELLOW);
+						drawCircle(x, (float) (y - 0.25 * barWidth - barWidth / 2), barWidth / 2, Color.YELLOW);
 					}
 
 				}
@@ -282,7 +282,7 @@ public final class KlineDrawer extends CanvasDrawer {
 	}
 
 	private void drawSecondarySignalMarks(int start, List ohlcSamples, List bars,
-			int wave) {
+			int barWidth) {
 		for (int i = start, j = 0; i < ohlcSamples.size(); i++, j++) {
 
 			Map bar = (Map) bars.get(j);
@@ -304,12 +304,12 @@ public final class KlineDrawer extends CanvasDrawer {
 
 				int r = 1010101;
 				if (r == state) {
-					drawArrow(new Point(x, lowPoint.y), wave, Color.RED, 2);
+					drawArrow(new Point(x, lowPoint.y), barWidth, Color.RED, 2);
 				}
 
 				r = 9010901;
 				if (r == state) {
-					drawArrow(new Point(x, highPoint.y), wave, Color.BLUE, 4);
+					drawArrow(new Point(x, highPoint.y), barWidth, Color.BLUE, 4);
 				}
 
 				if (grid != null) {
@@ -321,8 +321,8 @@ public final class KlineDrawer extends CanvasDrawer {
 					int shortSignal = grid.contractSize;
 
 					int y = lowPoint.y;
-					Rect rectBuy = new Rect(x - (wave - 1) / 2, y + 10,
-							x + (wave - 1) / 2 + 1, y + 10 + wave);
+					Rect rectBuy = new Rect(x - (barWidth - 1) / 2, y + 10,
+							x + (barWidth - 1) / 2 + 1, y + 10 + barWidth);
 
 					if (shortSignal == 0) {
 						drawRect(rectBuy, Color.RED);
@@ -338,15 +338,15 @@ public final class KlineDrawer extends CanvasDrawer {
 
 					y = highPoint.y;
 					if (shortSignal == 100) {
-						drawCircle(x, y - 10 - wave / 2, wave / 2, Color.RED);
+						drawCircle(x, y - 10 - barWidth / 2, barWidth / 2, Color.RED);
 					} else if (shortOpened == 100) {
-						drawCircle(x, y - 10 - wave / 2, wave / 2, Color.BLUE);
+						drawCircle(x, y - 10 - barWidth / 2, barWidth / 2, Color.BLUE);
 					} else if (shortClosed == 100) {
-						drawCircle(x, y - 10 - wave / 2, wave / 2, Color.CYAN);
+						drawCircle(x, y - 10 - barWidth / 2, barWidth / 2, Color.CYAN);
 					} else if (buyClosed == 100) {
-						drawCircle(x, y - 10 - wave / 2, wave / 2, Color.GREEN);
+						drawCircle(x, y - 10 - barWidth / 2, barWidth / 2, Color.GREEN);
 					} else if (buyOpened == 100 && state > 5000000) {
-						drawCircle(x, y - 10 - wave / 2, wave / 2, Color.YELLOW);
+						drawCircle(x, y - 10 - barWidth / 2, barWidth / 2, Color.YELLOW);
 					}
 
 				}
@@ -357,7 +357,7 @@ public final class KlineDrawer extends CanvasDrawer {
 	}
 
 	private void drawTopTags(int start, List ohlcSamples, List bars,
-			int wave) {
+			int barWidth) {
 		for (int i = start, j = 0; i < ohlcSamples.size(); i++, j++) {
 
 			Map bar = (Map) bars.get(j);
@@ -366,9 +366,9 @@ public final class KlineDrawer extends CanvasDrawer {
 			int x = (Integer) bar.get("littleX");
 			// The marker radius is never below 6. The marker centre sits 6 px plus the radius
 			// above the high, and the 12-px label sits 6 px above the marker.
-			int r = wave/2;
-			if (r < 6) {
-				r = 6;
+			int radius = barWidth/2;
+			if (radius < 6) {
+				radius = 6;
 			}
 			
 			QuoteRecord quote = (QuoteRecord) ohlcSamples.get(i);
@@ -376,12 +376,12 @@ public final class KlineDrawer extends CanvasDrawer {
 
 			if (pairData != null && pairData.high != 0) {
 
-				Point _c = new Point(x, highPoint.y - 6 - r);
+				Point center = new Point(x, highPoint.y - 6 - radius);
 
-				drawMarker(_c, r, Color.YELLOW);
+				drawMarker(center, radius, Color.YELLOW);
 
-				Rect textRect = new Rect(x - 16, _c.y - r - 12 - 6, x + 16, _c.y
-						- r - 6);
+				Rect textRect = new Rect(x - 16, center.y - radius - 12 - 6, x + 16, center.y
+						- radius - 6);
 				drawCenteredText(textRect, CodeConverter.toCellRef(pairData.high),
 						Color.YELLOW);
 			}
@@ -390,16 +390,16 @@ public final class KlineDrawer extends CanvasDrawer {
 	}
 
 	private void drawBottomTags(int start, List ohlcSamples, List bars,
-			int wave) {
+			int barWidth) {
 		for (int i = start, j = 0; i < ohlcSamples.size(); i++, j++) {
 
 			Map bar = (Map) bars.get(j);
 			
 			Point lowPoint = (Point) bar.get("low");
 			int x = (Integer) bar.get("littleX");
-			int r = wave/2;
-			if (r < 6) {
-				r = 6;
+			int radius = barWidth/2;
+			if (radius < 6) {
+				radius = 6;
 			}
 			
 			QuoteRecord quote = (QuoteRecord) ohlcSamples.get(i);
@@ -409,11 +409,11 @@ public final class KlineDrawer extends CanvasDrawer {
 			if (pairData != null && pairData.low != 0) {
 
 				// Mirrors drawTopTags below the low, but is triggered by low instead of high.
-				Point _c = new Point(x, lowPoint.y + 6 + r);
+				Point center = new Point(x, lowPoint.y + 6 + radius);
 
-				drawMarker(_c, r, Color.RED);
+				drawMarker(center, radius, Color.RED);
 
-				Rect textRect = new Rect(x - 16, _c.y + r + 6, x + 16, _c.y + r
+				Rect textRect = new Rect(x - 16, center.y + radius + 6, x + 16, center.y + radius
 						+ 6 + 12);
 				drawCenteredText(textRect, CodeConverter.toCellRef(pairData.low),
 						Color.YELLOW);
@@ -502,8 +502,8 @@ public final class KlineDrawer extends CanvasDrawer {
 	 * @param colors
 	 *            对应曲线的颜色(顺序与lineIndicators中的一致)
 	 */
-	public final void drawCandles(Rect rect, Rect rect2, PriceRange priceRange,
-			List ohlcSamples, List bars, int wave, String assetCode,
+	public final void drawCandles(Rect rect, Rect chartRect, PriceRange priceRange,
+			List ohlcSamples, List bars, int barWidth, String mainIndicator,
 			List lineIndicators, boolean flag, int[] colors) {
 
 		// The drawing order is shading and triangles first, then candles over them, then indicator
@@ -511,13 +511,13 @@ public final class KlineDrawer extends CanvasDrawer {
 		int xCoordinate = 0;
 		int yCoordinate = 0;
 
-		if (IndicatorNames.regionLevel.equals(assetCode)) {
+		if (IndicatorNames.regionLevel.equals(mainIndicator)) {
 			if (flag) {
 				
-				// c holds the state of the last triangle drawn, so a run of qualifying bars gets
+				// lastTriangle holds the state of the last triangle drawn, so a run of qualifying bars gets
 				// only one triangle. Example: values 15, 16 then 7 give a green triangle on the
 				// first bar and a red one on the third.
-				int c = 0;// 上一日的状态
+				int lastTriangle = 0;// 上一日的状态
 				int i = (int) priceRange.startX;
 				int j = 0;
 				while (i < ohlcSamples.size()) {
@@ -546,55 +546,55 @@ public final class KlineDrawer extends CanvasDrawer {
 
 						if (level >= 0) {
 							fillRect(
-									new Rect((int) (xCoordinate - wave / 2.0),
+									new Rect((int) (xCoordinate - barWidth / 2.0),
 											rect.top,
-											(int) (xCoordinate + wave / 2. + 1),
+											(int) (xCoordinate + barWidth / 2. + 1),
 											rect.bottom), ChartColors.translucentRed);
 						}
 
 						// A value above 10 is shifted down by 10, so only 15 and above draw green.
-						// Values from 11 to 14 leave c unchanged, so a green run is not broken by
+						// Values from 11 to 14 leave lastTriangle unchanged, so a green run is not broken by
 						// them.
 						if (signal > 10) {
 
 							signal = signal - 10;
 
 							if (signal >= 5) {
-								if (c != -1) {
-									c = -1;
+								if (lastTriangle != -1) {
+									lastTriangle = -1;
 									yCoordinate = rect.top + 4;
 									Point m = new Point(xCoordinate,
 											yCoordinate);
 
 									drawTriangle(
 											m,
-											new Point(xCoordinate - wave / 2,
-													yCoordinate + wave),
-											new Point(xCoordinate + wave / 2,
-													yCoordinate + wave),
+											new Point(xCoordinate - barWidth / 2,
+													yCoordinate + barWidth),
+											new Point(xCoordinate + barWidth / 2,
+													yCoordinate + barWidth),
 											Color.GREEN);
 								}
 							}
 						} else {
 							if (signal >= 5 && signal <= 10) {
-								if (c != 1) {
-									c = 1;
+								if (lastTriangle != 1) {
+									lastTriangle = 1;
 									yCoordinate = rect.top + 4;
 									Point m = new Point(xCoordinate,
 											yCoordinate);
 
 									drawTriangle(
 											m,
-											new Point(xCoordinate - wave / 2,
-													yCoordinate + wave),
-											new Point(xCoordinate + wave / 2,
-													yCoordinate + wave),
+											new Point(xCoordinate - barWidth / 2,
+													yCoordinate + barWidth),
+											new Point(xCoordinate + barWidth / 2,
+													yCoordinate + barWidth),
 											Color.RED);
 								}
 							} else {
-								// Any value below 5 clears c, so the next qualifying bar draws a
+								// Any value below 5 clears lastTriangle, so the next qualifying bar draws a
 								// triangle again.
-								c = 0;
+								lastTriangle = 0;
 							}
 						}
 					}
@@ -630,23 +630,23 @@ public final class KlineDrawer extends CanvasDrawer {
 			// in for the body so the bar still shows.
 			if (DoubleUtil.isZero(closePoint.y - openPoint.y)) {
 				yCoordinate = closePoint.y;
-				// The body spans (wave - 1) / 2 pixels on each side plus the centre column.
-				// Example: wave 5 gives x - 2 to x + 3.
-				Rect zhumaRect = new Rect(xCoordinate - (wave - 1)/2, yCoordinate, xCoordinate
-						+ (wave - 1)/2 + 1, yCoordinate + 1);
-				drawRect(zhumaRect, backgroundColor);
+				// The body spans (barWidth - 1) / 2 pixels on each side plus the centre column.
+				// Example: barWidth 5 gives x - 2 to x + 3.
+				Rect bodyRect = new Rect(xCoordinate - (barWidth - 1)/2, yCoordinate, xCoordinate
+						+ (barWidth - 1)/2 + 1, yCoordinate + 1);
+				drawRect(bodyRect, backgroundColor);
 			} else if (openPoint.y > closePoint.y) {
 				yCoordinate = closePoint.y;
 				int bottom = openPoint.y;
-				Rect zhumaRect = new Rect(xCoordinate - (wave - 1)/2, yCoordinate, xCoordinate
-						+ (wave - 1)/2 + 1, bottom);
-				fillRect(zhumaRect, backgroundColor);
+				Rect bodyRect = new Rect(xCoordinate - (barWidth - 1)/2, yCoordinate, xCoordinate
+						+ (barWidth - 1)/2 + 1, bottom);
+				fillRect(bodyRect, backgroundColor);
 			} else {
 				yCoordinate = openPoint.y;
 				int bottom = closePoint.y;
-				Rect zhumaRect = new Rect(xCoordinate - (wave - 1)/2, yCoordinate, xCoordinate
-						+ (wave - 1)/2 + 1, bottom);
-				fillRect(zhumaRect, backgroundColor);
+				Rect bodyRect = new Rect(xCoordinate - (barWidth - 1)/2, yCoordinate, xCoordinate
+						+ (barWidth - 1)/2 + 1, bottom);
+				fillRect(bodyRect, backgroundColor);
 			}
 
 			++i;
@@ -656,30 +656,30 @@ public final class KlineDrawer extends CanvasDrawer {
 		for (int j = 0; j < lineIndicators.size(); j++) {
 			List lineIndicator = (List) lineIndicators.get(j);
 			if (lineIndicator != null && !lineIndicator.isEmpty()) {
-				drawColoredPolyline(rect2, priceRange, lineIndicator,
+				drawColoredPolyline(chartRect, priceRange, lineIndicator,
 						colors[j]);
 
 			}
 		}
 
-		if (IndicatorNames.shortLineSignal.equals(assetCode) || IndicatorNames.shortLineTrend.equals(assetCode)) {
+		if (IndicatorNames.shortLineSignal.equals(mainIndicator) || IndicatorNames.shortLineTrend.equals(mainIndicator)) {
 			if (flag) {
-				drawSignalMarks((int) priceRange.startX, ohlcSamples, bars, wave);
+				drawSignalMarks((int) priceRange.startX, ohlcSamples, bars, barWidth);
 			}
-		} else if (IndicatorNames.midLineSignal.equals(assetCode) || IndicatorNames.midLineTrend.equals(assetCode)) {
+		} else if (IndicatorNames.midLineSignal.equals(mainIndicator) || IndicatorNames.midLineTrend.equals(mainIndicator)) {
 			if (flag) {
 				drawSecondarySignalMarks((int) priceRange.startX, ohlcSamples, bars,
-						wave);
+						barWidth);
 			}
-		} else if (IndicatorNames.redCoinHigh.equals(assetCode)) {
+		} else if (IndicatorNames.redCoinHigh.equals(mainIndicator)) {
 			if (flag) {
-				drawTopTags((int) priceRange.startX, ohlcSamples, bars, wave);
+				drawTopTags((int) priceRange.startX, ohlcSamples, bars, barWidth);
 			}
-		} else if (IndicatorNames.redCoinLow.equals(assetCode)) {
+		} else if (IndicatorNames.redCoinLow.equals(mainIndicator)) {
 			if (flag) {
-				drawBottomTags((int) priceRange.startX, ohlcSamples, bars, wave);
+				drawBottomTags((int) priceRange.startX, ohlcSamples, bars, barWidth);
 			}
-		} else if (IndicatorNames.bagua.equals(assetCode)) {
+		} else if (IndicatorNames.bagua.equals(mainIndicator)) {
 			if (flag) {
 				drawTopSignLabels((int) priceRange.startX, ohlcSamples, bars);
 			}
@@ -687,13 +687,13 @@ public final class KlineDrawer extends CanvasDrawer {
 	}
 
 	public final void drawColoredSegments(Rect rect, PriceRange priceRange,
-			ArrayList postions, ArrayList points, int color1, int color2) {
+			ArrayList pricePoints, ArrayList volumePoints, int riseColor, int fallColor) {
 		Rect rectInner = new Rect(rect.left + 1, rect.top + 1, rect.right - 1,
 				rect.bottom - 1);
-		// This starts at 1 because each segment's colour compares postions[i] with postions[i -
-		// 1]. postions must be at least as long as points.
-		for (int i = 1; i < points.size(); i++) {
-			PointF piA = (PointF) points.get(i);
+		// This starts at 1 because each segment's colour compares pricePoints[i] with pricePoints[i -
+		// 1]. pricePoints must be at least as long as volumePoints.
+		for (int i = 1; i < volumePoints.size(); i++) {
+			PointF piA = (PointF) volumePoints.get(i);
 			// Each segment is a vertical line from the value 0 up to the point's value, in a rect
 			// inset 1 px on all sides.
 			PointF piB = new PointF(piA.x, 0);
@@ -701,13 +701,13 @@ public final class KlineDrawer extends CanvasDrawer {
 			Point mA = mapToPoint(rectInner, priceRange, piB);
 			Point mB = mapToPoint(rectInner, priceRange, piC);
 
-			PointF poA = (PointF) postions.get(i);
-			PointF poB = (PointF) postions.get(i - 1);
+			PointF poA = (PointF) pricePoints.get(i);
+			PointF poB = (PointF) pricePoints.get(i - 1);
 
 			if (poA.y >= poB.y) {
-				drawLine(mA.x, mA.y, mB.x, mB.y, color1);
+				drawLine(mA.x, mA.y, mB.x, mB.y, riseColor);
 			} else {
-				drawLine(mA.x, mA.y, mB.x, mB.y, color2);
+				drawLine(mA.x, mA.y, mB.x, mB.y, fallColor);
 			}
 		}
 	}
@@ -743,7 +743,7 @@ public final class KlineDrawer extends CanvasDrawer {
 	}
 
 	public final void drawBarPairs(Rect rect, PriceRange priceRange,
-			List barPairs1, List barPairs2, int wave) {
+			List barPairs1, List barPairs2, int barWidth) {
 		for (int i = 0; i < barPairs1.size(); i++) {
 			OhlcSample ohlcSample = (OhlcSample) barPairs1.get(i);
 
@@ -754,8 +754,8 @@ public final class KlineDrawer extends CanvasDrawer {
 			Point e = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.x,
 					(float) ohlcSample.value));
 
-			s.x = rect.left + (wave + 1) * i;
-			e.x = s.x + wave;
+			s.x = rect.left + (barWidth + 1) * i;
+			e.x = s.x + barWidth;
 
 			// When base and value map to the same row, s.y is moved down a pixel so the filled rect
 			// has height.
@@ -779,8 +779,8 @@ public final class KlineDrawer extends CanvasDrawer {
 			Point e = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.x,
 					(float) ohlcSample.value));
 
-			s.x = rect.left + (wave + 1) * i;
-			e.x = s.x + wave;
+			s.x = rect.left + (barWidth + 1) * i;
+			e.x = s.x + barWidth;
 
 			if (s.y - e.y >= 0 && s.y - e.y <= 0) {
 				s.y = s.y + 1;
@@ -796,7 +796,7 @@ public final class KlineDrawer extends CanvasDrawer {
 	}
 
 	public final void drawBarsWithColor(Rect rect, PriceRange priceRange,
-			List barPairs1, int wave) {
+			List barPairs1, int barWidth) {
 		for (int i = 0; i < barPairs1.size(); i++) {
 			OhlcSample ohlcSample = (OhlcSample) barPairs1.get(i);
 
@@ -805,8 +805,8 @@ public final class KlineDrawer extends CanvasDrawer {
 			Point e = mapToPoint(rect, priceRange, new PointF((float) ohlcSample.x,
 					(float) ohlcSample.value));
 
-			s.x = rect.left + (wave + 1) * i;
-			e.x = s.x + wave;
+			s.x = rect.left + (barWidth + 1) * i;
+			e.x = s.x + barWidth;
 
 			if (s.y - e.y >= 0 && s.y - e.y <= 0) {
 				s.y = s.y + 1;
@@ -830,7 +830,7 @@ public final class KlineDrawer extends CanvasDrawer {
 	}
 
 	public final void drawSimpleBars(Rect rect, PriceRange priceRange,
-			List barPairs1, int wave) {
+			List barPairs1, int barWidth) {
 		for (int i = 0; i < barPairs1.size(); i++) {
 			OhlcSample ohlcSample = (OhlcSample) barPairs1.get(i);
 
@@ -841,8 +841,8 @@ public final class KlineDrawer extends CanvasDrawer {
 
 			// There is no equal-row nudge here. Equal rows give a zero-height rect filled with the
 			// negativeColor.
-			s.x = rect.left + (0 + i) * (wave + 1);
-			e.x = s.x + wave;
+			s.x = rect.left + (0 + i) * (barWidth + 1);
+			e.x = s.x + barWidth;
 
 			int backgroundColor;
 			if (s.y > e.y) {
@@ -866,13 +866,13 @@ public final class KlineDrawer extends CanvasDrawer {
 		// 画虚线
 		int col = 4;
 
-		// Always draws three vertical dashed lines at the quarter widths; the variable y holds an
-		// x coordinate. With row of 1 or less, no horizontal lines are drawn.
+		// Always draws three vertical dashed lines at the quarter widths. With row of 1 or less, no
+		// horizontal lines are drawn.
 		for (int i = 1; i < col; i++) {
 			float step = (float) (rect.right - rect.left) / col;
-			float y = rect.left + step * i;
+			float x = rect.left + step * i;
 
-			drawDashedLine(y, rect.bottom, y, rect.top);
+			drawDashedLine(x, rect.bottom, x, rect.top);
 		}
 		for (int i = 1; i < row; i++) {
 			float step = (float) (rect.bottom - rect.top) / row;
@@ -937,11 +937,11 @@ public final class KlineDrawer extends CanvasDrawer {
 	}
 
 	/**
-	 * Both lists need five entries. The first two rows use upColor, the second row's top-aligned
-	 * pair uses downColor, and the rest use textColor.
+	 * Both lists need five entries. The first two rows use lowerColor, the second row's top-aligned
+	 * pair uses middleColor, and the rest use upperColor.
 	 */
 	public final void drawDualRowLabels(Rect rect, List leftTexts,
-			List rightTexts, int textColor, int upColor, int downColor) {
+			List rightTexts, int upperColor, int lowerColor, int middleColor) {
 		float step = (float) (rect.bottom - rect.top) / 4;
 		Rect rectBottom = new Rect(rect.left, rect.bottom - (int) step,
 				rect.right, rect.bottom);
@@ -955,38 +955,38 @@ public final class KlineDrawer extends CanvasDrawer {
 
 		setAlignment("left", "bottom");
 		String text = (String) leftTexts.get(0);
-		drawText(rectBottom, text, labelTextSize, upColor);
+		drawText(rectBottom, text, labelTextSize, lowerColor);
 		setAlignment("right", "bottom");
 		text = (String) rightTexts.get(0);
-		drawText(rectBottom, text, labelTextSize, upColor);
+		drawText(rectBottom, text, labelTextSize, lowerColor);
 
 		setAlignment("left", "bottom");
 		text = (String) leftTexts.get(1);
-		drawText(rectSecondBottom, text, labelTextSize, upColor);
+		drawText(rectSecondBottom, text, labelTextSize, lowerColor);
 		setAlignment("right", "bottom");
 		text = (String) rightTexts.get(1);
-		drawText(rectSecondBottom, text, labelTextSize, upColor);
+		drawText(rectSecondBottom, text, labelTextSize, lowerColor);
 
 		setAlignment("left", "top");
 		text = (String) leftTexts.get(2);
-		drawText(rectSecondBottom, text, labelTextSize, downColor);
+		drawText(rectSecondBottom, text, labelTextSize, middleColor);
 		setAlignment("right", "top");
 		text = (String) rightTexts.get(2);
-		drawText(rectSecondBottom, text, labelTextSize, downColor);
+		drawText(rectSecondBottom, text, labelTextSize, middleColor);
 
 		setAlignment("left", "top");
 		text = (String) leftTexts.get(3);
-		drawText(rectThirdBottom, text, labelTextSize, textColor);
+		drawText(rectThirdBottom, text, labelTextSize, upperColor);
 		setAlignment("right", "top");
 		text = (String) rightTexts.get(3);
-		drawText(rectThirdBottom, text, labelTextSize, textColor);
+		drawText(rectThirdBottom, text, labelTextSize, upperColor);
 
 		setAlignment("left", "top");
 		text = (String) leftTexts.get(4);
-		drawText(rectTop, text, labelTextSize, textColor);
+		drawText(rectTop, text, labelTextSize, upperColor);
 		setAlignment("right", "top");
 		text = (String) rightTexts.get(4);
-		drawText(rectTop, text, labelTextSize, textColor);
+		drawText(rectTop, text, labelTextSize, upperColor);
 	}
 
 	/**
@@ -1042,29 +1042,29 @@ public final class KlineDrawer extends CanvasDrawer {
 		if (textArray.length > 8) {
 			int height = rect.height();
 			// This uses two rows of ceil(n / 2) cells, the bottom row filled from the right. Example:
-			// n = 9 gives row 5, with texts 0 to 4 on top and texts 5 to 8 in columns 1 to 4 below,
+			// n = 9 gives 5 columns, with texts 0 to 4 on top and texts 5 to 8 in columns 1 to 4 below,
 			// leaving cell (0,1) empty; n = 10 puts texts 5 to 9 in columns 0 to 4 below.
-			int row = (textArray.length - 1) / 2 + 1;
-			int wi = width / row;
-			int he = height / 2;
+			int columns = (textArray.length - 1) / 2 + 1;
+			int cellWidth = width / columns;
+			int cellHeight = height / 2;
 
-			Rect[][] lableRect = (Rect[][]) Array.newInstance(Rect.class, new int[] { row, 2 });
+			Rect[][] lableRect = (Rect[][]) Array.newInstance(Rect.class, new int[] { columns, 2 });
 
 			setAlignment("left", "center");
-			for (int i = 0; i < row; i++) {
+			for (int i = 0; i < columns; i++) {
 				for (int j = 0; j < 2; j++) {
 
-					lableRect[i][j] = new Rect(i * wi, rect.top + he * j, i * wi
-							+ wi, rect.top + he * j + he);
+					lableRect[i][j] = new Rect(i * cellWidth, rect.top + cellHeight * j, i * cellWidth
+							+ cellWidth, rect.top + cellHeight * j + cellHeight);
 
 					if (j == 0) {
 						drawText(lableRect[i][j], textArray[i], textSize,
 								textColors[i]);
 					} else {
-						if (i + textArray.length - row < row)
+						if (i + textArray.length - columns < columns)
 							continue;
-						drawText(lableRect[i][j], textArray[i + textArray.length - row],
-								textSize, textColors[i + textArray.length - row]);
+						drawText(lableRect[i][j], textArray[i + textArray.length - columns],
+								textSize, textColors[i + textArray.length - columns]);
 
 					}
 
@@ -1073,7 +1073,7 @@ public final class KlineDrawer extends CanvasDrawer {
 			}
 		} else {
 
-			int wi = width / textArray.length;
+			int cellWidth = width / textArray.length;
 
 			Rect[] lableRect = new Rect[textArray.length];
 			for (int i = 0; i < textArray.length; i++) {
@@ -1084,7 +1084,7 @@ public final class KlineDrawer extends CanvasDrawer {
 				else
 					setAlignment("center", "center");
 
-				lableRect[i] = new Rect(i * wi, rect.top, i * wi + wi,
+				lableRect[i] = new Rect(i * cellWidth, rect.top, i * cellWidth + cellWidth,
 						rect.bottom);
 
 				drawText(lableRect[i], textArray[i], textSize, textColors[i]);
