@@ -103,7 +103,7 @@ final class StockDataLoadTask extends AsyncTask {
 		} else if ("min".equals(this.type)) {
 			ChartState chartState = (ChartState) result.get("minData");
 			this.activity.minView.setModel(chartState);
-			this.activity.minView.label = ((StockItem) this.activity.stockList.get(this.activity.currentIndex))
+			this.activity.minView.stockCode = ((StockItem) this.activity.stockList.get(this.activity.currentIndex))
 					.getType();
 			this.activity.minView.postInvalidate();
 		} else if ("detail".equals(this.type)) {

@@ -140,7 +140,7 @@ final class StockDataTask extends AsyncTask {
 				ChartState minChartData = ((Map<String, ChartState>) arg0)
 						.get("minData");
 				activity.minView.setModel(minChartData);
-				activity.minView.label = ((StockItem) activity.stockList
+				activity.minView.stockCode = ((StockItem) activity.stockList
 						.get(activity.currentIndex)).getType();
 				activity.minView.postInvalidate();
 				StockPageActivity.endLoadingState(activity);

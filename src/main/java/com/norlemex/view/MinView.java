@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class MinView extends View {
 	private ChartState model;
-	public String label;
+	public String stockCode;
 	public List linePoints;
 	
 	public MinView(Context context, AttributeSet attrs, int defStyle) {
@@ -48,9 +48,9 @@ public class MinView extends View {
 	
 	@Override
 	public void onDraw(Canvas canvas) {
-		int fallColor = Color.parseColor("#ffff6666");
-		int riseColor = Color.parseColor("#ff00ff66");
-		int edgeColor = Color.parseColor("#ffcccccc");
+		int riseColor = Color.parseColor("#ffff6666");
+		int fallColor = Color.parseColor("#ff00ff66");
+		int flatColor = Color.parseColor("#ffcccccc");
 		
 		int width = getWidth();
 		int height = getHeight();
@@ -103,16 +103,16 @@ public class MinView extends View {
 				volumePoints.add(volumePoint);
 			}
 			
-			ArrayList xLabels = new ArrayList();
-			ArrayList yLabels = new ArrayList();
-			PriceRange.fillLabels(model.priceRange, xLabels, yLabels, label);
-			draw.drawDualRowLabels(priceRect, xLabels, yLabels, fallColor, riseColor, edgeColor);
+			ArrayList priceLabels = new ArrayList();
+			ArrayList percentLabels = new ArrayList();
+			PriceRange.fillLabels(model.priceRange, priceLabels, percentLabels, stockCode);
+			draw.drawDualRowLabels(priceRect, priceLabels, percentLabels, riseColor, fallColor, flatColor);
 			
 			// The average line is drawn first so the price line paints over it where they cross.
 			draw.drawColoredPolyline(priceRect, model.priceRange, avgPoints, Color.YELLOW);
 			linePoints = draw.drawPolyline(priceRect, model.priceRange, pricePoints);
 			
-			draw.drawColoredSegments(volumeRect, model.volumeRange, pricePoints, volumePoints, fallColor, riseColor);
+			draw.drawColoredSegments(volumeRect, model.volumeRange, pricePoints, volumePoints, riseColor, fallColor);
 		}
 	}
 	
