@@ -91,7 +91,7 @@ public class KLineView extends View{
 		if (start < 0) {
 			start = 0;
 		}
-		double maxPrice = 0;
+		double maxVolume = 0;
 		for (int i = start; i < quoteList.size(); i++) {
 			QuoteRecord quote = (QuoteRecord) quoteList.get(i);
 			OhlcSample ohlcData = new OhlcSample();
@@ -101,7 +101,7 @@ public class KLineView extends View{
 			long volume = quote.volume;
 			if( volume <= 0 ) volume = 0;
 			ohlcData.value = volume;
-			if( ohlcData.value > maxPrice) maxPrice= (long)ohlcData.value ;
+			if( ohlcData.value > maxVolume) maxVolume= (long)ohlcData.value ;
 			// Colour rule: open above close is cyan and below is red. On a tie, the first bar is
 			// red; any other bar is red when open exceeds the previous close, otherwise cyan.
 			if (quote.open > quote.close){
@@ -127,12 +127,12 @@ public class KLineView extends View{
 			if(p == null || p.isEmpty()) continue;
 			for (int j = start; j < p.size(); j++) {
 				PointF pF = (PointF) p.get(j);
-				if(pF.y > maxPrice) maxPrice= pF.y ;
+				if(pF.y > maxVolume) maxVolume= pF.y ;
 			}
 		}
 		// The axis runs from 0 to 110 % of the tallest bar or line, leaving headroom. A maximum of
 		// 5000 gives 0..5500 and labels 0, 2750, 5500.
-		PriceRange vRange = new PriceRange(start, start + showLen - 1, 0, maxPrice*1.1);
+		PriceRange vRange = new PriceRange(start, start + showLen - 1, 0, maxVolume*1.1);
 		vc.drawBarsWithColor(kRect, vRange, ohlcList, barSpacing);//画柱子
 		for(int i = 0; i < vList.size(); i++){
 			List p = (List) vList.get(i);
@@ -163,8 +163,8 @@ public class KLineView extends View{
 		if (start < 0) {
 			start = 0;
 		}
-		double maxPrice = 0;
-		double minPrice = 0;
+		double maxAmount = 0;
+		double minAmount = 0;
 		for (int i = start; i < quoteList.size(); i++) {
 			QuoteRecord quote = (QuoteRecord) quoteList.get(i);
 			CapitalFlow bsRec = quote.shapeData;
@@ -190,7 +190,7 @@ public class KLineView extends View{
 			}else if("BSZ".equals(type)){
 				ohlcData.value = bsRec.mediumBuy ;
 			}
-			if( ohlcData.value > maxPrice) maxPrice= ohlcData.value;
+			if( ohlcData.value > maxAmount) maxAmount= ohlcData.value;
 			ohlcData.color = red;
 			ohlcList.add(ohlcData);
 			OhlcSample ohlcData2 = new OhlcSample();
@@ -203,7 +203,7 @@ public class KLineView extends View{
 			}else if("BSZ".equals(type)){
 				ohlcData2.value = -bsRec.mediumSell;
 			}
-			if( ohlcData2.value < minPrice) minPrice= ohlcData2.value;
+			if( ohlcData2.value < minAmount) minAmount= ohlcData2.value;
 			ohlcData2.color = Color.CYAN;
 			ohlcList2.add(ohlcData2);
 		}
@@ -212,12 +212,12 @@ public class KLineView extends View{
 			if(p == null || p.isEmpty()) continue;
 			for (int j = start; j < p.size(); j++) {
 				PointF pF = (PointF) p.get(j);
-				if(pF.y > maxPrice) maxPrice= pF.y ;
+				if(pF.y > maxAmount) maxAmount= pF.y ;
 			}
 		}
-		// minPrice starts at 0, so 0 is always inside the range. Buy max 200 and sell min -100
+		// minAmount starts at 0, so 0 is always inside the range. Buy max 200 and sell min -100
 		// give -110..220, with labels -110, 55, 220. The lines only widen the top.
-		PriceRange vRange = new PriceRange(start, start + showLen - 1, minPrice*1.1, maxPrice*1.1);
+		PriceRange vRange = new PriceRange(start, start + showLen - 1, minAmount*1.1, maxAmount*1.1);
 		vc.drawBarPairs(kRect, vRange, ohlcList, ohlcList2, barSpacing);//画柱子
 		for(int i = 0; i < vList.size(); i++){
 			List p = (List) vList.get(i);
@@ -315,7 +315,7 @@ public class KLineView extends View{
 	}
 
 	/**
-	 * 绘制成布林线
+	 * 绘制MACD
 	 * 
 	 * @param rect
 	 * @param kRect
@@ -325,7 +325,7 @@ public class KLineView extends View{
 	 * @param showLen
 	 * @param barSpacing
 	 */
-	private void drawBollingerBands (Rect rect, Rect kRect, List qList, List
+	private void drawMacd (Rect rect, Rect kRect, List qList, List
 			drawPoints, KlineDrawer gc, int showLen, int barSpacing) {
 		PriceRange range = new PriceRange();
 		int start = qList.size() - showLen;
@@ -333,33 +333,33 @@ public class KLineView extends View{
 			start = 0;
 		}
 		
-		List ma_vu = new ArrayList();
-		List ma_zhong = new ArrayList();
-		List ma_qing = new ArrayList();
+		List difPoints = new ArrayList();
+		List deaPoints = new ArrayList();
+		List macdPoints = new ArrayList();
 		// Series 0 and 1 are drawn as white and yellow lines. Series 2 becomes the bars. All three
 		// must have a point for each record from start onward.
 		for (int i = start; i < qList.size(); i++) {
-			ma_vu.add((PointF) ((List) drawPoints.get(0)).get(i));
-			ma_zhong.add( (PointF) ((List) drawPoints.get(1)).get(i) );
-			ma_qing.add( (PointF) ((List) drawPoints.get(2)).get(i) );
+			difPoints.add((PointF) ((List) drawPoints.get(0)).get(i));
+			deaPoints.add( (PointF) ((List) drawPoints.get(1)).get(i) );
+			macdPoints.add( (PointF) ((List) drawPoints.get(2)).get(i) );
 		}
-		double min = ((PointF) ma_vu.get(0)).y;
-		double max = ((PointF) ma_vu.get(0)).y;
-		for (int i = 0; i < ma_vu.size(); i++) {
-			if (((PointF) ma_vu.get(i)).y > max) {
-				max = ((PointF) ma_vu.get(i)).y;
-			} else if (((PointF) ma_vu.get(i)).y < min) {
-				min = ((PointF) ma_vu.get(i)).y;
+		double min = ((PointF) difPoints.get(0)).y;
+		double max = ((PointF) difPoints.get(0)).y;
+		for (int i = 0; i < difPoints.size(); i++) {
+			if (((PointF) difPoints.get(i)).y > max) {
+				max = ((PointF) difPoints.get(i)).y;
+			} else if (((PointF) difPoints.get(i)).y < min) {
+				min = ((PointF) difPoints.get(i)).y;
 			}
-			if (((PointF) ma_qing.get(i)).y > max) {
-				max = ((PointF) ma_qing.get(i)).y;
-			} else if (((PointF) ma_qing.get(i)).y < min) {
-				min = ((PointF) ma_qing.get(i)).y;
+			if (((PointF) macdPoints.get(i)).y > max) {
+				max = ((PointF) macdPoints.get(i)).y;
+			} else if (((PointF) macdPoints.get(i)).y < min) {
+				min = ((PointF) macdPoints.get(i)).y;
 			}
-			if (((PointF) ma_zhong.get(i)).y > max) {
-				max = ((PointF) ma_zhong.get(i)).y;
-			} else if (((PointF) ma_zhong.get(i)).y < min) {
-				min = ((PointF) ma_zhong.get(i)).y;
+			if (((PointF) deaPoints.get(i)).y > max) {
+				max = ((PointF) deaPoints.get(i)).y;
+			} else if (((PointF) deaPoints.get(i)).y < min) {
+				min = ((PointF) deaPoints.get(i)).y;
 			}
 		}
 		range.startX = start;
@@ -367,20 +367,20 @@ public class KLineView extends View{
 		range.minY = min;
 		range.maxY = max;
 		List ohlcList = new ArrayList();
-		for (int i = 0; i < ma_qing.size(); i++) {
+		for (int i = 0; i < macdPoints.size(); i++) {
 
 			OhlcSample curStockData = new OhlcSample();
 			// The bar's x is taken from the point's own x rather than from the loop index.
-			curStockData.x = ((PointF) ma_qing.get(i)).x;
+			curStockData.x = ((PointF) macdPoints.get(i)).x;
 			curStockData.base = 0;
-			curStockData.value = ((PointF) ma_qing.get(i)).y;
+			curStockData.value = ((PointF) macdPoints.get(i)).y;
 			curStockData.color = Color.parseColor("#ff6666");
 			curStockData.negativeColor = Color.CYAN;
 			ohlcList.add(curStockData);
 		}
 		gc.drawSimpleBars(kRect, range, ohlcList, barSpacing);
-		gc.drawColoredPolyline( kRect, range, ma_vu, Color.WHITE);
-		gc.drawColoredPolyline(kRect, range, ma_zhong, Color.YELLOW);
+		gc.drawColoredPolyline( kRect, range, difPoints, Color.WHITE);
+		gc.drawColoredPolyline(kRect, range, deaPoints, Color.YELLOW);
 		List yVals = new ArrayList();
 		double delta = (max - min) / axisDivisions;
 		for (int i = 0; i <= axisDivisions; i++) {
@@ -608,9 +608,9 @@ public class KLineView extends View{
 				// Candles are inset by two bar spacings above and below so that the extremes do
 				// not touch the grid lines.
 				chartRect = new Rect(klineRect.left + offsetX, klineRect.top + barSpacing * 2, klineRect.right, klineRect.bottom - barSpacing * 2);
-				// Shadows the field. It collects the visible slice of each main series, in series
+				// It collects the visible slice of each main series, in series
 				// order, and is passed to drawCandles as the line data.
-				List data = new ArrayList();
+				List lineIndicators = new ArrayList();
 				int start = this.data.size() - visibleCount ;
 				if( start < 0 ) start = 0;
 				// kline ma
@@ -670,7 +670,7 @@ public class KLineView extends View{
 							List list = new ArrayList();
 							// The list is added before the empty check, so that series positions
 							// stay aligned with lineColors and with the legend.
-							data.add(list);
+							lineIndicators.add(list);
 							if (mainSeries.get(i) == null || ((List) mainSeries.get(i)).isEmpty()) {
 								continue;
 							}
@@ -716,10 +716,10 @@ public class KLineView extends View{
 					valueRange.endX = valueRange.startX + visibleCount - 1.0;
 					valueRange.minY = min;
 					valueRange.maxY = max;
-					int color1 = Color.parseColor("#FF6666");
+					int riseColor = Color.parseColor("#FF6666");
 					// 画K线
-					List ohlcList = KlineDrawer.buildBars(chartRect, valueRange, this.data, color1, barSpacing);
-					drawer.drawCandles(klineRect, chartRect, valueRange, this.data, ohlcList, barSpacing, mainIndicator, data, showMovingAverage, lineColors);
+					List ohlcList = KlineDrawer.buildBars(chartRect, valueRange, this.data, riseColor, barSpacing);
+					drawer.drawCandles(klineRect, chartRect, valueRange, this.data, ohlcList, barSpacing, mainIndicator, lineIndicators, showMovingAverage, lineColors);
 					// 纵坐标刻度
 					double step = (max - min) / gridLines;
 					List labels = new ArrayList();
@@ -750,7 +750,7 @@ public class KLineView extends View{
 				} else if (IndicatorNames.macd.equals(subIndicator)) {
 					subSeries = IndicatorSeries.macdLines(	this.data,
 							IndicatorParams.getPeriods(subIndicator));
-					drawBollingerBands(subRect, kRect, this.data, subSeries,
+					drawMacd(subRect, kRect, this.data, subSeries,
 							drawer, visibleCount,
 							barSpacing);
 				} else if (IndicatorNames.totalFunds.equals(subIndicator)&&showExtraIndicators) {
