@@ -84,17 +84,17 @@ public final class IndicatorSeries {
 		List result = new ArrayList();
 		PointF point = new PointF();
 		point.x = 0;
-		// rawEma is the weight on the new value. With 1 this matches the formula above.
-		float rawEma = 1;
+		// Weight on the new value. With 1 this matches the formula above.
+		float weight = 1;
 		// The first value is x[0] / n, not x[0], so the series starts low: n 3 on 6, 9 gives 2,
 		// then (2 * 2 + 9) / 3 = 4.33. period must be non-zero, since with 0 the float division
 		// yields infinite or NaN values rather than an exception.
-		point.y = rawEma * (((PointF)points.get(0)).y) / period;
+		point.y = weight * (((PointF)points.get(0)).y) / period;
 		result.add(point);
 		for (int i = 1; i < points.size(); i++) {
 			PointF pointX = new PointF();
 			pointX.x = i;
-			float y = (((PointF)result.get(i - 1)).y * (period - 1) + rawEma * ((PointF)points.get(i)).y) / period;
+			float y = (((PointF)result.get(i - 1)).y * (period - 1) + weight * ((PointF)points.get(i)).y) / period;
 			pointX.y = y;
 			result.add(pointX);
 		}
@@ -160,9 +160,9 @@ public final class IndicatorSeries {
 	/**
 	 * Items with null shapeData get no point, so lists can be shorter than items while x keeps the
 	 * item index. Records with null shapeData inside a window are left out of count. "BSD"
-	 * averages bsdBuy plus bsdSell. An unknown volumeKey still adds a point with y 0.
+	 * averages bsdBuy plus bsdSell. An unknown fundKey still adds a point with y 0.
 	 */
-	public static List movingAverageByKey(List items, int[] iParas, String volumeKey) {
+	public static List movingAverageByKey(List items, int[] iParas, String fundKey) {
 		List returnData = new ArrayList();
 		for (int i = 0; i < iParas.length; i++) {
 			List list = new ArrayList();
@@ -180,7 +180,7 @@ public final class IndicatorSeries {
 					continue;
 				}
 						
-				if ("BST".equals(volumeKey)) {
+				if ("BST".equals(fundKey)) {
 					double sum = shapeData.bstValue;
 					int count = 1;
 					for (int k = j - 1; k >= 0 && k > j - iParas[i]; k--) {
@@ -191,7 +191,7 @@ public final class IndicatorSeries {
 						}
 					}
 					point1.y = (float)(sum / count);
-				} else if ("BSD".equals(volumeKey)) {
+				} else if ("BSD".equals(fundKey)) {
 					double sum = shapeData.bsdBuy + shapeData.bsdSell;
 					int count = 1;
 					
@@ -203,7 +203,7 @@ public final class IndicatorSeries {
 						}
 					}
 					point1.y = (float)(sum / count);
-				} else if ("BSZ".equals(volumeKey)) {
+				} else if ("BSZ".equals(fundKey)) {
 					double sum = shapeData.bszValue;
 					int count = 1;
 					for (int k = j - 1; k >= 0 && k > j - iParas[i]; k--) {
@@ -244,17 +244,17 @@ public final class IndicatorSeries {
 			difPoints.add(point);
 		}
 		
-		List emaPoints = emaPoints(difPoints, para3);
-		result.add(emaPoints);
+		List deaPoints = emaPoints(difPoints, para3);
+		result.add(deaPoints);
 		
-		List o3Points = new ArrayList();
-		result.add(o3Points);
+		List macdPoints = new ArrayList();
+		result.add(macdPoints);
 		
 		for (int i = 0; i < items.size(); i++) {
 			PointF point = new PointF();
 			point.x = i;
-			point.y = (((PointF)difPoints.get(i)).y - ((PointF)emaPoints.get(i)).y) * 2;
-			o3Points.add(point);
+			point.y = (((PointF)difPoints.get(i)).y - ((PointF)deaPoints.get(i)).y) * 2;
+			macdPoints.add(point);
 		}
 		
 		return result;
@@ -268,43 +268,43 @@ public final class IndicatorSeries {
 		List result = new ArrayList();
 		for (int i = 0; i < iParas.length; i++) {
 			int para = iParas[i];
-			List u1Points = new ArrayList();
-			List u2Points = new ArrayList();
+			List gainPoints = new ArrayList();
+			List changePoints = new ArrayList();
 			for (int j = 0; j < items.size(); j++) {
 				// The first item is compared with itself, so its change is 0.
-				float close1 = ((QuoteRecord)items.get(0)).close;
+				float prevClose = ((QuoteRecord)items.get(0)).close;
 				if (j - 1 >= 0) {
-					close1 = ((QuoteRecord)items.get(j - 1)).close;
+					prevClose = ((QuoteRecord)items.get(j - 1)).close;
 				}
-				float close2 = ((QuoteRecord)items.get(j)).close;
-				PointF u1Point = new PointF();
-				u1Point.x = j;
-				u1Point.y = Math.max(close2 - close1, 0);
-				u1Points.add(u1Point);
+				float close = ((QuoteRecord)items.get(j)).close;
+				PointF gainPoint = new PointF();
+				gainPoint.x = j;
+				gainPoint.y = Math.max(close - prevClose, 0);
+				gainPoints.add(gainPoint);
 				
-				PointF u2Point = new PointF();
-				u2Point.x = j;
-				u2Point.y = Math.abs(close2 - close1);
-				u2Points.add(u2Point);
+				PointF changePoint = new PointF();
+				changePoint.x = j;
+				changePoint.y = Math.abs(close - prevClose);
+				changePoints.add(changePoint);
 			}
 			
-			List u3Points = smoothSeries(u1Points, para);
-			List u4Points = smoothSeries(u2Points, para);
-			List u5Points = new ArrayList();
-			result.add(u5Points);
+			List avgGainPoints = smoothSeries(gainPoints, para);
+			List avgChangePoints = smoothSeries(changePoints, para);
+			List rsiPoints = new ArrayList();
+			result.add(rsiPoints);
 			
 			for (int j = 0; j < items.size(); j++) {
-				PointF u5Point = new PointF();
-				u5Point.x = j;
+				PointF rsiPoint = new PointF();
+				rsiPoint.x = j;
 				// A zero smoothed absolute change gives 0. Closes 10, 12, 11 with period 2 give 0,
 				// 100, 50.
-				if (((PointF)u4Points.get(j)).y != 0) {
-					u5Point.y = ((PointF)u3Points.get(j)).y / ((PointF)u4Points.get(j)).y * 100;
+				if (((PointF)avgChangePoints.get(j)).y != 0) {
+					rsiPoint.y = ((PointF)avgGainPoints.get(j)).y / ((PointF)avgChangePoints.get(j)).y * 100;
 				}
 				else {
-					u5Point.y = 0;
+					rsiPoint.y = 0;
 				}
-				u5Points.add(u5Point);
+				rsiPoints.add(rsiPoint);
 			}
 		}
 		return result;
@@ -351,13 +351,13 @@ public final class IndicatorSeries {
 				count++;
 			}
 			
-			float calSepChild = 0;
+			float stdDev = 0;
 			if (count != 0) {
-				calSepChild = (float)Math.sqrt(sum / count);
+				stdDev = (float)Math.sqrt(sum / count);
 			}
 			pointMid.y = movingData[i];
-			pointUpper.y = movingData[i] + 2 * calSepChild;
-			pointLower.y = movingData[i] - 2 * calSepChild;
+			pointUpper.y = movingData[i] + 2 * stdDev;
+			pointLower.y = movingData[i] - 2 * stdDev;
 			
 			bollMids.add(pointMid);
 			bollUppers.add(pointUpper);
@@ -368,8 +368,8 @@ public final class IndicatorSeries {
 	}
 	
 	/**
-	 * Result order: k3 (RSV smoothed over iParas[1]), then k0 (k3 smoothed over iParas[2]), then 3
-	 * * k3 - 2 * k0. iParas[0] is the trailing window.
+	 * Result order: K (RSV smoothed over iParas[1]), then D (K smoothed over iParas[2]), then J =
+	 * 3 * K - 2 * D. iParas[0] is the trailing window.
 	 */
 	public static List kdjLines(List items, int[] iParas) {
 		List result = new ArrayList();
@@ -400,20 +400,20 @@ public final class IndicatorSeries {
 			point.y = rsv;
 			rsvPoints.add(point);
 		}
-		// Because smoothSeries starts at x[0] / n, the first k3 is the first rsv / iParas[1].
-		List k3Points = smoothSeries(rsvPoints, iParas[1]);
-		List k0Points = smoothSeries(k3Points, iParas[2]);
-		List s0Points = new ArrayList(items.size());
+		// Because smoothSeries starts at x[0] / n, the first K is the first rsv / iParas[1].
+		List kPoints = smoothSeries(rsvPoints, iParas[1]);
+		List dPoints = smoothSeries(kPoints, iParas[2]);
+		List jPoints = new ArrayList(items.size());
 		for (int i = 0; i < items.size(); i++) {
 			PointF point = new PointF();
 			point.x = i;
-			point.y = ((PointF)k3Points.get(i)).y * 3 - (((PointF)k0Points.get(i)).y * 2);
-			s0Points.add(point);
+			point.y = ((PointF)kPoints.get(i)).y * 3 - (((PointF)dPoints.get(i)).y * 2);
+			jPoints.add(point);
 		}
 
-		result.add(k3Points);
-		result.add(k0Points);
-		result.add(s0Points);
+		result.add(kPoints);
+		result.add(dPoints);
+		result.add(jPoints);
 		return result;
 	}
 	
