@@ -212,7 +212,7 @@ final class KlineTouchListener implements GestureDetector.OnGestureListener, Vie
 				activity.touchedKlineView.setVisibility(View.VISIBLE);
 			}
 			// 标签
-			activity.touchedKlineView.currencyCode = activity.stockList.get(activity.currentIndex).getType();
+			activity.touchedKlineView.stockCode = activity.stockList.get(activity.currentIndex).getType();
 			activity.touchedKlineView.invalidate();
 		}
 	}

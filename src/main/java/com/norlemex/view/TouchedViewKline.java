@@ -67,7 +67,7 @@ public class TouchedViewKline extends View {
 	/**
 	 * 证券代码
 	 */
-	public String currencyCode;
+	public String stockCode;
 	/**
 	 * 文字在左侧
 	 */
@@ -92,11 +92,11 @@ public class TouchedViewKline extends View {
 	/**
 	 * 涨跌幅颜色
 	 */
-	private int rangeColor;
+	private int changeRateColor;
 	/**
 	 * 涨跌幅文本
 	 */
-	private String rangeText;
+	private String changeRateText;
 	/**
 	 * 文字颜色
 	 */
@@ -123,7 +123,7 @@ public class TouchedViewKline extends View {
 	private String formatPrice(float price){
 		// Codes that QuoteFormats flags get the alternate price format. Everything else, including
 		// the range percentage, uses the default.
-		if(QuoteFormats.isFundCode(currencyCode)) {
+		if(QuoteFormats.isFundCode(stockCode)) {
 			return QuoteFormats.threeDecimalFormat.format(price);
 		} else {
 			return QuoteFormats.twoDecimalFormat.format(price);
@@ -133,18 +133,18 @@ public class TouchedViewKline extends View {
 	/**
 	 * 更新涨跌幅
 	 */
-	private void updateRangeText(){
+	private void updateChangeRate(){
 		// A zero or negative previous close is treated as missing. It shows " -" in the color for
 		// a change of 0.
 		if(preClose<=0){
-			rangeText = " -";
-			rangeColor = ColorUtil.parseColor(PriceColor.priceColor(0.0));
+			changeRateText = " -";
+			changeRateColor = ColorUtil.parseColor(PriceColor.priceColor(0.0));
 		} else{
 			// Percentage change against the previous close. For example, close 10.5 and preClose
 			// 10 give 0.5/10*100 = 5.
 			float rate = (klineData.close - preClose)/preClose*100;
-			rangeText = QuoteFormats.twoDecimalFormat.format(rate) + "%";
-			rangeColor = ColorUtil.parseColor(PriceColor.priceColor(rate));
+			changeRateText = QuoteFormats.twoDecimalFormat.format(rate) + "%";
+			changeRateColor = ColorUtil.parseColor(PriceColor.priceColor(rate));
 		}
 	}
 
@@ -249,21 +249,21 @@ public class TouchedViewKline extends View {
 		// is checked.
 		String[] keys = IndicatorParams.getLabels(subIndexType);
 		String[] texts = new String[keys.length + 1];
-		// Fills slots 1-10, so the MACD labels must number at least ten.
+		// Fills slots 1-10, so the 子午线 labels must number at least ten.
 		if(IndicatorNames.ziWuLine.equals(subIndexType)) {
-			CurveData macd = klineData.curveData;
+			CurveData curveData = klineData.curveData;
 			texts[0] = subIndexType;
-			if(macd != null) {
-				texts[1] = keys[0] + QuoteFormats.twoDecimalFormat.format(macd.firstValue);
-				texts[2] = keys[1] + QuoteFormats.twoDecimalFormat.format(macd.secondValue);
-				texts[3] = keys[2] + QuoteFormats.twoDecimalFormat.format(macd.thirdValue);
-				texts[4] = keys[3] + QuoteFormats.twoDecimalFormat.format(macd.fourthValue);
-				texts[5] = keys[4] + QuoteFormats.twoDecimalFormat.format(macd.fifthValue);
-				texts[6] = keys[5] + QuoteFormats.twoDecimalFormat.format(macd.sixthValue);
-				texts[7] = keys[6] + QuoteFormats.twoDecimalFormat.format(macd.seventhValue);
-				texts[8] = keys[7] + QuoteFormats.twoDecimalFormat.format(macd.eighthValue);
-				texts[9] = keys[8] + QuoteFormats.twoDecimalFormat.format(macd.ninthValue);
-				texts[10] = keys[9] + QuoteFormats.twoDecimalFormat.format(macd.tenthValue);
+			if(curveData != null) {
+				texts[1] = keys[0] + QuoteFormats.twoDecimalFormat.format(curveData.firstValue);
+				texts[2] = keys[1] + QuoteFormats.twoDecimalFormat.format(curveData.secondValue);
+				texts[3] = keys[2] + QuoteFormats.twoDecimalFormat.format(curveData.thirdValue);
+				texts[4] = keys[3] + QuoteFormats.twoDecimalFormat.format(curveData.fourthValue);
+				texts[5] = keys[4] + QuoteFormats.twoDecimalFormat.format(curveData.fifthValue);
+				texts[6] = keys[5] + QuoteFormats.twoDecimalFormat.format(curveData.sixthValue);
+				texts[7] = keys[6] + QuoteFormats.twoDecimalFormat.format(curveData.seventhValue);
+				texts[8] = keys[7] + QuoteFormats.twoDecimalFormat.format(curveData.eighthValue);
+				texts[9] = keys[8] + QuoteFormats.twoDecimalFormat.format(curveData.ninthValue);
+				texts[10] = keys[9] + QuoteFormats.twoDecimalFormat.format(curveData.tenthValue);
 			} else {
 				texts[1] = keys[0] + " -";
 				texts[2] = keys[1] + " -";
@@ -280,16 +280,16 @@ public class TouchedViewKline extends View {
 			lineColors = new int[] { ChartColors.gray, Color.YELLOW, Color.RED, Color.WHITE, Color.BLUE, Color.MAGENTA, Color.GREEN, ChartColors.lilac, Color.RED, Color.BLUE, ChartColors.maroon };
 			painter.drawColoredHeaderLabels(subIndexRect, texts, lineColors);
 		} else if(IndicatorNames.qianKunLine.equals(subIndexType)) {
-			MetricData volume2 = klineData.metricData;
+			MetricData metricData = klineData.metricData;
 			texts[0] = subIndexType;
-			if(volume2 != null) {
-				texts[1] = keys[0] + QuoteFormats.twoDecimalFormat.format(volume2.minValue);
-				texts[2] = keys[1] + QuoteFormats.twoDecimalFormat.format(volume2.maxValue);
-				texts[3] = keys[2] + QuoteFormats.twoDecimalFormat.format(volume2.openValue);
-				texts[4] = keys[3] + QuoteFormats.twoDecimalFormat.format(volume2.highValue);
-				texts[5] = keys[4] + QuoteFormats.twoDecimalFormat.format(volume2.lowValue);
-				texts[6] = keys[5] + QuoteFormats.twoDecimalFormat.format(volume2.closeValue);
-				texts[7] = keys[6] + QuoteFormats.twoDecimalFormat.format(volume2.volumeValue);
+			if(metricData != null) {
+				texts[1] = keys[0] + QuoteFormats.twoDecimalFormat.format(metricData.minValue);
+				texts[2] = keys[1] + QuoteFormats.twoDecimalFormat.format(metricData.maxValue);
+				texts[3] = keys[2] + QuoteFormats.twoDecimalFormat.format(metricData.openValue);
+				texts[4] = keys[3] + QuoteFormats.twoDecimalFormat.format(metricData.highValue);
+				texts[5] = keys[4] + QuoteFormats.twoDecimalFormat.format(metricData.lowValue);
+				texts[6] = keys[5] + QuoteFormats.twoDecimalFormat.format(metricData.closeValue);
+				texts[7] = keys[6] + QuoteFormats.twoDecimalFormat.format(metricData.volumeValue);
 			} else {
 				texts[1] = keys[0] + " -";
 				texts[2] = keys[1] + " -";
@@ -412,9 +412,9 @@ public class TouchedViewKline extends View {
 		painter.drawLine(1, crossY, width - 1, crossY, crossLineColor);
 		
 		int textColor = Color.parseColor("#ffffff");
-		// Must run before the panel rows, so rangeText and rangeColor follow the current klineData
-		// and preClose.
-		updateRangeText();
+		// Must run before the panel rows, so changeRateText and changeRateColor follow the current
+		// klineData and preClose.
+		updateChangeRate();
 		
 		int timeHeight = height*1/15;// 顶部指标条高度
 		// A date longer than 8 characters is taken to carry a time. Characters 0-8 are read as
@@ -477,7 +477,7 @@ public class TouchedViewKline extends View {
 				painter.drawText(kv2s[4], " " + formatPrice(lp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, lp)));
 				painter.drawText(kv2s[5], " " + formatPrice(cp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, cp)));
 				painter.drawText(kv2s[6], " " + AmountFormat.formatAmount(volume), textSize, ColorUtil.parseColor("#ffff00"));
-				painter.drawText(kv2s[7], " " + rangeText, textSize, rangeColor);
+				painter.drawText(kv2s[7], " " + changeRateText, textSize, changeRateColor);
 			} else {// 文字位于右侧
 				// Mirror of the left panel, anchored to the right edge with the same padding.
 				painter.drawRoundRect(new RectF(width - scaledTextSize*9 - scaledPadding,
@@ -529,7 +529,7 @@ public class TouchedViewKline extends View {
 				painter.drawText(kv2s[4], " " + formatPrice(lp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, lp)));
 				painter.drawText(kv2s[5], " " + formatPrice(cp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, cp)));
 				painter.drawText(kv2s[6], " " + AmountFormat.formatAmount(volume), textSize, ColorUtil.parseColor("#ffff00"));
-				painter.drawText(kv2s[7], " " + rangeText, textSize, rangeColor);
+				painter.drawText(kv2s[7], " " + changeRateText, textSize, changeRateColor);
 			}
 		} else {
 			// Here the date needs at least 8 characters. Only the day is shown and the time row is
@@ -580,7 +580,7 @@ public class TouchedViewKline extends View {
 				painter.drawText(kv2s[3], " " + formatPrice(lp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, lp)));
 				painter.drawText(kv2s[4], " " + formatPrice(cp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, cp)));
 				painter.drawText(kv2s[5], " " + AmountFormat.formatAmount(volume), textSize, ColorUtil.parseColor("#ffff00"));
-				painter.drawText(kv2s[6], " " + rangeText, textSize, rangeColor);
+				painter.drawText(kv2s[6], " " + changeRateText, textSize, changeRateColor);
 			} else {// 文字位于右侧
 				painter.drawRoundRect(new RectF(width - scaledTextSize*9 - scaledPadding,
 						scaledPadding + timeHeight,
@@ -627,7 +627,7 @@ public class TouchedViewKline extends View {
 				painter.drawText(kv2s[3], " " + formatPrice(lp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, lp)));
 				painter.drawText(kv2s[4], " " + formatPrice(cp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, cp)));
 				painter.drawText(kv2s[5], " " + AmountFormat.formatAmount(volume), textSize, ColorUtil.parseColor("#ffff00"));
-				painter.drawText(kv2s[6], " " + rangeText, textSize, rangeColor);
+				painter.drawText(kv2s[6], " " + changeRateText, textSize, changeRateColor);
 			}
 		}
 	}
