@@ -62,7 +62,7 @@ public class TouchedView extends View {
 		// index must lie within the item list, and it is not checked here.
 		if (dataSet != null && dataSet.getItems() != null && dataSet.getItems().size() > 0) {
 			Candle candle = (Candle)dataSet.getItems().get(index);
-			float price = dataSet.getBasePrice();
+			float basePrice = dataSet.getBasePrice();
 		
 			KlineDrawer draw = new KlineDrawer(canvas);	
 			// The line skips the band from 8/13 to 9/13 of the height, which MinView uses for the
@@ -100,10 +100,10 @@ public class TouchedView extends View {
 				// sign.
 				String percentStr = "0.00";
 				double percent = 0;
-				if (price != 0) {
+				if (basePrice != 0) {
 					// Change is in percent of the reference price, so 10.50 against 10.00 gives
 					// 5.00%.
-					percent = (candle.price - price) * 100 / price;
+					percent = (candle.price - basePrice) * 100 / basePrice;
 					percentStr = QuoteFormats.twoDecimalFormat.format(percent) + "%";
 				}
 				// Price and change both take their color from percent, so they always share one
@@ -136,8 +136,8 @@ public class TouchedView extends View {
 						 : QuoteFormats.twoDecimalFormat.format(candle.price);
 				String percentStr = "0.00";
 				double percent = 0;
-				if (price != 0) {
-					percent = (candle.price - price) * 100 / price;
+				if (basePrice != 0) {
+					percent = (candle.price - basePrice) * 100 / basePrice;
 					percentStr = QuoteFormats.twoDecimalFormat.format(percent) + "%";
 				}
 				draw.drawText(rightRects[1], " " + priceStr, textSize, ColorUtil.parseColor(PriceColor.priceColor(percent)));
