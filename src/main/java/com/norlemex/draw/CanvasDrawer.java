@@ -117,7 +117,7 @@ public class CanvasDrawer {
 		Rect fillRect = new Rect(tmpX - tmpRadius, tmpY - tmpRadius ,
 								 tmpX + tmpRadius, tmpY + tmpRadius);
 		// This opaque black square is drawn after the circle so that it sits on top of it.
-		fillRect(fillRect, 0xff000000);
+		fillRect(fillRect, Color.BLACK);
 	}
 	
 	/**

@@ -995,8 +995,7 @@ public final class KlineDrawer extends CanvasDrawer {
 	 */
 	public final void drawHeaderLabels(Rect rect, String[] textArray) {
 		drawRect(rect, Color.RED);
-		int a = Color.parseColor("#CCCCCC");
-		int[] textColors = { a, Color.YELLOW, Color.MAGENTA, Color.WHITE,
+		int[] textColors = { ChartColors.gray, Color.YELLOW, Color.MAGENTA, Color.WHITE,
 				Color.GREEN };
 		int width = rect.width() / textArray.length;
 		Rect[] lableRect = new Rect[textArray.length];

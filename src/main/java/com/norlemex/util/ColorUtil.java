@@ -8,7 +8,7 @@ public final class ColorUtil {
 	 */
 	public static int parseColor(String sColor) {
 		if (sColor == null) {
-			return Color.parseColor("#ffffff");
+			return Color.WHITE;
 		}
 		
 		return Color.parseColor(sColor);

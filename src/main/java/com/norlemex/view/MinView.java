@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.norlemex.common.ChartColors;
 import com.norlemex.draw.KlineDrawer;
 import com.norlemex.draw.model.PriceRange;
 import com.norlemex.quote.minute.Candle;
@@ -50,7 +51,7 @@ public class MinView extends View {
 	public void onDraw(Canvas canvas) {
 		int riseColor = Color.parseColor("#ffff6666");
 		int fallColor = Color.parseColor("#ff00ff66");
-		int flatColor = Color.parseColor("#ffcccccc");
+		int flatColor = ChartColors.gray;
 		
 		int width = getWidth();
 		int height = getHeight();

@@ -8,6 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.norlemex.common.ChartColors;
 import com.norlemex.draw.KlineDrawer;
 import com.norlemex.quote.minute.Candle;
 import com.norlemex.tradetime.TradeSession;
@@ -33,7 +34,7 @@ public class TouchedView extends View {
 	int borderColor = Color.parseColor("#cc05161d");
 	int fillColor = Color.parseColor("#eeffffff");
 	int gridColor = Color.parseColor("#88ffffff");
-	int textColor = Color.parseColor("#cccccc");
+	int textColor = ChartColors.gray;
 	
 	public TouchedView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -111,7 +112,7 @@ public class TouchedView extends View {
 				draw.drawText(rightRects[1], " " + priceStr, textSize, ColorUtil.parseColor(PriceColor.priceColor(percent)));
 				draw.drawText(rightRects[2], " " + percentStr, textSize, ColorUtil.parseColor(PriceColor.priceColor(percent)));
 				
-				draw.drawText(rightRects[3], " " + candle.volume, textSize, ColorUtil.parseColor("#ffff00"));
+				draw.drawText(rightRects[3], " " + candle.volume, textSize, Color.YELLOW);
 			} else {
 				draw.drawRoundRect(new RectF(gap, gap, 
 						cellSize * colCount + gap, (cellSize + gap) * 4 + 2 *gap), fillColor, borderColor);
@@ -143,7 +144,7 @@ public class TouchedView extends View {
 				draw.drawText(rightRects[1], " " + priceStr, textSize, ColorUtil.parseColor(PriceColor.priceColor(percent)));
 				draw.drawText(rightRects[2], " " + percentStr, textSize, ColorUtil.parseColor(PriceColor.priceColor(percent)));
 				
-				draw.drawText(rightRects[3], " " + candle.volume, textSize, ColorUtil.parseColor("#ffff00"));
+				draw.drawText(rightRects[3], " " + candle.volume, textSize, Color.YELLOW);
 				
 			}
 		}

@@ -411,7 +411,7 @@ public class TouchedViewKline extends View {
 		// The horizontal line spans the full width at any crossY, including over the strips.
 		painter.drawLine(1, crossY, width - 1, crossY, crossLineColor);
 		
-		int textColor = Color.parseColor("#ffffff");
+		int textColor = Color.WHITE;
 		// Must run before the panel rows, so changeRateText and changeRateColor follow the current
 		// klineData and preClose.
 		updateChangeRate();
@@ -476,7 +476,7 @@ public class TouchedViewKline extends View {
 				painter.drawText(kv2s[3], " " + formatPrice(hp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, hp)));
 				painter.drawText(kv2s[4], " " + formatPrice(lp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, lp)));
 				painter.drawText(kv2s[5], " " + formatPrice(cp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, cp)));
-				painter.drawText(kv2s[6], " " + AmountFormat.formatAmount(volume), textSize, ColorUtil.parseColor("#ffff00"));
+				painter.drawText(kv2s[6], " " + AmountFormat.formatAmount(volume), textSize, Color.YELLOW);
 				painter.drawText(kv2s[7], " " + changeRateText, textSize, changeRateColor);
 			} else {// 文字位于右侧
 				// Mirror of the left panel, anchored to the right edge with the same padding.
@@ -528,7 +528,7 @@ public class TouchedViewKline extends View {
 				painter.drawText(kv2s[3], " " + formatPrice(hp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, hp)));
 				painter.drawText(kv2s[4], " " + formatPrice(lp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, lp)));
 				painter.drawText(kv2s[5], " " + formatPrice(cp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, cp)));
-				painter.drawText(kv2s[6], " " + AmountFormat.formatAmount(volume), textSize, ColorUtil.parseColor("#ffff00"));
+				painter.drawText(kv2s[6], " " + AmountFormat.formatAmount(volume), textSize, Color.YELLOW);
 				painter.drawText(kv2s[7], " " + changeRateText, textSize, changeRateColor);
 			}
 		} else {
@@ -579,7 +579,7 @@ public class TouchedViewKline extends View {
 				painter.drawText(kv2s[2], " " + formatPrice(hp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, hp)));
 				painter.drawText(kv2s[3], " " + formatPrice(lp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, lp)));
 				painter.drawText(kv2s[4], " " + formatPrice(cp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, cp)));
-				painter.drawText(kv2s[5], " " + AmountFormat.formatAmount(volume), textSize, ColorUtil.parseColor("#ffff00"));
+				painter.drawText(kv2s[5], " " + AmountFormat.formatAmount(volume), textSize, Color.YELLOW);
 				painter.drawText(kv2s[6], " " + changeRateText, textSize, changeRateColor);
 			} else {// 文字位于右侧
 				painter.drawRoundRect(new RectF(width - scaledTextSize*9 - scaledPadding,
@@ -626,7 +626,7 @@ public class TouchedViewKline extends View {
 				painter.drawText(kv2s[2], " " + formatPrice(hp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, hp)));
 				painter.drawText(kv2s[3], " " + formatPrice(lp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, lp)));
 				painter.drawText(kv2s[4], " " + formatPrice(cp), textSize, ColorUtil.parseColor(PriceColor.compareColor(preClose, cp)));
-				painter.drawText(kv2s[5], " " + AmountFormat.formatAmount(volume), textSize, ColorUtil.parseColor("#ffff00"));
+				painter.drawText(kv2s[5], " " + AmountFormat.formatAmount(volume), textSize, Color.YELLOW);
 				painter.drawText(kv2s[6], " " + changeRateText, textSize, changeRateColor);
 			}
 		}
