@@ -1,5 +1,6 @@
 package com.norlemex.stock;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -17,7 +18,7 @@ final class LoginCheckClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		SharedPreferences sp = this.activity.getSharedPreferences("USER_INFORMATION", 0);
+		SharedPreferences sp = this.activity.getSharedPreferences("USER_INFORMATION", Context.MODE_PRIVATE);
 		String userName = sp.getString("user_name", null);
 		if (userName != null && !"".equals(userName)) {
 			this.activity.showDialog(201);

@@ -1,6 +1,7 @@
 package com.norlemex.stock;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.norlemex.model.DocumentRecord;
 import com.norlemex.model.StockItem;
@@ -62,11 +63,10 @@ final class StockDataLoadTask extends AsyncTask {
 		// it once.
 		this.activity.endLoading();
 		if (this.activity.loadingCount == 0) {
-			// Only the last running task hides the progress bar (8 is GONE) and shows the refresh
-			// icon (0 is VISIBLE).
+			// Only the last running task hides the progress bar and shows the refresh icon.
 			this.activity.setProgressBarIndeterminateVisibility(false);
-			this.activity.progressBar2.setVisibility(8);
-			this.activity.refreshIcon2.setVisibility(0);
+			this.activity.progressBar2.setVisibility(View.GONE);
+			this.activity.refreshIcon2.setVisibility(View.VISIBLE);
 		}
 		// Loading is cleared only if this task's symbol is still shown, so an older task cannot
 		// clear a newer stock's state.
@@ -128,8 +128,8 @@ final class StockDataLoadTask extends AsyncTask {
 		this.activity.endLoading();
 		if (this.activity.loadingCount == 0) {
 			this.activity.setProgressBarIndeterminateVisibility(false);
-			this.activity.progressBar2.setVisibility(8);
-			this.activity.refreshIcon2.setVisibility(0);
+			this.activity.progressBar2.setVisibility(View.GONE);
+			this.activity.refreshIcon2.setVisibility(View.VISIBLE);
 		}
 		if (this.symbol.equals(this.activity.stockSymbol)) {
 			setLoading(false);
@@ -139,14 +139,14 @@ final class StockDataLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		// Counts this load. The refresh icon is hidden (8) and the progress bar shown (0).
+		// Counts this load. The refresh icon is hidden and the progress bar shown.
 		setLoading(true);
 
 		this.activity.beginLoading();
-		this.activity.refreshIcon2.setVisibility(8);
+		this.activity.refreshIcon2.setVisibility(View.GONE);
 		this.activity.setProgressBarIndeterminateVisibility(true);
 		this.activity.progressBar2.setIndeterminate(true);
-		this.activity.progressBar2.setVisibility(0);
+		this.activity.progressBar2.setVisibility(View.VISIBLE);
 
 		super.onPreExecute();
 	}

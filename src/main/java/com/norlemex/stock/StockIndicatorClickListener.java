@@ -1,6 +1,8 @@
 package com.norlemex.stock;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.view.View;
 
 import com.norlemex.common.IndicatorNames;
@@ -47,7 +49,7 @@ final class StockIndicatorClickListener implements View.OnClickListener {
 
 		// Clear the old highlight before moving it to button 1, where the chosen indicator now
 		// sits.
-		this.activity.indicatorButtons[this.activity.indicatorIndex].setBackgroundColor(0);
+		this.activity.indicatorButtons[this.activity.indicatorIndex].setBackgroundColor(Color.TRANSPARENT);
 		this.activity.indicatorButtons[1].setBackgroundColor(this.activity.selectedColor);
 		this.activity.indicatorIndex = 1;
 
@@ -68,7 +70,7 @@ final class StockIndicatorClickListener implements View.OnClickListener {
 		for (int k = 0; k < this.activity.indicatorNames.length; k++) {
 			sb.append(",").append(this.activity.indicatorNames[k]);
 		}
-		SharedPreferences settings = this.activity.getSharedPreferences("USER_HOBBY", 0);
+		SharedPreferences settings = this.activity.getSharedPreferences("USER_HOBBY", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("technical_latest", sb.toString().substring(1));
 		editor.commit();

@@ -620,7 +620,7 @@ public class StockPageActivity extends MyBaseActivity {
 			StringBuffer url = new StringBuffer().append(ServerConfig.getBaseUrl(activity))
 					.append(ApiPaths.priceAlert);
 			// The cookie is read from USER_INFORMATION and is null when none has been saved.
-			String cookie = activity.getSharedPreferences("USER_INFORMATION", 0)
+			String cookie = activity.getSharedPreferences("USER_INFORMATION", MODE_PRIVATE)
 					.getString("cookie", null);
 			Map map = new HashMap();
 			map.put("params", params.toString());

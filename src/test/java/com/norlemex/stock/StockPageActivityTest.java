@@ -128,7 +128,7 @@ public class StockPageActivityTest {
 		open();
 		page.findViewById(R.id.add_my_stock).performClick();
 		assertEquals(Integer.valueOf(7001), shadowOf(page).getLastShownDialogId());
-		app.getSharedPreferences("USER_INFORMATION", 0).edit().putString("user_name", "13900000001").commit();
+		app.getSharedPreferences("USER_INFORMATION", Context.MODE_PRIVATE).edit().putString("user_name", "13900000001").commit();
 		page.findViewById(R.id.add_my_stock).performClick();
 		StockGroup group = page.hotStockHelper.findGroupByName("默认");
 		assertNotNull(page.hotStockHelper.findStock("sh600000", group.getId()));
