@@ -31,7 +31,7 @@ final class NextStockClickListener implements View.OnClickListener {
 			if (this.activity.currentIndex < this.activity.endIndex) {
 				// Pre-increment moves currentIndex before the fetch; symbol, name and type follow
 				// before the reload.
-				stockItem = (StockItem) this.activity.stockList.get(++this.activity.currentIndex);
+				stockItem = this.activity.stockList.get(++this.activity.currentIndex);
 				this.activity.stockSymbol = stockItem.getSymbol();
 				this.activity.stockName = stockItem.getName();
 				this.activity.stockType = stockItem.getType();
@@ -42,7 +42,7 @@ final class NextStockClickListener implements View.OnClickListener {
 				this.activity.reloadCurrentData();
 			} else if (this.activity.currentIndex == this.activity.endIndex) {
 				// Wrap to the first entry; currentIndex is set after the fetch.
-				stockItem = (StockItem) this.activity.stockList.get(this.activity.startIndex);
+				stockItem = this.activity.stockList.get(this.activity.startIndex);
 				this.activity.stockSymbol = stockItem.getSymbol();
 				this.activity.stockName = stockItem.getName();
 				this.activity.stockType = stockItem.getType();
@@ -55,7 +55,7 @@ final class NextStockClickListener implements View.OnClickListener {
 			}
 		} else if ('2' == this.activity.sourceType) {
 			if (this.activity.currentIndex < this.activity.endIndex) {
-				stockItem = (StockItem) this.activity.stockList.get(++this.activity.currentIndex);
+				stockItem = this.activity.stockList.get(++this.activity.currentIndex);
 				this.activity.stockSymbol = stockItem.getSymbol();
 				this.activity.stockName = stockItem.getName();
 				this.activity.stockType = stockItem.getType();
@@ -65,7 +65,7 @@ final class NextStockClickListener implements View.OnClickListener {
 				this.activity.updateIndexPanel();
 				this.activity.reloadCurrentData();
 			} else if (this.activity.currentIndex == this.activity.endIndex) {
-				stockItem = (StockItem) this.activity.stockList.get(this.activity.startIndex);
+				stockItem = this.activity.stockList.get(this.activity.startIndex);
 				this.activity.stockSymbol = stockItem.getSymbol();
 				this.activity.stockName = stockItem.getName();
 				this.activity.stockType = stockItem.getType();
@@ -77,7 +77,7 @@ final class NextStockClickListener implements View.OnClickListener {
 				this.activity.reloadCurrentData();
 			}
 		} else if (this.activity.currentIndex < this.activity.endIndex) {
-			stockItem = (StockItem) this.activity.stockList.get(++this.activity.currentIndex);
+			stockItem = this.activity.stockList.get(++this.activity.currentIndex);
 			this.activity.stockSymbol = stockItem.getSymbol();
 			this.activity.stockName = stockItem.getName();
 			this.activity.stockType = stockItem.getType();
@@ -87,7 +87,7 @@ final class NextStockClickListener implements View.OnClickListener {
 			this.activity.updateIndexPanel();
 			this.activity.reloadCurrentData();
 		} else if (this.activity.currentIndex == this.activity.endIndex) {
-			stockItem = (StockItem) this.activity.stockList.get(this.activity.startIndex);
+			stockItem = this.activity.stockList.get(this.activity.startIndex);
 			this.activity.stockSymbol = stockItem.getSymbol();
 			this.activity.stockName = stockItem.getName();
 			this.activity.stockType = stockItem.getType();

@@ -29,7 +29,7 @@ final class PreviousStockClickListener implements View.OnClickListener {
 			// Example: start 0, end 4: from 3 go to 2, from 0 wrap to 4. An index below startIndex
 			// changes nothing.
 			if (this.activity.currentIndex > this.activity.startIndex) {
-				stockItem = (StockItem) this.activity.stockList.get(--this.activity.currentIndex); // --index
+				stockItem = this.activity.stockList.get(--this.activity.currentIndex); // --index
 				// Symbol, name and type are updated before the refresh and reload calls so those
 				// use the new stock.
 				this.activity.stockSymbol = stockItem.getSymbol();
@@ -42,7 +42,7 @@ final class PreviousStockClickListener implements View.OnClickListener {
 			} else if (this.activity.currentIndex == this.activity.startIndex) {
 				// Wrap to the last entry; currentIndex is set after the fetch, unlike the
 				// pre-decrement above.
-				stockItem = (StockItem) this.activity.stockList.get(this.activity.endIndex);
+				stockItem = this.activity.stockList.get(this.activity.endIndex);
 				this.activity.stockSymbol = stockItem.getSymbol();
 				this.activity.stockName = stockItem.getName();
 				this.activity.stockType = stockItem.getType();
@@ -55,7 +55,7 @@ final class PreviousStockClickListener implements View.OnClickListener {
 			}
 		} else if ('2' == this.activity.sourceType) {
 			if (this.activity.currentIndex > this.activity.startIndex) {
-				stockItem = (StockItem) this.activity.stockList.get(--this.activity.currentIndex);
+				stockItem = this.activity.stockList.get(--this.activity.currentIndex);
 				this.activity.stockSymbol = stockItem.getSymbol();
 				this.activity.stockName = stockItem.getName();
 				this.activity.stockType = stockItem.getType();
@@ -65,7 +65,7 @@ final class PreviousStockClickListener implements View.OnClickListener {
 				this.activity.updateIndexPanel();
 				this.activity.reloadCurrentData();
 			} else if (this.activity.currentIndex == this.activity.startIndex) {
-				stockItem = (StockItem) this.activity.stockList.get(this.activity.endIndex);
+				stockItem = this.activity.stockList.get(this.activity.endIndex);
 				this.activity.stockSymbol = stockItem.getSymbol();
 				this.activity.stockName = stockItem.getName();
 				this.activity.stockType = stockItem.getType();
@@ -77,7 +77,7 @@ final class PreviousStockClickListener implements View.OnClickListener {
 				this.activity.reloadCurrentData();
 			}
 		} else if (this.activity.currentIndex > this.activity.startIndex) {
-			stockItem = (StockItem) this.activity.stockList.get(--this.activity.currentIndex);
+			stockItem = this.activity.stockList.get(--this.activity.currentIndex);
 			this.activity.stockSymbol = stockItem.getSymbol();
 			this.activity.stockName = stockItem.getName();
 			this.activity.stockType = stockItem.getType();
@@ -87,7 +87,7 @@ final class PreviousStockClickListener implements View.OnClickListener {
 			this.activity.updateIndexPanel();
 			this.activity.reloadCurrentData();
 		} else if (this.activity.currentIndex == this.activity.startIndex) {
-			stockItem = (StockItem) this.activity.stockList.get(this.activity.endIndex);
+			stockItem = this.activity.stockList.get(this.activity.endIndex);
 			this.activity.stockSymbol = stockItem.getSymbol();
 			this.activity.stockName = stockItem.getName();
 			this.activity.stockType = stockItem.getType();

@@ -2,7 +2,6 @@ package com.norlemex.stock;
 
 import android.os.AsyncTask;
 
-import com.norlemex.model.StockItem;
 import com.norlemex.net.QuoteDecoder;
 import com.norlemex.util.QuoteFormats;
 import com.norlemex.util.ToastUtil;
@@ -69,22 +68,22 @@ final class SocketKlineTask extends AsyncTask {
 				activity.dayKlineView.setData(null);
 				activity.dayKlineView.subIndicator = activity.indicatorNames[activity.indicatorIndex];
 				activity.dayKlineView.mainIndicator = activity.mainTypeKeys[activity.mainIndicatorIndex];
-				activity.dayKlineView.stockCode = ((StockItem) activity.stockList
-						.get(activity.currentIndex)).getType();
+				activity.dayKlineView.stockCode = activity.stockList
+						.get(activity.currentIndex).getType();
 				activity.dayKlineView.postInvalidate();
 			} else if ("wk".equals(period)) {
 				activity.weekKlineView.setData(null);
 				activity.weekKlineView.subIndicator = activity.indicatorNames[activity.indicatorIndex];
 				activity.weekKlineView.mainIndicator = activity.mainTypeKeys[activity.mainIndicatorIndex];
-				activity.weekKlineView.stockCode = ((StockItem) activity.stockList
-						.get(activity.currentIndex)).getType();
+				activity.weekKlineView.stockCode = activity.stockList
+						.get(activity.currentIndex).getType();
 				activity.weekKlineView.postInvalidate();
 			} else if ("mk".equals(period)) {
 				activity.monthKlineView.setData(null);
 				activity.monthKlineView.subIndicator = activity.indicatorNames[activity.indicatorIndex];
 				activity.monthKlineView.mainIndicator = activity.mainTypeKeys[activity.mainIndicatorIndex];
-				activity.monthKlineView.stockCode = ((StockItem) activity.stockList
-						.get(activity.currentIndex)).getType();
+				activity.monthKlineView.stockCode = activity.stockList
+						.get(activity.currentIndex).getType();
 				activity.monthKlineView.postInvalidate();
 			}
 			if (!activity.initialized) {

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.norlemex.model.DocumentRecord;
-import com.norlemex.model.StockItem;
 import com.norlemex.net.QuoteDecoder;
 import com.norlemex.util.ToastUtil;
 import com.norlemex.view.chart.ChartState;
@@ -51,8 +50,8 @@ final class StockDataLoadTask extends AsyncTask {
 		// The type comes from the list entry at currentIndex, keyed by the activity's current
 		// symbol rather than this.symbol.
 		HashMap symbolTypes = new HashMap();
-		symbolTypes.put(this.activity.stockSymbol, ((StockItem) this.activity.stockList
-				.get(this.activity.currentIndex)).getType());
+		symbolTypes.put(this.activity.stockSymbol, this.activity.stockList
+				.get(this.activity.currentIndex).getType());
 		new StringBuilder("symbol=").append(this.activity.stockSymbol);
 		return QuoteDecoder.fetchByType(this.activity, this.symbol, this.type, symbolTypes);
 	}
@@ -103,7 +102,7 @@ final class StockDataLoadTask extends AsyncTask {
 		} else if ("min".equals(this.type)) {
 			ChartState chartState = (ChartState) result.get("minData");
 			this.activity.minView.setModel(chartState);
-			this.activity.minView.stockCode = ((StockItem) this.activity.stockList.get(this.activity.currentIndex))
+			this.activity.minView.stockCode = this.activity.stockList.get(this.activity.currentIndex)
 					.getType();
 			this.activity.minView.postInvalidate();
 		} else if ("detail".equals(this.type)) {

@@ -672,19 +672,19 @@ public class StockPageActivity extends MyBaseActivity {
 			activity.dayKlineView.setData(null);
 			activity.dayKlineView.subIndicator = activity.indicatorNames[activity.indicatorIndex];
 			activity.dayKlineView.mainIndicator = activity.mainTypeKeys[activity.mainIndicatorIndex];
-			activity.dayKlineView.stockCode = ((StockItem) activity.stockList.get(activity.currentIndex)).getType();
+			activity.dayKlineView.stockCode = activity.stockList.get(activity.currentIndex).getType();
 			activity.dayKlineView.postInvalidate();
 		} else if ("wk".equals(cycle)) {
 			activity.weekKlineView.setData(null);
 			activity.weekKlineView.subIndicator = activity.indicatorNames[activity.indicatorIndex];
 			activity.weekKlineView.mainIndicator = activity.mainTypeKeys[activity.mainIndicatorIndex];
-			activity.weekKlineView.stockCode = ((StockItem) activity.stockList.get(activity.currentIndex)).getType();
+			activity.weekKlineView.stockCode = activity.stockList.get(activity.currentIndex).getType();
 			activity.weekKlineView.postInvalidate();
 		} else if ("mk".equals(cycle)) {
 			activity.monthKlineView.setData(null);
 			activity.monthKlineView.subIndicator = activity.indicatorNames[activity.indicatorIndex];
 			activity.monthKlineView.mainIndicator = activity.mainTypeKeys[activity.mainIndicatorIndex];
-			activity.monthKlineView.stockCode = ((StockItem) activity.stockList.get(activity.currentIndex)).getType();
+			activity.monthKlineView.stockCode = activity.stockList.get(activity.currentIndex).getType();
 			activity.monthKlineView.postInvalidate();
 		}
 	}
@@ -783,7 +783,7 @@ public class StockPageActivity extends MyBaseActivity {
 	 * views.
 	 */
 	final void updateIndexPanel() {
-		if ("zs".equals(((StockItem) stockList.get(currentIndex)).getType())) {
+		if ("zs".equals(stockList.get(currentIndex).getType())) {
 			if (indexPanelShown == false) {
 				if (currentTab == 1) {
 					showTabViews(1, new View[] { noDataView });
@@ -829,7 +829,7 @@ public class StockPageActivity extends MyBaseActivity {
 			int type = Integer.parseInt(groupId);
 			stockList = hotStockHelper.getStocksInGroup(type);
 			for (int i = 0; i < stockList.size(); i++) {
-				if (((StockItem) stockList.get(i)).getSymbol().equals(stockSymbol)) {
+				if (stockList.get(i).getSymbol().equals(stockSymbol)) {
 					currentIndex = i;
 				}
 			}
@@ -1240,7 +1240,7 @@ public class StockPageActivity extends MyBaseActivity {
 			dayKlineView.setBarSpacing(barWidth);
 			dayKlineView.subIndicator = indicatorNames[indicatorIndex];
 			dayKlineView.mainIndicator = mainTypeKeys[mainIndicatorIndex];
-			dayKlineView.stockCode = ((StockItem) stockList.get(currentIndex)).getType();
+			dayKlineView.stockCode = stockList.get(currentIndex).getType();
 			dayKlineView.showMovingAverage = showma;
 			dayKlineView.showExtraIndicators = true;
 			dayKlineView.postInvalidate();
@@ -1249,7 +1249,7 @@ public class StockPageActivity extends MyBaseActivity {
 			weekKlineView.setBarSpacing(barWidth);
 			weekKlineView.subIndicator = indicatorNames[indicatorIndex];
 			weekKlineView.mainIndicator = mainTypeKeys[mainIndicatorIndex];
-			weekKlineView.stockCode = ((StockItem) stockList.get(currentIndex)).getType();
+			weekKlineView.stockCode = stockList.get(currentIndex).getType();
 			weekKlineView.showMovingAverage = showma;
 			weekKlineView.showExtraIndicators = true;
 			weekKlineView.postInvalidate();
@@ -1258,7 +1258,7 @@ public class StockPageActivity extends MyBaseActivity {
 			monthKlineView.setBarSpacing(barWidth);
 			monthKlineView.subIndicator = indicatorNames[indicatorIndex];
 			monthKlineView.mainIndicator = mainTypeKeys[mainIndicatorIndex];
-			monthKlineView.stockCode = ((StockItem) stockList.get(currentIndex)).getType();
+			monthKlineView.stockCode = stockList.get(currentIndex).getType();
 			monthKlineView.showMovingAverage = showma;
 			monthKlineView.showExtraIndicators = true;
 			monthKlineView.postInvalidate();
