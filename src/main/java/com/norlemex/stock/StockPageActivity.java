@@ -1955,20 +1955,17 @@ public class StockPageActivity extends MyBaseActivity {
 	@Override
 	protected Dialog onCreateDialog(int id) {
 
-		AlertDialog dialog = null;
 		// Dialog 201 is the price alert, 1007 is the loading progress dialog, and 6001 is the
 		// indicator chooser.
 		if (id == 201) {
-			dialog = buildAlertDialog();
-			return dialog;
+			return buildAlertDialog();
 		} else if (id == 1007) {
 			progressDialog5 = new ProgressDialog(this);
 			progressDialog5.setMessage("数据加载中......");
 			progressDialog5.setIndeterminate(true);
 			return progressDialog5;
 		} else if (id == 6001) {
-			dialog = buildTechDialog();
-			return dialog;
+			return buildTechDialog();
 		}
 		return super.onCreateDialog(id);
 	}
