@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The stock page opened from a list, against the stub server (issues 10 and 11). */
+/** The stock page opened from a list, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class StockPageActivityTest {
 
