@@ -38,9 +38,9 @@ final class KlineTouchListener implements GestureDetector.OnGestureListener, Vie
 
 	@Override
 	public final boolean onDown(MotionEvent e) {
-		// currentClickIndex holds the gesture state: 4 after touch-down, 1 for horizontal scroll,
+		// touchMode holds the gesture state: 4 after touch-down, 1 for horizontal scroll,
 		// 3 for width change, 0 after a tap. At 2, scrolling is ignored and moves drive the crosshair.
-		activity.currentClickIndex = 4;
+		activity.touchMode = 4;
 		// 隐藏十字光标
 		activity.touchedKlineView.setVisibility(View.INVISIBLE);
 		LongPressTask runnable = new LongPressTask(activity, e, KlineTouchListener.this);
@@ -61,7 +61,7 @@ final class KlineTouchListener implements GestureDetector.OnGestureListener, Vie
 	@Override
 	public final boolean onScroll(MotionEvent e1, MotionEvent e2, final float distanceX,
 			final float distanceY) {
-		if (activity.currentClickIndex == 2) {
+		if (activity.touchMode == 2) {
 			return true;
 		}
 		activity.touchedKlineView.setVisibility(View.INVISIBLE);
@@ -71,12 +71,12 @@ final class KlineTouchListener implements GestureDetector.OnGestureListener, Vie
 		final int absDisY = (int) Math.abs(distanceY);
 		// 小于横向5倍的距离, 左右滑动
 		if (absDisY < absDisX * 5) {
-			activity.currentClickIndex = 1;
+			activity.touchMode = 1;
 			scrollKline(distanceX);
 		}
 		// 大于横轴5倍距离，上下滑动，改变Kline宽度
 		else if (absDisY >= absDisX * 5) {
-			activity.currentClickIndex = 3;
+			activity.touchMode = 3;
 			// Width changes by 2 per event and stays between 1 and contentWidth/6.
 			if (distanceY > 0 && activity.barWidth < activity.contentWidth / 6) {
 				++activity.barWidth;
@@ -99,7 +99,7 @@ final class KlineTouchListener implements GestureDetector.OnGestureListener, Vie
 
 	@Override
 	public final boolean onSingleTapUp(MotionEvent e) {
-		activity.currentClickIndex = 0;
+		activity.touchMode = 0;
 		return false;
 	}
 
@@ -111,7 +111,7 @@ final class KlineTouchListener implements GestureDetector.OnGestureListener, Vie
 			klineView = (KLineView) v;
 		}
 		// 移动时更新十字光标
-		if (2 == activity.currentClickIndex && MotionEvent.ACTION_MOVE == event.getAction()) {
+		if (2 == activity.touchMode && MotionEvent.ACTION_MOVE == event.getAction()) {
 			updateCrosshair(event);
 		}
 		activity.gestureDetector.onTouchEvent(event);

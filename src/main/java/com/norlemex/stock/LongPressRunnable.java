@@ -9,9 +9,9 @@ final class LongPressRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Acts only while currentClickIndex is 4 and sets it to 2 first, so a repeat run does nothing.
-		if (this.task.activity.currentClickIndex == 4) {
-			this.task.activity.currentClickIndex = 2;
+		// Acts only while touchMode is 4 and sets it to 2 first, so a repeat run does nothing.
+		if (this.task.activity.touchMode == 4) {
+			this.task.activity.touchMode = 2;
 			KlineTouchListener.showCrosshair(this.task.callback, this.task.event);
 		}
 	}

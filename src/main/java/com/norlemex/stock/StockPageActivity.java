@@ -148,7 +148,7 @@ public class StockPageActivity extends MyBaseActivity {
 	MinView minView;
 
 	View floatButtonView;
-	int currentClickIndex = 0;
+	int touchMode = 0;
 
 	// 5档买卖盘队列
 	View queueView;
