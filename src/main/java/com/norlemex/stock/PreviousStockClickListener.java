@@ -20,7 +20,7 @@ final class PreviousStockClickListener implements View.OnClickListener {
 		// same ones StockDataLoadTask.setLoading sets.
 		StockPageActivity.resetKlineIndicators(this.activity, this.activity.currentTab);
 		this.activity.hideTouchedKline();
-		StockPageActivity.setMinRequestingFor(this.activity, false);
+		StockPageActivity.setQuoteRequestingFor(this.activity, false);
 		StockPageActivity.setQueueRequestingFor(this.activity, false);
 		StockItem stockItem;
 		// The three sourceType branches ('0', '2', any other) do the same thing and must be kept

@@ -32,7 +32,7 @@ final class StockDataLoadTask extends AsyncTask {
 	 */
 	private void setLoading(boolean value) {
 		if ("qt".equals(this.type)) {
-			StockPageActivity.setMinRequestingFor(this.activity, value);
+			StockPageActivity.setQuoteRequestingFor(this.activity, value);
 		} else if ("queue".equals(this.type)) {
 			StockPageActivity.setQueueRequestingFor(this.activity, value);
 		}

@@ -419,8 +419,8 @@ public class StockPageActivity extends MyBaseActivity {
 		}
 	}
 
-	static void setMinRequestingFor(StockPageActivity activity, boolean minRequesting) {
-		activity.setMinRequesting(minRequesting);
+	static void setQuoteRequestingFor(StockPageActivity activity, boolean quoteRequesting) {
+		activity.setQuoteRequesting(quoteRequesting);
 	}
 
 	static void requestKlineFor(StockPageActivity activity, Byte[] types) {
@@ -512,8 +512,8 @@ public class StockPageActivity extends MyBaseActivity {
 
 	}
 
-	private synchronized void setMinRequesting(boolean minRequesting) {
-		this.minRequesting = minRequesting;
+	private synchronized void setQuoteRequesting(boolean quoteRequesting) {
+		this.quoteRequesting = quoteRequesting;
 	}
 
 	private synchronized void requestKline(Byte[] types) {
@@ -694,10 +694,10 @@ public class StockPageActivity extends MyBaseActivity {
 	}
 
 	/**
-	 * Skipped while an intraday request is flagged as running.
+	 * Skipped while a quote request is flagged as running.
 	 */
 	private synchronized void requestQuote(String maxVolume) {
-		if (isMinRequesting()) {
+		if (isQuoteRequesting()) {
 			return;
 		}
 
@@ -1549,8 +1549,8 @@ public class StockPageActivity extends MyBaseActivity {
 	private boolean autoRefresh = false;
 	private int refreshInterval = 8;
 
-	private synchronized boolean isMinRequesting() {
-		return minRequesting;
+	private synchronized boolean isQuoteRequesting() {
+		return quoteRequesting;
 	}
 
 	private synchronized boolean isQueueRequesting() {
@@ -1621,7 +1621,7 @@ public class StockPageActivity extends MyBaseActivity {
 		}
 	}
 
-	private boolean minRequesting = false;
+	private boolean quoteRequesting = false;
 	private boolean queueRequesting = false;
 	private int[] alertCheckIds = { R.id.alert_price_up_cb,
 			R.id.alert_price_down_cb, R.id.alert_ratio_up_cb,
@@ -1982,7 +1982,7 @@ public class StockPageActivity extends MyBaseActivity {
 
 		hideTouchedKline();
 
-		this.setMinRequesting(false);
+		this.setQuoteRequesting(false);
 		setQueueRequesting(false);
 
 		stockSymbol = symbol;
