@@ -238,12 +238,12 @@ final class KlineTouchListener implements GestureDetector.OnGestureListener, Vie
 			else {
 				int change = (int) Math.floor(distanceX / activity.barWidth);
 				// Scrolling right stops at barStep + maxIndicatorValue. Past that, older data is
-				// requested unless it is ready or already loading.
+				// requested unless the history is complete or a load is running.
 				if (StockPageActivity.klineCount + change >= activity.barStep + StockPageActivity.maxIndicatorValue) {
 					StockPageActivity.klineCount = StockPageActivity.klineCount + change;
 					activity.refreshKlineView();
 				} else {
-					if (!activity.klineReady) {
+					if (!activity.historyComplete) {
 						if (!activity.klineLoading) {
 							activity.lastKlineTime = ((QuoteRecord) StockPageActivity.klineList.getFirst()).date;
 							String currentPeriod = activity.klineType;

@@ -109,7 +109,7 @@ final class SocketKlineTask extends AsyncTask {
 						.append(",  希望的长度 =").append(StockPageActivity.visibleBarCount);
 				// The log text shows only visibleBarCount, but the check compares against
 				// visibleBarCount + minBarCount.
-				StockPageActivity.markKlineReady(activity);
+				StockPageActivity.markHistoryComplete(activity);
 			}
 			// 将数据装入列表中, 成为新的数据
 			StockPageActivity.klineList.addAll(0, quotes);

@@ -177,7 +177,7 @@ final class StockDataTask extends AsyncTask {
 						new StringBuilder("加载的数据实际长度=").append(datas.size())
 								.append(",  希望的长度 =")
 								.append(StockPageActivity.visibleBarCount + StockPageActivity.minBarCount);
-						StockPageActivity.markKlineReady(activity);
+						StockPageActivity.markHistoryComplete(activity);
 					}
 					// 将数据装入列表中, 成为新的数据
 					StockPageActivity.klineList.addAll(0, datas);

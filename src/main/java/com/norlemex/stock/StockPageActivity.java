@@ -163,7 +163,7 @@ public class StockPageActivity extends MyBaseActivity {
 
 	View moreButton;
 
-	boolean klineReady;
+	boolean historyComplete;
 	boolean indexPanelShown = false;
 	TextView floatHiddenView;
 	TextView floatHiddenView2;
@@ -435,7 +435,7 @@ public class StockPageActivity extends MyBaseActivity {
 		klineList.clear();
 		klineCount = 0;
 		lastKlineTime = null;
-		klineReady = false;
+		historyComplete = false;
 		if (kLineView != null) {
 			kLineView.setData(null);
 		}
@@ -1419,8 +1419,8 @@ public class StockPageActivity extends MyBaseActivity {
 				.execute(new String[0]);
 	}
 
-	static void markKlineReady(StockPageActivity activity) {
-		activity.klineReady = true;
+	static void markHistoryComplete(StockPageActivity activity) {
+		activity.historyComplete = true;
 	}
 
 	// 当前选中的主图或副图指标是否需要额外的指标数据
