@@ -124,10 +124,10 @@ final class KlineTouchListener implements GestureDetector.OnGestureListener, Vie
 		}
 		final float x = event.getX();
 		final int absIndex = klineView.xToIndex((int) x);
-		// This is the list offset of the first visible bar. For example, 100 bars with barStep 60
-		// gives offset 40, so a touch at column 5 selects bar 45. A negative offset means fewer
+		// This is the list offset of the first visible bar. For example, 100 bars with
+		// screenBarCount 60 gives offset 40, so a touch at column 5 selects bar 45. A negative offset means fewer
 		// bars than columns, and the touch is clamped to the last bar.
-		int quoteIndex = StockPageActivity.visibleKlines.size() - activity.barStep;
+		int quoteIndex = StockPageActivity.visibleKlines.size() - activity.screenBarCount;
 		// 是否将指针移动到最后一个数据
 		boolean isLastOne = false;
 		int klineListIndex = 0;
@@ -237,9 +237,9 @@ final class KlineTouchListener implements GestureDetector.OnGestureListener, Vie
 			// 向右滑动
 			else {
 				int change = (int) Math.floor(distanceX / activity.barWidth);
-				// Scrolling right stops at barStep + maxIndicatorValue. Past that, older data is
-				// requested unless the history is complete or a load is running.
-				if (StockPageActivity.klineCount + change >= activity.barStep + StockPageActivity.maxIndicatorValue) {
+				// Scrolling right stops at screenBarCount + maxIndicatorValue. Past that, older data
+				// is requested unless the history is complete or a load is running.
+				if (StockPageActivity.klineCount + change >= activity.screenBarCount + StockPageActivity.maxIndicatorValue) {
 					StockPageActivity.klineCount = StockPageActivity.klineCount + change;
 					activity.refreshKlineView();
 				} else {

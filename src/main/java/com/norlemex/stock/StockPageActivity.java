@@ -88,7 +88,7 @@ public class StockPageActivity extends MyBaseActivity {
 	static DecimalFormat priceFormat = new DecimalFormat("#0.00");
 	private int barWidthRatio = 8;
 	int barWidth = 4;
-	int barStep = 40;
+	int screenBarCount = 40;
 	int contentWidth = 480;
 
 	/**
@@ -200,13 +200,13 @@ public class StockPageActivity extends MyBaseActivity {
 	// 根据内容区宽度计算可显示的K线根数
 	static void measureKlineArea(StockPageActivity activity) {
 		activity.contentWidth = activity.contentLayout.getWidth();
-		// barStep is how many bars of barWidth plus a 1 px gap fit in the content width. For
+		// screenBarCount is how many bars of barWidth plus a 1 px gap fit in the content width. For
 		// example, width 480 and barWidth 9 give 479 / 10 = 47 bars.
-		activity.barStep = (activity.contentWidth - 1) / (activity.barWidth + 1);
+		activity.screenBarCount = (activity.contentWidth - 1) / (activity.barWidth + 1);
 		maxIndicatorValue = 30;
 		// visibleBarCount adds maxIndicatorValue records to the bars that fit. For example, 47 +
 		// 30 gives 77.
-		visibleBarCount = activity.barStep + maxIndicatorValue;
+		visibleBarCount = activity.screenBarCount + maxIndicatorValue;
 		new StringBuilder("技术指标最大参数值：").append(maxIndicatorValue)
 				.append(", number=").append(visibleBarCount);
 	}

@@ -312,7 +312,7 @@ public class StockPageActivityTest {
 		int x = view.indexToX(5);
 		touch(view, MotionEvent.ACTION_DOWN, x, 100);
 		await(() -> page.touchedKlineView.getVisibility() == View.VISIBLE);
-		int first = Math.max(0, StockPageActivity.visibleKlines.size() - page.barStep);
+		int first = Math.max(0, StockPageActivity.visibleKlines.size() - page.screenBarCount);
 		assertSame(StockPageActivity.visibleKlines.get(first + view.xToIndex(x)), page.touchedKlineView.klineData);
 		draw(page.touchedKlineView);
 	}
