@@ -64,8 +64,8 @@ final class StockDataLoadTask extends AsyncTask {
 		if (this.activity.loadingCount == 0) {
 			// Only the last running task hides the progress bar and shows the refresh icon.
 			this.activity.setProgressBarIndeterminateVisibility(false);
-			this.activity.progressBar2.setVisibility(View.GONE);
-			this.activity.refreshIcon2.setVisibility(View.VISIBLE);
+			this.activity.titleProgressBar.setVisibility(View.GONE);
+			this.activity.titleRefreshIcon.setVisibility(View.VISIBLE);
 		}
 		// Loading is cleared only if this task's symbol is still shown, so an older task cannot
 		// clear a newer stock's state.
@@ -127,8 +127,8 @@ final class StockDataLoadTask extends AsyncTask {
 		this.activity.endLoading();
 		if (this.activity.loadingCount == 0) {
 			this.activity.setProgressBarIndeterminateVisibility(false);
-			this.activity.progressBar2.setVisibility(View.GONE);
-			this.activity.refreshIcon2.setVisibility(View.VISIBLE);
+			this.activity.titleProgressBar.setVisibility(View.GONE);
+			this.activity.titleRefreshIcon.setVisibility(View.VISIBLE);
 		}
 		if (this.symbol.equals(this.activity.stockSymbol)) {
 			setLoading(false);
@@ -142,10 +142,10 @@ final class StockDataLoadTask extends AsyncTask {
 		setLoading(true);
 
 		this.activity.beginLoading();
-		this.activity.refreshIcon2.setVisibility(View.GONE);
+		this.activity.titleRefreshIcon.setVisibility(View.GONE);
 		this.activity.setProgressBarIndeterminateVisibility(true);
-		this.activity.progressBar2.setIndeterminate(true);
-		this.activity.progressBar2.setVisibility(View.VISIBLE);
+		this.activity.titleProgressBar.setIndeterminate(true);
+		this.activity.titleProgressBar.setVisibility(View.VISIBLE);
 
 		super.onPreExecute();
 	}

@@ -128,7 +128,7 @@ public class StockPageActivity extends MyBaseActivity {
 	private String groupId;
 	int currentIndex; // 当前股票在 stockList 中的下标位置
 	List<StockItem> stockList = new ArrayList<StockItem>();
-	ProgressDialog progressDialog5;
+	ProgressDialog loadingDialog;
 
 	// 图表选项卡
 	Button[] tabButtons = new Button[6];
@@ -712,10 +712,10 @@ public class StockPageActivity extends MyBaseActivity {
 	static void beginLoadingState(StockPageActivity activity) {
 		activity.klineLoading = true;
 		activity.beginLoading();
-		activity.refreshIcon2.setVisibility(View.GONE);
+		activity.titleRefreshIcon.setVisibility(View.GONE);
 		activity.setProgressBarIndeterminateVisibility(true);
-		activity.progressBar2.setIndeterminate(true);
-		activity.progressBar2.setVisibility(View.VISIBLE);
+		activity.titleProgressBar.setIndeterminate(true);
+		activity.titleProgressBar.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -1391,8 +1391,8 @@ public class StockPageActivity extends MyBaseActivity {
 		activity.endLoading();
 		if (activity.loadingCount == 0) {
 			activity.setProgressBarIndeterminateVisibility(false);
-			activity.progressBar2.setVisibility(View.GONE);
-			activity.refreshIcon2.setVisibility(View.VISIBLE);
+			activity.titleProgressBar.setVisibility(View.GONE);
+			activity.titleRefreshIcon.setVisibility(View.VISIBLE);
 		}
 		activity.klineLoading = false;
 	}
@@ -1854,8 +1854,8 @@ public class StockPageActivity extends MyBaseActivity {
 				R.layout.title_stock_page);
 
 		refreshButton = (FrameLayout) findViewById(R.id.refresh);
-		refreshIcon2 = (ImageView) findViewById(R.id.refresh_icon);
-		progressBar2 = (ProgressBar) findViewById(R.id.progress);
+		titleRefreshIcon = (ImageView) findViewById(R.id.refresh_icon);
+		titleProgressBar = (ProgressBar) findViewById(R.id.progress);
 
 		stockNameView = (TextView) findViewById(R.id.stock_page_name);
 		stockCodeView = (TextView) findViewById(R.id.stock_page_code);
@@ -1863,11 +1863,11 @@ public class StockPageActivity extends MyBaseActivity {
 		stockNameView.setText(stockName);
 		stockCodeView.setText(stockSymbol.substring(2));
 
-		progressBar2.setVisibility(View.VISIBLE);
+		titleProgressBar.setVisibility(View.VISIBLE);
 
-		searchButton3 = (ImageButton) findViewById(R.id.search_stock);
+		titleSearchButton = (ImageButton) findViewById(R.id.search_stock);
 
-		searchButton3.setOnClickListener(new ShowPageDialogListener(this));
+		titleSearchButton.setOnClickListener(new ShowPageDialogListener(this));
 		homeButton = (ImageButton) findViewById(R.id.home);
 
 		homeButton.setOnClickListener(new HomeNavigationListener(this));
@@ -1960,10 +1960,10 @@ public class StockPageActivity extends MyBaseActivity {
 		if (id == 201) {
 			return buildAlertDialog();
 		} else if (id == 1007) {
-			progressDialog5 = new ProgressDialog(this);
-			progressDialog5.setMessage("数据加载中......");
-			progressDialog5.setIndeterminate(true);
-			return progressDialog5;
+			loadingDialog = new ProgressDialog(this);
+			loadingDialog.setMessage("数据加载中......");
+			loadingDialog.setIndeterminate(true);
+			return loadingDialog;
 		} else if (id == 6001) {
 			return buildTechDialog();
 		}
@@ -2067,8 +2067,8 @@ public class StockPageActivity extends MyBaseActivity {
 	// 顶部title
 	protected FrameLayout refreshButton;
 
-	private ImageButton searchButton3;
-	protected ImageView refreshIcon2;
-	protected ProgressBar progressBar2;
+	private ImageButton titleSearchButton;
+	protected ImageView titleRefreshIcon;
+	protected ProgressBar titleProgressBar;
 
 }
