@@ -257,8 +257,8 @@ public class StockPageActivity extends MyBaseActivity {
 		activity.clearKline(kLineView);
 	}
 
-	static void refreshKlineFor(StockPageActivity activity, String type, String cycle) {
-		activity.refreshKline(type, cycle);
+	static void refreshKlineFor(StockPageActivity activity, String symbol, String cycle) {
+		activity.refreshKline(symbol, cycle);
 	}
 
 	// 把指标数据按时间挂到对应的K线记录上，已挂上的数据从列表中移除
@@ -448,18 +448,16 @@ public class StockPageActivity extends MyBaseActivity {
 	/**
 	 * 根据最新的股票行情数据更新K线画面。
 	 * 
-	 * type 是 股票代码。
-	 * 
 	 * */
-	private synchronized void refreshKline(String type, String cycle) {
+	private synchronized void refreshKline(String symbol, String cycle) {
 
 		if (currentQuote == null) {
 			return;
 		}
 
-		float h = CodeConverter.toFloat(currentQuote.getTodayHigh());
-		float l = CodeConverter.toFloat(currentQuote.getTodayLow());
-		float c = CodeConverter.toFloat(currentQuote.getLastPrice());
+		float high = CodeConverter.toFloat(currentQuote.getTodayHigh());
+		float low = CodeConverter.toFloat(currentQuote.getTodayLow());
+		float close = CodeConverter.toFloat(currentQuote.getLastPrice());
 		String time = currentQuote.getDate();
 
 		if (klineList == null || klineList.isEmpty()) {
@@ -469,30 +467,30 @@ public class StockPageActivity extends MyBaseActivity {
 		new StringBuilder("refreshKlineAuto，总长度 = ").append(klineList.size());
 		// Only the last record is compared. A quote time that differs from it counts as a new
 		// period only for the day cycle "dk".
-		if (type.equals(stockSymbol)) {
+		if (symbol.equals(stockSymbol)) {
 			QuoteRecord last = (QuoteRecord) klineList
 					.get(klineList.size() - 1);
 			if (last.date.equals(time)) {
 				new StringBuilder("replace kline data 时间:").append(last.date);
-				if (h > last.high) {
-					last.high = h;
+				if (high > last.high) {
+					last.high = high;
 				}
-				if (l < last.low) {
-					last.low = l;
+				if (low < last.low) {
+					last.low = low;
 				}
-				last.close = c;
-				if (type.equals(stockSymbol)) {
+				last.close = close;
+				if (symbol.equals(stockSymbol)) {
 					refreshKlineView();
 				}
 			} else if ("dk".equals(cycle)) {
 				// 补充型日线数据, 把当前时间的数据补充进klineList
-				float v = CodeConverter.toFloat(currentQuote.getTodayOpen());
+				float open = CodeConverter.toFloat(currentQuote.getTodayOpen());
 				// When any of the four values is zero, no record is added, but the view is still
 				// redrawn.
-				if (v == 0 || h == 0 || l == 0 || c == 0) {
+				if (open == 0 || high == 0 || low == 0 || close == 0) {
 				} else {
 					QuoteRecord quoteData = new QuoteRecord(
-							h, l, v, c, Long.parseLong(currentQuote.getVolume()),
+							high, low, open, close, Long.parseLong(currentQuote.getVolume()),
 							0, currentQuote.getDate());
 					// klineCount moves together with the list, because refreshKlineView reads
 					// klineList up to klineCount.
@@ -500,11 +498,11 @@ public class StockPageActivity extends MyBaseActivity {
 					klineCount++;
 					lastKlineTime = time;
 				}
-				if (type.equals(stockSymbol)) {
+				if (symbol.equals(stockSymbol)) {
 					refreshKlineView();
 				}
 			} else {
-				if (type.equals(stockSymbol)) {
+				if (symbol.equals(stockSymbol)) {
 					refreshKlineView();
 				}
 			}
@@ -696,13 +694,13 @@ public class StockPageActivity extends MyBaseActivity {
 	/**
 	 * Skipped while a quote request is flagged as running.
 	 */
-	private synchronized void requestQuote(String maxVolume) {
+	private synchronized void requestQuote(String extra) {
 		if (isQuoteRequesting()) {
 			return;
 		}
 
 		new StockDataLoadTask(this, "qt", stockSymbol)
-				.execute(new String[] { maxVolume });
+				.execute(new String[] { extra });
 	}
 
 	private synchronized void setQueueRequesting(boolean queueRequesting) {
@@ -826,8 +824,8 @@ public class StockPageActivity extends MyBaseActivity {
 					"com.norlemex.stock.stockType");
 			groupId = getIntent().getStringExtra(
 					"com.norlemex.stock.groupId");
-			int type = Integer.parseInt(groupId);
-			stockList = hotStockHelper.getStocksInGroup(type);
+			int id = Integer.parseInt(groupId);
+			stockList = hotStockHelper.getStocksInGroup(id);
 			for (int i = 0; i < stockList.size(); i++) {
 				if (stockList.get(i).getSymbol().equals(stockSymbol)) {
 					currentIndex = i;
@@ -1279,22 +1277,22 @@ public class StockPageActivity extends MyBaseActivity {
 		}
 
 		TextView currentPrice = (TextView) view.findViewById(R.id.latest_price);
-		TextView zhangduefu = (TextView) view.findViewById(R.id.zhangdiefu);
-		TextView zhangdiee = (TextView) view.findViewById(R.id.zhangdiee);
+		TextView changePercent = (TextView) view.findViewById(R.id.zhangdiefu);
+		TextView change = (TextView) view.findViewById(R.id.zhangdiee);
 		if (currentQuote != null) {
 			currentPrice.setText(currentQuote.getLastPrice());
-			zhangduefu.setText(currentQuote.getChangeRatio() + "%");
-			zhangdiee.setText(currentQuote.getChangeValue());
+			changePercent.setText(currentQuote.getChangeRatio() + "%");
+			change.setText(currentQuote.getChangeValue());
 			String changeRatioColor = currentQuote.getColors().getChangeRatioColor();
 			currentPrice.setTextColor(Color.parseColor(changeRatioColor));
-			zhangduefu.setTextColor(Color.parseColor(changeRatioColor));
-			zhangdiee.setTextColor(Color.parseColor(changeRatioColor));
+			changePercent.setTextColor(Color.parseColor(changeRatioColor));
+			change.setTextColor(Color.parseColor(changeRatioColor));
 			alertEditTexts[0].setText(currentQuote.getLastPrice());
 			alertEditTexts[1].setText(currentQuote.getLastPrice());
 		} else {
 			currentPrice.setText(" -");
-			zhangduefu.setText(" -");
-			zhangdiee.setText("( - )");
+			changePercent.setText(" -");
+			change.setText("( - )");
 		}
 
 		for (int i = 0; i < alertCheckIds.length; i++) {
@@ -1363,14 +1361,14 @@ public class StockPageActivity extends MyBaseActivity {
 		String[] stocks = content.split(",");
 
 		for (int i = 0; i < stocks.length; i++) {
-			String[] symbols = stocks[i].split("_");
+			String[] fields = stocks[i].split("_");
 			StockItem stockItem = new StockItem();
-			stockItem.setSymbol(symbols[0]);
-			if (stockSymbol.equals(symbols[0])) {
+			stockItem.setSymbol(fields[0]);
+			if (stockSymbol.equals(fields[0])) {
 				currentIndex = i;
 			}
-			stockItem.setName(symbols[1]);
-			stockItem.setType(symbols[2]);
+			stockItem.setName(fields[1]);
+			stockItem.setType(fields[2]);
 			stockList.add(stockItem);
 		}
 		endIndex = stocks.length - 1;
@@ -1634,19 +1632,19 @@ public class StockPageActivity extends MyBaseActivity {
 
 	// 用最新行情更新分时图的最后一根数据及坐标范围
 	final synchronized void updateMinChart() {
-		String mtime = currentQuote.getVolume();
-		String close0 = currentQuote.getLastPrice();
+		String totalVolumeText = currentQuote.getVolume();
+		String lastPriceText = currentQuote.getLastPrice();
 		// maxY starts at the previous close (getPreClose), so the price range always includes the
 		// previous close as well as every bar price.
 		float maxY = Float.parseFloat(currentQuote.getPreClose());
-		float price = Float.parseFloat(close0);
+		float price = Float.parseFloat(lastPriceText);
 		// A zero last price falls back to the previous close, so an untraded quote does not pull
 		// minY down to 0.
 		if (price == 0) {
 			price = Float.parseFloat(currentQuote.getPreClose());
 		}
 
-		long newMtime = Long.parseLong(mtime);
+		long newTotalVolume = Long.parseLong(totalVolumeText);
 		String symbol = currentQuote.getSymbol();
 
 		ChartState oldModel = minView.getModel();
@@ -1661,9 +1659,9 @@ public class StockPageActivity extends MyBaseActivity {
 
 		List items = oldModel.getItems();
 		int oldlen = items.size();
-		int startIndex = ((Candle) items.get(oldlen - 1)).index;
+		int lastMinute = ((Candle) items.get(oldlen - 1)).index;
 
-		int endTime = TradeSession.minuteIndex(currentQuote.getTime(), "sh");
+		int quoteMinute = TradeSession.minuteIndex(currentQuote.getTime(), "sh");
 
 		Candle curCandle = new Candle();
 
@@ -1671,16 +1669,16 @@ public class StockPageActivity extends MyBaseActivity {
 		// The bar volume is the difference between the quote's cumulative value and the model's
 		// total volume. The total only advances when a new minute starts, so repeated quotes in
 		// the same minute each hold the whole volume since that minute began.
-		long volume = newMtime - oldModel.getTotalVolume();
+		long volume = newTotalVolume - oldModel.getTotalVolume();
 		curCandle.volume = (int) volume;
 		// If the quote is in the same minute as the last bar, that bar is replaced. If it is in a
 		// later minute, the last bar is replaced and a zero-volume bar is appended. A quote for an
 		// earlier minute leaves the bars unchanged.
-		if (endTime == startIndex) {
+		if (quoteMinute == lastMinute) {
 			curCandle.index = items.size() - 1;
 			oldModel.removeItem(items.size() - 1);
 			oldModel.addItem(curCandle);
-		} else if (endTime > startIndex) {
+		} else if (quoteMinute > lastMinute) {
 
 			curCandle.index = items.size() - 1;
 			oldModel.removeItem(items.size() - 1);
@@ -1691,7 +1689,7 @@ public class StockPageActivity extends MyBaseActivity {
 			newCandle.index = items.size();
 			newCandle.volume = 0;
 			oldModel.addItem(newCandle);
-			oldModel.setTotalVolume(newMtime);
+			oldModel.setTotalVolume(newTotalVolume);
 		}
 
 		float minY = price;
@@ -1888,8 +1886,8 @@ public class StockPageActivity extends MyBaseActivity {
 		priceAlertButton = (Button) findViewById(R.id.price_alert);
 		priceAlertButton.setOnClickListener(new LoginCheckClickListener(this));
 
-		View conlang = findViewById(R.id.diagnose_stock);
-		conlang.setOnClickListener(new CustomServerClickListener2(this));
+		View diagnoseButton = findViewById(R.id.diagnose_stock);
+		diagnoseButton.setOnClickListener(new CustomServerClickListener2(this));
 		initViews();
 
 		buyViews[0] = (TextView) queueView.findViewById(R.id.buy1_price);
