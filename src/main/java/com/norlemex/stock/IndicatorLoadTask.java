@@ -15,16 +15,16 @@ final class IndicatorLoadTask extends AsyncTask {
 
 	final StockPageActivity activity;
 	private int mode;
-	private String code;
-	private byte[] data;
+	private String symbol;
+	private byte[] klineTypeCode;
 	private String endDateTemp;
 	private int size;
 
 	public IndicatorLoadTask(StockPageActivity stockPageActivity, String pStockKey, int pMode, byte[] pData){
 		activity = stockPageActivity;
 		mode = pMode;
-		code = pStockKey;
-		data = pData;
+		symbol = pStockKey;
+		klineTypeCode = pData;
 	}
 
 	@Override
@@ -33,19 +33,19 @@ final class IndicatorLoadTask extends AsyncTask {
 		String endDate = null;
 		int num = 0;
 		
-		String endDate1 = null;
-		int num1 = 0;
+		String subEndDate = null;
+		int subNum = 0;
 		
 		Map  resultMap;
 		resultMap = null;
 		new StringBuilder("技术指标：endDateTemp=").append(endDateTemp).append(", size = ").append(size);
 		new StringBuilder("主图指标：").append(activity.mainTypeKeys[activity.mainIndicatorIndex])
 				.append("， 幅图指标：").append(activity.indicatorNames[activity.indicatorIndex]);
-		String key11 = activity.mainTypeKeys[activity.mainIndicatorIndex];
-		String key22 = activity.indicatorNames[activity.indicatorIndex];
+		String mainKey = activity.mainTypeKeys[activity.mainIndicatorIndex];
+		String subKey = activity.indicatorNames[activity.indicatorIndex];
 		
 		//主图
-		if (IndicatorNames.shortLineSignal.equals(key11) || IndicatorNames.shortLineTrend.equals(key11)) {
+		if (IndicatorNames.shortLineSignal.equals(mainKey) || IndicatorNames.shortLineTrend.equals(mainKey)) {
 			for(int i = StockPageActivity.klineList.size() - 1; i >= 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
 				if (tempQuoteRecord.prevDuanZhong == null) {
@@ -56,7 +56,7 @@ final class IndicatorLoadTask extends AsyncTask {
 				}
 			}
 		}
-		else if (IndicatorNames.midLineSignal.equals(key11) || IndicatorNames.midLineTrend.equals(key11)) {
+		else if (IndicatorNames.midLineSignal.equals(mainKey) || IndicatorNames.midLineTrend.equals(mainKey)) {
 			for(int i = StockPageActivity.klineList.size() - 1; i >= 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
 				if (tempQuoteRecord.nextDuanZhong == null) {
@@ -67,7 +67,7 @@ final class IndicatorLoadTask extends AsyncTask {
 				}
 			}
 		}
-		else if (IndicatorNames.redCoinHigh.equals(key11) || IndicatorNames.redCoinLow.equals(key11)) {
+		else if (IndicatorNames.redCoinHigh.equals(mainKey) || IndicatorNames.redCoinLow.equals(mainKey)) {
 			for(int i = StockPageActivity.klineList.size() - 1; i >= 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
 				if (tempQuoteRecord.pairData == null) {
@@ -78,7 +78,7 @@ final class IndicatorLoadTask extends AsyncTask {
 				}
 			}
 		}
-		else if (IndicatorNames.bagua.equals(key11)) {
+		else if (IndicatorNames.bagua.equals(mainKey)) {
 			for(int i = StockPageActivity.klineList.size() - 1; i >= 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
 				if (tempQuoteRecord.baguaData == null) {
@@ -96,7 +96,7 @@ final class IndicatorLoadTask extends AsyncTask {
 				beginDate = null;
 			}
 		}
-		else if (IndicatorNames.regionLevel.equals(key11)) {
+		else if (IndicatorNames.regionLevel.equals(mainKey)) {
 			for(int i = StockPageActivity.klineList.size() - 1; i >= 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
 				if (tempQuoteRecord.trendData == null) {
@@ -109,32 +109,32 @@ final class IndicatorLoadTask extends AsyncTask {
 		}
 		
 		//附图
-		if (IndicatorNames.ziWuLine.equals(key22)) {
+		if (IndicatorNames.ziWuLine.equals(subKey)) {
 			for(int i = StockPageActivity.klineList.size() - 1; i >= 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
 				if (tempQuoteRecord.curveData == null) {
-					endDate1 = tempQuoteRecord.date;
-					num1 = i + 1;
+					subEndDate = tempQuoteRecord.date;
+					subNum = i + 1;
 					break;
 				}
 			}
 		}
-		else if (IndicatorNames.qianKunLine.equals(key22)) {
+		else if (IndicatorNames.qianKunLine.equals(subKey)) {
 			for(int i = StockPageActivity.klineList.size() - 1; i >= 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
 				if (tempQuoteRecord.metricData == null) {
-					endDate1 = tempQuoteRecord.date;
-					num1 = i + 1;
+					subEndDate = tempQuoteRecord.date;
+					subNum = i + 1;
 					break;
 				}
 			}
 		}
-		else if (IndicatorNames.totalFunds.equals(key22) || IndicatorNames.mediumOrderFunds.equals(key22) || IndicatorNames.largeOrderFunds.equals(key22)) {
+		else if (IndicatorNames.totalFunds.equals(subKey) || IndicatorNames.mediumOrderFunds.equals(subKey) || IndicatorNames.largeOrderFunds.equals(subKey)) {
 			for(int i = StockPageActivity.klineList.size() - 1; i >= 0; --i){
 				final QuoteRecord tempQuoteRecord = (QuoteRecord)StockPageActivity.klineList.get(i);
 				if (tempQuoteRecord.shapeData == null) {
-					endDate1 = tempQuoteRecord.date;
-					num1 = i + 1;
+					subEndDate = tempQuoteRecord.date;
+					subNum = i + 1;
 					break;
 				}
 			}
@@ -142,17 +142,17 @@ final class IndicatorLoadTask extends AsyncTask {
 		new StringBuilder("主图指标参数=》 beginDate").append(beginDate).append(",endDate=")
 				.append(endDate).append(", num=").append(num);
 		new StringBuilder("附图指标参数=》 beginDate").append((String) null)
-				.append(",endDate=").append(endDate1).append(", num=").append(num1);
+				.append(",endDate=").append(subEndDate).append(", num=").append(subNum);
         if (beginDate != null
         		|| endDate != null
         		|| num != 0
-        		|| endDate1 != null
-        		|| num1 != 0) {
+        		|| subEndDate != null
+        		|| subNum != 0) {
         	resultMap = QuoteDecoder.fetchTimedData(activity, activity.stockSymbol
         			, activity.mainTypeKeys[activity.mainIndicatorIndex]
         			, activity.indicatorNames[activity.indicatorIndex]
-        			, data, beginDate, endDate, num
-        			, endDate1, num1);
+        			, klineTypeCode, beginDate, endDate, num
+        			, subEndDate, subNum);
         }
 		return resultMap;
 	}
@@ -188,7 +188,7 @@ final class IndicatorLoadTask extends AsyncTask {
         if(mode==2){
         	activity.refreshKlineView();
         }else if(mode==1){
-        	if(code.equals(activity.stockSymbol)){
+        	if(symbol.equals(activity.stockSymbol)){
         		if (activity.currentTab == 3) {
         			StockPageActivity.refreshKlineFor(activity, activity.stockSymbol, "dk");
         		} else if (activity.currentTab == 4) {
@@ -200,7 +200,7 @@ final class IndicatorLoadTask extends AsyncTask {
 				}
         	}
         }else if(mode==3){
-        	if(code.equals(activity.stockSymbol)){
+        	if(symbol.equals(activity.stockSymbol)){
         		if (activity.currentTab == 3) {
         			StockPageActivity.refreshKlineFor(activity, activity.stockSymbol, "dk");
         		} else if (activity.currentTab == 4) {

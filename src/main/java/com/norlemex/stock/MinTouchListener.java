@@ -25,11 +25,11 @@ final class MinTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		if (v instanceof MinView) {
-			MinView buyView = (MinView) v;
+			MinView minView = (MinView) v;
 			if (MotionEvent.ACTION_MOVE == event.getAction()) {
-				updateMinCursor(buyView, event.getX());
+				updateMinCursor(minView, event.getX());
 			} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				updateMinCursor(buyView, event.getX());
+				updateMinCursor(minView, event.getX());
 			} else if (MotionEvent.ACTION_UP == event.getAction()) {
 				// Lifting the finger resets the cursor and hides it.
 				activity.touchedView.lineX = 0;
@@ -43,18 +43,18 @@ final class MinTouchListener implements View.OnTouchListener {
 	 * Picks the line point nearest in x by linear scan, and the earlier point wins ties. With no
 	 * points the cursor sits at index 0, x 0.
 	 */
-	private void updateMinCursor(MinView buyView, float convertX) {
-		activity.touchedView.dataSet = buyView.getModel();
-		int x = (int) convertX;
+	private void updateMinCursor(MinView minView, float touchX) {
+		activity.touchedView.dataSet = minView.getModel();
+		int x = (int) touchX;
 		int[] result = new int[2];
-		if (buyView.linePoints != null && !buyView.linePoints.isEmpty()) {
+		if (minView.linePoints != null && !minView.linePoints.isEmpty()) {
 			int index = 0;
-			int minDistance = Math.abs(x - ((Point) buyView.linePoints.get(index)).x);
+			int minDistance = Math.abs(x - ((Point) minView.linePoints.get(index)).x);
 			result[0] = index;
-			result[1] = ((Point) buyView.linePoints.get(index)).x;
+			result[1] = ((Point) minView.linePoints.get(index)).x;
 
-			for (int i = 1; i < buyView.linePoints.size(); i++) {
-				Point p = (Point) buyView.linePoints.get(i);
+			for (int i = 1; i < minView.linePoints.size(); i++) {
+				Point p = (Point) minView.linePoints.get(i);
 				int distance = Math.abs(p.x - x);
 				if (distance < minDistance) {
 					minDistance = distance;

@@ -21,10 +21,10 @@ final class StockDataLoadTask extends AsyncTask {
 	String symbol = null;
 	final StockPageActivity activity;
 
-	public StockDataLoadTask(StockPageActivity activity, String t, String s) {
+	public StockDataLoadTask(StockPageActivity activity, String type, String symbol) {
 		this.activity = activity;
-		this.type = t;
-		this.symbol = s;
+		this.type = type;
+		this.symbol = symbol;
 	}
 
 	/**

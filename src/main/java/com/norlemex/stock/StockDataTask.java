@@ -39,8 +39,8 @@ final class StockDataTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		Map queues = new HashMap();
-		queues.put(activity.stockSymbol, activity.stockList.get(
+		Map symbolTypes = new HashMap();
+		symbolTypes.put(activity.stockSymbol, activity.stockList.get(
 				activity.currentIndex).getType());
 		new StringBuilder("symbol=").append(activity.stockSymbol);
 
@@ -56,20 +56,19 @@ final class StockDataTask extends AsyncTask {
 		}
 
 		// 取得明细、盘口、行情信息
-		byte[] endDate = null;
-		// Only day, week and month periods send an end-date marker; every other period passes
-		// null.
+		byte[] lineCode = null;
+		// Only day, week and month periods send the line code; every other period passes null.
 		if ("dk".equals(period)
 				|| "wk".equals(period)
 				|| "mk".equals(period)) {
-			endDate = new byte[]{110, 110};
+			lineCode = new byte[]{110, 110};
 		}
 		// Asks for visibleBarCount + minBarCount records, the same total the size check in
 		// onPostExecute compares against.
 		Map resultMap = QuoteDecoder
 				.fetchDetailBundle(activity, activity.stockSymbol,
-						period, queues,
-						endDate, activity.lastKlineTime,
+						period, symbolTypes,
+						lineCode, activity.lastKlineTime,
 						StockPageActivity.visibleBarCount + StockPageActivity.minBarCount);
 		new StringBuilder("socket读数：endDate=").append(activity.lastKlineTime).append(",number=")
 				.append(StockPageActivity.visibleBarCount);
@@ -83,10 +82,10 @@ final class StockDataTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object arg0) {
+	protected final void onPostExecute(Object result) {
 		// A null result means the request failed. The view for this period is cleared and loading
 		// ends.
-		if (null == arg0) {
+		if (null == result) {
 			activity.currentQuote = null;
 			StockPageActivity.updateQuoteViews(activity);
 			// 分时
@@ -136,7 +135,7 @@ final class StockDataTask extends AsyncTask {
 			StockPageActivity.endLoadingState(activity);
 		} else {
 			if ("min".equals(period)) {
-				ChartState minChartData = ((Map<String, ChartState>) arg0)
+				ChartState minChartData = ((Map<String, ChartState>) result)
 						.get("minData");
 				activity.minView.setModel(minChartData);
 				activity.minView.stockCode = activity.stockList
@@ -144,12 +143,12 @@ final class StockDataTask extends AsyncTask {
 				activity.minView.postInvalidate();
 				StockPageActivity.endLoadingState(activity);
 			} else if ("detail".equals(period)) {
-				activity.tradeDetails = (List) ((Map) arg0)
+				activity.tradeDetails = (List) ((Map) result)
 						.get("ExchangeDetail");
 				StockPageActivity.updateDetailList(activity);
 				StockPageActivity.endLoadingState(activity);
 			} else if ("queue".equals(period)) {
-				activity.queueQuote = ((Map<String, DocumentRecord>) arg0)
+				activity.queueQuote = ((Map<String, DocumentRecord>) result)
 						.get("queue");
 				StockPageActivity.updateQueueViews(activity);
 				// 更新现价面板
@@ -159,7 +158,7 @@ final class StockDataTask extends AsyncTask {
 			} else {
 				// Any period other than min, detail and queue is treated as a K-line period and
 				// reads "klineData".
-				LinkedList<QuoteRecord> datas = ((Map<String, LinkedList<QuoteRecord>>) arg0)
+				LinkedList<QuoteRecord> datas = ((Map<String, LinkedList<QuoteRecord>>) result)
 						.get("klineData");
 				new StringBuilder("&&&&&&&&&&&&&&&&&   kline datas size = ").append(datas == null ? 0 : datas.size());
 				// 当获取到的K线数据不为空的时候
@@ -182,7 +181,7 @@ final class StockDataTask extends AsyncTask {
 					// 将数据装入列表中, 成为新的数据
 					StockPageActivity.klineList.addAll(0, datas);
 					activity.klineType = period;
-					activity.currentQuote = ((Map<String, DocumentRecord>) arg0)
+					activity.currentQuote = ((Map<String, DocumentRecord>) result)
 							.get("qtData");
 					// 需要重新请求数据的情况下
 					if (StockPageActivity.needsIndicatorData(activity)) {
@@ -222,12 +221,12 @@ final class StockDataTask extends AsyncTask {
 			if (!"queue".equals(period)) {
 				// For the queue period currentQuote was already taken from "queue"; all other
 				// periods take it from "qtData".
-				activity.currentQuote = ((Map<String, DocumentRecord>) arg0)
+				activity.currentQuote = ((Map<String, DocumentRecord>) result)
 						.get("qtData");
 				StockPageActivity.updateQuoteViews(activity);
 			}
 		}
-		super.onPostExecute(arg0);
+		super.onPostExecute(result);
 	}
 
 	@Override

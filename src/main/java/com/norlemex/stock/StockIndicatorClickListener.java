@@ -26,22 +26,22 @@ final class StockIndicatorClickListener implements View.OnClickListener {
 		String currentSel = this.activity.subTypeKeys[index]; 
 		// Example: names [volume,A,B,C,D] with C chosen become [volume,C,A,B,D]; the matched entry
 		// is skipped by reading one ahead.
-		String[] indicatorNames2 = new String[this.activity.indicatorButtonIds.length];
-		indicatorNames2[0] = IndicatorNames.volume;
-		indicatorNames2[1] = currentSel;
+		String[] reorderedNames = new String[this.activity.indicatorButtonIds.length];
+		reorderedNames[0] = IndicatorNames.volume;
+		reorderedNames[1] = currentSel;
 
 		int i = 1;
 		for (int j = 2; j < this.activity.indicatorButtonIds.length; j++) {
 			String name = this.activity.indicatorNames[i++];
 			if (currentSel.equals(name)) {
-				indicatorNames2[j] = this.activity.indicatorNames[i++];
+				reorderedNames[j] = this.activity.indicatorNames[i++];
 				continue;
 			}
 
-			indicatorNames2[j] = name;
+			reorderedNames[j] = name;
 		}
 
-		this.activity.indicatorNames = indicatorNames2;
+		this.activity.indicatorNames = reorderedNames;
 		// Button 0 keeps its volume text, so relabelling starts at 1.
 		for (int k = 1; k < this.activity.indicatorButtons.length; k++) {
 			this.activity.indicatorButtons[k].setText(this.activity.indicatorNames[k]);
