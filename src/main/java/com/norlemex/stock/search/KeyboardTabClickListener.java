@@ -1,6 +1,7 @@
 package com.norlemex.stock.search;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.norlemex.stock.R;
 
@@ -36,6 +37,6 @@ final class KeyboardTabClickListener implements View.OnClickListener {
     }
     // The old keyboard is removed first so only one keyboard is ever a child of the layout.
     searchDialog.customInputLayout.removeAllViews();
-    searchDialog.customInputLayout.addView(searchDialog.keyboardViews[searchDialog.keyboardType], -1, -1);
+    searchDialog.customInputLayout.addView(searchDialog.keyboardViews[searchDialog.keyboardType], ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
   }
 }

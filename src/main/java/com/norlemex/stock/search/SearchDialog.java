@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -172,8 +173,8 @@ public final class SearchDialog {
     }
     ImageButton backButton = (ImageButton) input.findViewById(R.id.b_back);
     backButton.setOnClickListener(new BackspaceClickListener(this));
-    Button usebutton = (Button) input.findViewById(R.id.b_system);
-    usebutton.setOnClickListener(new SystemInputClickListener(this));
+    Button systemInputButton = (Button) input.findViewById(R.id.b_system);
+    systemInputButton.setOnClickListener(new SystemInputClickListener(this));
     return input;
   }
 
@@ -328,8 +329,7 @@ public final class SearchDialog {
           break;
       }
     }
-    // -1, -1 is MATCH_PARENT for both width and height.
-    customInputLayout.addView(keyboardViews[keyboardType], -1, -1);
+    customInputLayout.addView(keyboardViews[keyboardType], ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     searchDialog.setOnCancelListener(new DialogCancelListener(this, activity));
 
     searchDialog.show();
