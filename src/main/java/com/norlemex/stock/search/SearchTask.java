@@ -38,7 +38,7 @@ final class SearchTask extends AsyncTask {
 	    		return null;
 	    	}
 	    	
-    		int total = page.maxResults;
+    		int searchLimit = page.maxResults;
     		// Numeric keywords search by code. Code prefix matches come first, then other code
     		// matches, up to searchLimit rows in total.
     		if (keyword.matches("-?\\d+\\.?\\d*")) {
@@ -50,7 +50,7 @@ final class SearchTask extends AsyncTask {
     	    	List list = new ArrayList();
     			// Rows are ordered by most recent access, then by access count, and capped at
     			// searchLimit.
-    			cursor = databaseHelper.db.query(true, "t_stock", new String[] { "_id", "code", "name", "type", "market", "simple_name", "latest_access_date" }, "code like '" + keyword + "%'", null, null, null, "latest_access_date desc, access_num desc", String.valueOf(total));
+    			cursor = databaseHelper.db.query(true, "t_stock", new String[] { "_id", "code", "name", "type", "market", "simple_name", "latest_access_date" }, "code like '" + keyword + "%'", null, null, null, "latest_access_date desc, access_num desc", String.valueOf(searchLimit));
     			
     					        
     	        if (cursor != null) {
@@ -77,9 +77,9 @@ final class SearchTask extends AsyncTask {
     			// With a limit of 20 and 15 prefix matches, up to 5 more rows are added.
     			int size = list.size();
     			// fill up the rest with codes that contain the keyword after the first character
-    			if (list.size() < total) {
+    			if (list.size() < searchLimit) {
     				// The "_%" prefix needs at least one character before the keyword in the code.
-    				cursor = databaseHelper.db.query(true, "t_stock", new String[] { "_id", "code", "name", "type", "market", "simple_name", "latest_access_date" }, "code like '_%" + keyword + "%'", null, null, null, "latest_access_date desc, access_num desc", (total - size) + "");
+    				cursor = databaseHelper.db.query(true, "t_stock", new String[] { "_id", "code", "name", "type", "market", "simple_name", "latest_access_date" }, "code like '_%" + keyword + "%'", null, null, null, "latest_access_date desc, access_num desc", (searchLimit - size) + "");
     		        if (cursor != null) {
     		            cursor.moveToFirst();
     		            if (cursor.getCount() > 0) {
@@ -102,9 +102,9 @@ final class SearchTask extends AsyncTask {
     			
     			results = list;
             } else if (keyword.matches("[a-z0-9*-]+$")) {
-            	results = databaseHelper.searchStocksBySimpleName(keyword, total);
+            	results = databaseHelper.searchStocksBySimpleName(keyword, searchLimit);
             } else {
-            	results = databaseHelper.searchStocksByName(keyword, total);
+            	results = databaseHelper.searchStocksByName(keyword, searchLimit);
             }
     	}
         // Results are passed to onPostExecute through the results field, not through the return
@@ -135,8 +135,7 @@ final class SearchTask extends AsyncTask {
             	page.results.addAll(searchResult);
                 ((SimpleAdapter) page.resultAdapter).notifyDataSetChanged();
                 page.resultList.setVisibility(View.VISIBLE);
-                // 4 is View.INVISIBLE.
-                page.latestLayout.setVisibility(4);
+                page.latestLayout.setVisibility(View.INVISIBLE);
             }
         }
         super.onPostExecute(result);
