@@ -29,7 +29,6 @@ final class LoadGroupTask extends AsyncTask {
         		StockGroup firstGroup = (StockGroup) groupList.get(0);
         		SearchDialog.resetSearchState(page);
         		page.groupId = firstGroup.getId();
-        		SearchDialog searchPage = page;
         		int groupId = page.groupId;
         		// The set is filled locally and then assigned to the page in one step.
         		Set symbols = new HashSet();
@@ -45,7 +44,7 @@ final class LoadGroupTask extends AsyncTask {
         		if (cursor != null && !cursor.isClosed()) {
 		           cursor.close();
         		}
-        		searchPage.myStockSymbols = symbols;
+        		page.myStockSymbols = symbols;
         	}
         }
         return null;

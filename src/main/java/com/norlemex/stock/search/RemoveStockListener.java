@@ -24,8 +24,6 @@ final class RemoveStockListener implements View.OnClickListener {
 	    if (databaseHelper != null) {
 	    	Activity activity = adapter.page.activity;
 	    	int groupId = adapter.page.groupId;
-	    	String symbol = this.symbol;
-	    	String stockname = stockName;
 	    	
         	StringBuffer deleteSql = new StringBuffer();
 			// Deletes only this symbol's row in the current group; other groups keep the stock.
@@ -33,7 +31,7 @@ final class RemoveStockListener implements View.OnClickListener {
 			// '<symbol>'.
 			deleteSql.append("delete from ").append("t_mystock").append(" where ").append("mygroupid").append(" = ").append(groupId).append("  and ").append("stocksymbol").append(" ").append("= ").append("'").append(symbol).append("'");
         	databaseHelper.db.execSQL(deleteSql.toString());
-        	ToastUtil.showShort(activity, "自选股：" + stockname + "，删除成功！");
+        	ToastUtil.showShort(activity, "自选股：" + stockName + "，删除成功！");
 	    	adapter.page.myStockSymbols.remove(this.symbol);
 	    	adapter.setAddButton(this.view, this.symbol, this.stockName, this.stockType);
 	    }

@@ -46,10 +46,9 @@ final class SearchTextWatcher implements TextWatcher {
       searchDialog.symbolInput.requestFocus(View.FOCUS_RIGHT);
     }
     searchDialog.resultList.setSelectionAfterHeaderView();
-    SearchDialog core = searchDialog;
     String keyword = s.toString();
     // Every change, deletions included, starts a new search with the whole current text.
-    SearchTask task = new SearchTask(core);
+    SearchTask task = new SearchTask(searchDialog);
     task.execute(new String[]{keyword});
   }
 }
