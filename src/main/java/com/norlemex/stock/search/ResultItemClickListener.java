@@ -29,18 +29,18 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener {
     // Clicks past the current results are ignored.
     if(position < searchDialog.results.size()) {
       Map m = (Map)searchDialog.results.get(position);
-      String code = (String)m.get("symbol");
+      String symbol = (String)m.get("symbol");
       String stockName = (String)m.get("stockName");
       String stockType = (String)m.get("stockType");
-      // Codes starting with "pl" are plates and are not recorded in the latest-search list.
-      if(!code.startsWith("pl")) {
+      // Symbols starting with "pl" are plates and are not recorded in the latest-search list.
+      if(!symbol.startsWith("pl")) {
         SharedPreferences prefs = searchDialog.activity.getSharedPreferences("SEARCH",
           android.content.Context.MODE_PRIVATE);
         String latestCodes = prefs.getString("latest_search", null);
-        StringBuffer hotCodeBuff = new StringBuffer();
-        // Builds the new entry as ",code_name_type", the format showShortcuts parses, and puts it
+        StringBuffer latestSearchBuff = new StringBuffer();
+        // Builds the new entry as ",symbol_name_type", the format showShortcuts parses, and puts it
         // first.
-        hotCodeBuff.append(",").append(code).append("_").
+        latestSearchBuff.append(",").append(symbol).append("_").
           append(stockName).append("_").append(stockType);
         if(latestCodes != null && !"".equals(latestCodes.trim())){
           String[] latestCodeArray = latestCodes.substring(1).split(",");
@@ -51,8 +51,8 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener {
           // duplicate. Example with maxShortcut 3 and stored A,B,C: picking D gives D,A,B; picking
           // B gives B,A,C.
           for(i = 0; i < latestCodeArray.length; i++){
-            // Compared without the leading comma; code, name and type must all match.
-            if(hotCodeBuff.toString().substring(1).equals(latestCodeArray[i])) {
+            // Compared without the leading comma; symbol, name and type must all match.
+            if(latestSearchBuff.toString().substring(1).equals(latestCodeArray[i])) {
               exists = true;
             } else {
               if(i < maxShortcut - 1) {
@@ -66,32 +66,32 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener {
               }
             }
           }
-          hotCodeBuff.append(buffer);
+          latestSearchBuff.append(buffer);
         }
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("latest_search", hotCodeBuff.toString());
+        editor.putString("latest_search", latestSearchBuff.toString());
         editor.commit();
       }
       // The keyboard choice is saved before leaving the dialog.
       searchDialog.saveInputType();
       StockDatabase database = searchDialog.getDatabase();
       if(database != null){
-        database.updateAccessDate(code);
+        database.updateAccessDate(symbol);
       }
       /** If it is a plate, go to catalog page*/
-      if(code.startsWith("pl")) {
+      if(symbol.startsWith("pl")) {
         Intent intent = new Intent(searchDialog.activity, CatalogPageActivity.class);
         intent.putExtra("symbolListType", (byte) 80);
         intent.putExtra("market", ("pl").getBytes());
         // The "pl" prefix is stripped and sent as bytes, e.g. "plXYZ" becomes "XYZ".
-        intent.putExtra("plateSymbol", code.substring(2).getBytes());
+        intent.putExtra("plateSymbol", symbol.substring(2).getBytes());
         intent.putExtra("catalogRankName", stockName + "板块");
         searchDialog.activity.startActivity(intent);
       } else {
         Intent intent = new Intent(searchDialog.activity, StockPageActivity.class);
         intent.putExtra("com.norlemex.stock.source", '2');
         intent.putExtra("com.norlemex.stock.stockType", stockType);
-        intent.putExtra("com.norlemex.stock.symbol", code);
+        intent.putExtra("com.norlemex.stock.symbol", symbol);
         intent.putExtra("com.norlemex.stock.stockName", stockName);
         // Always LATEST_SEARCH here, whatever the result came from.
         intent.putExtra("com.norlemex.stock.searchType", SearchType.LATEST_SEARCH);

@@ -13,15 +13,15 @@ import com.norlemex.stockdb.StockDatabase;
  */
 final class StockShortcutClickListener implements View.OnClickListener {
   final SearchDialog searchDialog;
-  private final String code;
+  private final String symbol;
   private final String stockName;
   private final String stockType;
   private final SearchType searchType;
   
-  StockShortcutClickListener(SearchDialog searchDialog, String code, String stockName,
+  StockShortcutClickListener(SearchDialog searchDialog, String symbol, String stockName,
       String stockType, SearchType searchType) {
     this.searchDialog = searchDialog;
-    this.code = code;
+    this.symbol = symbol;
     this.stockName = stockName;
     this.stockType = stockType;
     this.searchType = searchType;
@@ -37,22 +37,22 @@ final class StockShortcutClickListener implements View.OnClickListener {
     StockDatabase database = searchDialog.getDatabase();
     if(database != null){
       // The access date is updated only when the activity provides a database.
-      database.updateAccessDate(code);
+      database.updateAccessDate(symbol);
     }
     /** If it is a plate, go to catalog page*/
-    if(code.startsWith("pl")) {
+    if(symbol.startsWith("pl")) {
       Intent intent = new Intent(searchDialog.activity, CatalogPageActivity.class);
       intent.putExtra("symbolListType", (byte) 80);
       intent.putExtra("market", ("pl").getBytes());
       // The "pl" prefix is stripped before sending, e.g. "plXYZ" becomes "XYZ".
-      intent.putExtra("plateSymbol", code.substring(2).getBytes());
+      intent.putExtra("plateSymbol", symbol.substring(2).getBytes());
       intent.putExtra("catalogRankName", stockName + "板块");
       searchDialog.activity.startActivity(intent);
     } else {
       Intent intent = new Intent(searchDialog.activity, StockPageActivity.class);
       intent.putExtra("com.norlemex.stock.source", '2');
       intent.putExtra("com.norlemex.stock.stockType", stockType);
-      intent.putExtra("com.norlemex.stock.symbol", code);
+      intent.putExtra("com.norlemex.stock.symbol", symbol);
       intent.putExtra("com.norlemex.stock.stockName", stockName);
       // LATEST_SEARCH or HOT_SEARCH, depending on which shortcut row was built.
       intent.putExtra("com.norlemex.stock.searchType", searchType);
