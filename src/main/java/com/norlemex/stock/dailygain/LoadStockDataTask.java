@@ -24,19 +24,19 @@ final class LoadStockDataTask extends AsyncTask {
 	public LoadStockDataTask(StockListPage page, List symbols) {
 		this.page = page;
 		this.symbols = symbols;
-		StringBuffer symbolBa = new StringBuffer();
+		StringBuffer symbolBuffer = new StringBuffer();
         // Joins the symbols with commas: [a, b] gives "a,b". An empty list leaves joinedSymbols
         // null.
         for (String symbol : (List<String>) symbols) {
-        	symbolBa.append(",").append(symbol);
+        	symbolBuffer.append(",").append(symbol);
         }
-        if (symbolBa.length() > 0) {
-        	joinedSymbols = symbolBa.toString().substring(1);
+        if (symbolBuffer.length() > 0) {
+        	joinedSymbols = symbolBuffer.toString().substring(1);
         }
 	}
 
     protected final Object doInBackground(Object... objects) {
-    	quotes = QuoteDecoder.fetchSnapshot(page.activity, joinedSymbols, page.symbolToName);
+    	quotes = QuoteDecoder.fetchSnapshot(page.activity, joinedSymbols, page.symbolToType);
         return null;
     }
 
@@ -78,8 +78,8 @@ final class LoadStockDataTask extends AsyncTask {
 		    	String swing = String.valueOf(record.getSwing());
 		    	map.put("swing", new StringBuilder().append(swing).append("%").toString());
 		    	
-		    	String hanRatio = String.valueOf(record.getTurnoverRate());
-		    	map.put("changeHandRatio", new StringBuilder().append(hanRatio).append("%").toString());
+		    	String changeHandRatio = String.valueOf(record.getTurnoverRate());
+		    	map.put("changeHandRatio", new StringBuilder().append(changeHandRatio).append("%").toString());
 		    	map.put("priceEarningRatio", record.getPriceEarningRatio());
 
 		    	// Rank continues across pages: after a first page of 10 rows, the next row is 11.

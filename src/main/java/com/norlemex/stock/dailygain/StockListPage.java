@@ -44,9 +44,9 @@ public class StockListPage extends BasePage implements AbsListView.OnScrollListe
 				for (int i = 0; i < size; i++) {
 					symbol = stockArray.optString(i);
                     StockInfo recordInfo = activity.hotStockHelper.getStockById(symbol);
-                    // symbolToName receives each symbol's stock type. LoadStockDataTask passes
+                    // symbolToType receives each symbol's stock type. LoadStockDataTask passes
                     // this map to fetchSnapshot.
-                    symbolToName.put(symbol, recordInfo.getType());
+                    symbolToType.put(symbol, recordInfo.getType());
 					stockList.add(symbol);
 				}
 				// A page shorter than pageSize is the last one. With pageSize 10, a page of 7
@@ -101,9 +101,9 @@ public class StockListPage extends BasePage implements AbsListView.OnScrollListe
 		        		if (content.startsWith("0~")) {
 		        			
 		        			int index = content.indexOf("~");
-		        			String xmlContent = content.substring(index + 1);
-		        			if (xmlContent != null && !"".equals(xmlContent)) {
-		        				stocks = parseStockList(xmlContent);
+		        			String jsonContent = content.substring(index + 1);
+		        			if (jsonContent != null && !"".equals(jsonContent)) {
+		        				stocks = parseStockList(jsonContent);
 		        				// An empty list has already set noMoreData in parseStockList, so
 		        				// no quote load starts and no further page is requested. A null
 		        				// list (no stock database while paused) starts none either.
@@ -238,6 +238,6 @@ public class StockListPage extends BasePage implements AbsListView.OnScrollListe
     StringBuffer names = new StringBuffer();
     StringBuffer types = new StringBuffer();
     
-    Map symbolToName = new HashMap();
+    Map symbolToType = new HashMap();
     
 }
