@@ -228,13 +228,13 @@ public class RecommendFragment extends BasePage implements AbsListView.OnScrollL
 		loadingLayout.setVisibility(View.VISIBLE);
 		SharedPreferences prefs = activity.getSharedPreferences(
 				"USER_INFORMATION", Context.MODE_PRIVATE);
-		String userId = prefs.getString("cookie", null);	
+		String cookie = prefs.getString("cookie", null);	
 		StringBuffer url = new StringBuffer();
 		// Post-increment: the first request sends pg_num=0, then 1, and so on.
 		url.append(ServerConfig.getBaseUrl(activity)).append(ApiPaths.recommendStockPath).append("pg_num=").append(pageNum++)
 		   .append("&count=").append(pageSize).append("&free_type=").append(freeType);
 		loading = true;
-		new HttpRequestTask(this,1001).execute(url.toString(),userId);
+		new HttpRequestTask(this,1001).execute(url.toString(),cookie);
 	}
 	/**
 	 * 实现Scroll接口的两个方法:

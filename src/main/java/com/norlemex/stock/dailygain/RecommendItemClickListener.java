@@ -21,7 +21,7 @@ final class RecommendItemClickListener implements AdapterView.OnItemClickListene
 		this.pager = pager;
 	}
 	@Override
-	public final void onItemClick(AdapterView arg0, View arg1, int position,
+	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		@SuppressWarnings("unchecked")
 		Map<String, String> map = (Map<String, String>) pager.items.get(position);//根据点击的位置查找
