@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 public class CatalogActivity extends MyBaseActivity {
 	/**
-	 * Row i of catalogViewIds, catalogNames, marketCodes and marketCodeBytes describes one catalog
+	 * Row i of catalogViewIds, catalogNames, marketCodes and stockTypeCodes describes one catalog
 	 * entry, and i is the index handed to CatalogItemClickListener. Insert or remove in all four
 	 * at the same place.
 	 */
@@ -44,7 +44,7 @@ public class CatalogActivity extends MyBaseActivity {
 	};
 
 	// Stock type codes, zero-padded to four bytes
-	byte[][] marketCodeBytes = new byte[][] {
+	byte[][] stockTypeCodes = new byte[][] {
 		new byte[]{'a', 'g', 0, 0},
 		new byte[]{'a', 'g', 0, 0},
 		new byte[]{'b', 'g', 0, 0},

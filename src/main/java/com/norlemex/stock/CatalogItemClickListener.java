@@ -10,7 +10,7 @@ import android.view.View;
  */
 final class CatalogItemClickListener implements View.OnClickListener {
 	/**
-	 * position indexes marketCodes, marketCodeBytes and catalogNames together, so all three arrays
+	 * position indexes marketCodes, stockTypeCodes and catalogNames together, so all three arrays
 	 * must have that index.
 	 */
 	private final int position;
@@ -34,7 +34,7 @@ final class CatalogItemClickListener implements View.OnClickListener {
 		// 证券市场类型
 		intent.putExtra("market", activity.marketCodes[position]);
 		// 股票类型
-		intent.putExtra("stockType", activity.marketCodeBytes[position]);
+		intent.putExtra("stockType", activity.stockTypeCodes[position]);
 		// 排名类型
 		intent.putExtra("catalogRankName", activity.catalogNames[position]);
 		// 跳转到CatalogPageActivity
