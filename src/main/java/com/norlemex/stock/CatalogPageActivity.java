@@ -54,8 +54,8 @@ implements AbsListView.OnScrollListener {
 	ListView listView;
 	View footerView;
 
+	StringBuffer symbolBuffer = new StringBuffer();
 	StringBuffer nameBuffer = new StringBuffer();
-	StringBuffer codeBuffer = new StringBuffer();
 	StringBuffer typeBuffer = new StringBuffer();
 
 	/**
@@ -267,8 +267,8 @@ implements AbsListView.OnScrollListener {
 		((SimpleAdapter)listAdapter).notifyDataSetChanged();
 
 		// Reset loading state
+		symbolBuffer = new StringBuffer();
 		nameBuffer = new StringBuffer();
-		codeBuffer = new StringBuffer();
 		typeBuffer = new StringBuffer();
 		pageIndex = 0;
 		loading = false;

@@ -43,9 +43,9 @@ final class CatalogPageItemClickListener implements AdapterView.OnItemClickListe
 		// 股票类型
 		intent.putExtra("com.norlemex.stock.stockType", stockType);
 		// 其他板块个股代码
-		intent.putExtra("com.norlemex.stock.symbols", activity.nameBuffer.toString().substring(1));
+		intent.putExtra("com.norlemex.stock.symbols", activity.symbolBuffer.toString().substring(1));
 		// 其他板块个股名称
-		intent.putExtra("com.norlemex.stock.stockNames", activity.codeBuffer.toString().substring(1));
+		intent.putExtra("com.norlemex.stock.stockNames", activity.nameBuffer.toString().substring(1));
 		// 其他板块个股类型
 		intent.putExtra("com.norlemex.stock.stockTypes", activity.typeBuffer.toString().substring(1));
 		activity.hotStockHelper.updateAccessDate(symbol);

@@ -105,8 +105,8 @@ final class CatalogPageLoadTask extends AsyncTask {
 
 					// Each buffer gets a comma and one value per row, in row order, so a symbol
 					// lines up with its name and type.
-					activity.nameBuffer.append(",").append(s);
-					activity.codeBuffer.append(",").append(stockInfo.getName());
+					activity.symbolBuffer.append(",").append(s);
+					activity.nameBuffer.append(",").append(stockInfo.getName());
 					activity.typeBuffer.append(",").append(stockInfo.getType());
 				}
 

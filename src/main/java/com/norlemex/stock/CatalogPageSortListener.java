@@ -125,10 +125,10 @@ final class CatalogPageSortListener implements View.OnClickListener {
 			activity.stockList.clear();
 			((SimpleAdapter) activity.listAdapter).notifyDataSetChanged();
 			//重置股票代码、名称缓存及分页计数
-			activity.nameBuffer = new StringBuffer();
+			activity.symbolBuffer = new StringBuffer();
 			// The buffers are rebuilt so the symbols passed to the detail page follow the newly
 			// sorted rows.
-			activity.codeBuffer = new StringBuffer();
+			activity.nameBuffer = new StringBuffer();
 			
 			// pageIndex restarts the fetch at the first record, and listOffset restarts the
 			// 1-based rankIndex numbering in CatalogPageLoadTask.
