@@ -59,11 +59,11 @@ implements AbsListView.OnScrollListener {
 	StringBuffer typeBuffer = new StringBuffer();
 
 	/**
-	 * Only defaultPrefix is initialised here; market, stockType and plateSymbol come from the
+	 * Only sortKey is initialised here; market, stockType and plateSymbol come from the
 	 * intent.
 	 */
-	byte[] market, stockType, plateSymbol, defaultPrefix = new byte[] {'s', 'm', 'b', 0 };
-	byte defaultSortType = 'U', symbolListType;
+	byte[] market, stockType, plateSymbol, sortKey = new byte[] {'s', 'm', 'b', 0 };
+	byte sortDirection = 'U', symbolListType;
 	Resources resources;
 
 	int listOffset, pageIndex = 0, pageSize = 20, sortColumnIndex = 3;
@@ -114,7 +114,7 @@ implements AbsListView.OnScrollListener {
 	 * before the list does. With 20 rows, first 0 plus 5 visible qualifies; first 15 plus 5
 	 * visible gives 20, which does not.
 	 */
-	final void loadNextPage() {
+	final void refreshVisibleRows() {
 		if (TradeSession.isInTradingSession()) {
 			if (!loading) if ((firstVisibleItem + visibleItemCount) < stockList.size())
 				new CatalogPageRefreshTask(this).execute(); 
@@ -234,7 +234,7 @@ implements AbsListView.OnScrollListener {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
 
-		// Id 1 is handled in onMenuItemSelected, which calls loadNextPage.
+		// Id 1 is handled in onMenuItemSelected, which calls refreshVisibleRows.
 		MenuItem menuItem = menu.add(0, 1, 0, R.string.menu_refresh);
 		menuItem.setIcon(R.drawable.refresh_context);
 		return true;
@@ -244,7 +244,7 @@ implements AbsListView.OnScrollListener {
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 		switch (item.getItemId()) {
 		case 1:
-			loadNextPage();
+			refreshVisibleRows();
 			return true;
 		default: return super.onMenuItemSelected(featureId, item);
 		}
@@ -305,7 +305,7 @@ implements AbsListView.OnScrollListener {
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			// Scroll has stopped - refresh the visible rows
 			scrolling = false;
-			loadNextPage();
+			refreshVisibleRows();
 			break;
 
 		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:

@@ -16,8 +16,8 @@ final class CatalogPageLoadListener implements View.OnClickListener {
 	// 单击事件
 	@Override
 	public final void onClick(View view) {
-		// Loading more is left entirely to loadNextPage; the clicked view is ignored.
-		activity.loadNextPage();
+		// The refresh is left entirely to refreshVisibleRows; the clicked view is ignored.
+		activity.refreshVisibleRows();
 	}
 
 }

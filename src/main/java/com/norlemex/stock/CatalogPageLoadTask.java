@@ -39,12 +39,12 @@ final class CatalogPageLoadTask extends AsyncTask {
 			// The range pageIndex to pageIndex+pageSize is cast to short, so values past 32767
 			// wrap negative.
 			stocks = QuoteDecoder.fetchOrderList(activity, "mt".getBytes(), new byte[] { 48, 49, 50, 51, 54, 0, 0, 0 },
-					activity.market, activity.stockType, activity.defaultPrefix, (short) activity.pageIndex,
-					(short) (activity.pageIndex + activity.pageSize), activity.defaultSortType);
+					activity.market, activity.stockType, activity.sortKey, (short) activity.pageIndex,
+					(short) (activity.pageIndex + activity.pageSize), activity.sortDirection);
 		} else if (activity.symbolListType == 80) {
 			stocks = QuoteDecoder.fetchOrderList(activity, "mt".getBytes(), new byte[] { 48, 49, 50, 51, 54, 0, 0, 0 },
-					activity.market, activity.plateSymbol, activity.defaultPrefix, (short) activity.pageIndex,
-					(short) (activity.pageIndex + activity.pageSize), activity.defaultSortType);
+					activity.market, activity.plateSymbol, activity.sortKey, (short) activity.pageIndex,
+					(short) (activity.pageIndex + activity.pageSize), activity.sortDirection);
 		}
 		return null;
 	}

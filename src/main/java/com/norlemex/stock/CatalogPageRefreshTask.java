@@ -39,12 +39,12 @@ final class CatalogPageRefreshTask extends AsyncTask {
 			// firstVisibleItem+visibleItemCount, with the same list type, sort field and direction
 			// as paging.
 			stocks = QuoteDecoder.fetchOrderList(activity, "mt".getBytes(), new byte[] { 48, 49, 50, 51, 54, 0, 0, 0 },
-					activity.market, activity.stockType, activity.defaultPrefix, (short) activity.firstVisibleItem,
-					(short) (activity.firstVisibleItem + activity.visibleItemCount), activity.defaultSortType);
+					activity.market, activity.stockType, activity.sortKey, (short) activity.firstVisibleItem,
+					(short) (activity.firstVisibleItem + activity.visibleItemCount), activity.sortDirection);
 		} else if (activity.symbolListType == 80) {
 			stocks = QuoteDecoder.fetchOrderList(activity, "mt".getBytes(), new byte[] { 48, 49, 50, 51, 54, 0, 0, 0 },
-					activity.market, activity.plateSymbol, activity.defaultPrefix, (short) activity.firstVisibleItem,
-					(short) (activity.firstVisibleItem + activity.visibleItemCount), activity.defaultSortType);
+					activity.market, activity.plateSymbol, activity.sortKey, (short) activity.firstVisibleItem,
+					(short) (activity.firstVisibleItem + activity.visibleItemCount), activity.sortDirection);
 		}
 		return null;
 	}

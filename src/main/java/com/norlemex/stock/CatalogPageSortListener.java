@@ -20,12 +20,12 @@ final class CatalogPageSortListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// 排序字段
-		activity.defaultPrefix = activity.columnKeyBytes[position];
+		activity.sortKey = activity.columnKeyBytes[position];
 		// 切换为向上箭头的排序
 		if (activity.sortAscending[position]) {
 			// Each click flips sortAscending for the clicked column, so the next click reverses
 			// direction; 0x55 is the sort type sent to fetchOrderList with the up arrow.
-			activity.defaultSortType = 0x55;
+			activity.sortDirection = 0x55;
 			// defaultSortColumn and secondSortColumn act as one column: clicking either sets the
 			// arrow, header and direction on both.
 			if (position == activity.defaultSortColumn || position == activity.secondSortColumn) {
@@ -81,7 +81,7 @@ final class CatalogPageSortListener implements View.OnClickListener {
 		else {
 			// The down-arrow branch mirrors the up branch; 0x44 is the sort type sent with it, and
 			// sortAscending flips back to true.
-			activity.defaultSortType = 0x44;
+			activity.sortDirection = 0x44;
 			if (position == activity.defaultSortColumn || position == activity.secondSortColumn) {
 				activity.sortArrows[activity.defaultSortColumn].setImageDrawable(activity.resources.getDrawable(R.drawable.rank_down));
 				activity.sortArrows[activity.defaultSortColumn].setVisibility(View.VISIBLE);
