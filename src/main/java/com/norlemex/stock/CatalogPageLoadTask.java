@@ -32,7 +32,7 @@ final class CatalogPageLoadTask extends AsyncTask {
 
 	// 线程在后台执行
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object params[]) {
 		// Type 82 queries by stockType and type 80 by plateSymbol; any other type leaves stocks
 		// null, which is reported as a network timeout.
 		if (activity.symbolListType == 82) {
@@ -59,30 +59,30 @@ final class CatalogPageLoadTask extends AsyncTask {
 			}
 		} else {
 			// 收到的最新行情记录个数
-			int i = stocks.size();
+			int count = stocks.size();
 			// 所有股票行情都收到了
-			if (i < activity.pageSize) {
+			if (count < activity.pageSize) {
 				// A short page, including an empty one, marks the list as complete.
 				activity.allLoaded = true;
 			}
-			if (i > 0) {
+			if (count > 0) {
 				// pageIndex advances by a full pageSize even when fewer rows arrived.
 				activity.pageIndex += activity.pageSize;
 				List list = new ArrayList();
-				for (int j = 0; j < i; j++) {
+				for (int j = 0; j < count; j++) {
 					BookRecord book = (BookRecord) stocks.get(j);
 					HashMap map = new HashMap();
-					String s = book.getSymbol();
+					String symbol = book.getSymbol();
 					if (activity.hotStockHelper == null) {
 						return;
 					}
 					StockInfo stockInfo = activity.hotStockHelper.getStockById(book.getSymbol());
-					map.put("symbol", s);
+					map.put("symbol", symbol);
 					map.put("stockName", stockInfo.getName());
 					map.put("stockType", stockInfo.getType());
 					// stockCode is the symbol without its first two characters; a symbol shorter
 					// than two throws.
-					map.put("stockCode", s.substring(2));
+					map.put("stockCode", symbol.substring(2));
 					// The keys written here are the ones CatalogPageAdapter and the item click
 					// listener read back.
 					map.put("lastPrice", book.getLastPrice());
@@ -105,7 +105,7 @@ final class CatalogPageLoadTask extends AsyncTask {
 
 					// Each buffer gets a comma and one value per row, in row order, so a symbol
 					// lines up with its name and type.
-					activity.symbolBuffer.append(",").append(s);
+					activity.symbolBuffer.append(",").append(symbol);
 					activity.nameBuffer.append(",").append(stockInfo.getName());
 					activity.typeBuffer.append(",").append(stockInfo.getType());
 				}

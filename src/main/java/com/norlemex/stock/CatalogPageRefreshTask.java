@@ -33,7 +33,7 @@ final class CatalogPageRefreshTask extends AsyncTask {
 
 	@Override
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object params[]) {
 		if (activity.symbolListType == 82) {
 			// Re-fetches only the rows on screen, firstVisibleItem to
 			// firstVisibleItem+visibleItemCount, with the same list type, sort field and direction
@@ -60,23 +60,23 @@ final class CatalogPageRefreshTask extends AsyncTask {
 			}
 		} else {
 			// 收到的最新股票行情记录个数
-			int i = stocks.size();
+			int count = stocks.size();
 			// Unlike paging, pageIndex, listOffset, allLoaded and the symbol buffers are not
 			// changed here.
-			if (i > 0) {
+			if (count > 0) {
 				List list = new ArrayList();
-				for (int j = 0; j < i; j++) {
+				for (int j = 0; j < count; j++) {
 					BookRecord book = (BookRecord) stocks.get(j);
 					HashMap map = new HashMap();
-					String s = book.getSymbol();
+					String symbol = book.getSymbol();
 					if (activity.hotStockHelper == null) {
 						return;
 					}
 					StockInfo stockInfo = activity.hotStockHelper.getStockById(book.getSymbol());
-					map.put("symbol", s);
+					map.put("symbol", symbol);
 					map.put("stockName", stockInfo.getName());
 					map.put("stockType", stockInfo.getType());
-					map.put("stockCode", s.substring(2));
+					map.put("stockCode", symbol.substring(2));
 					map.put("lastPrice", book.getLastPrice());
 					map.put("changeRatio", (new StringBuilder()).append(book.getChangePercent()).append("%").toString());
 					map.put("changeValue", book.getChangeValue());
@@ -94,18 +94,18 @@ final class CatalogPageRefreshTask extends AsyncTask {
 
 				if (!list.isEmpty()) {
 					// 按代码替换列表中已有的行，保留原排名
-					List list2 = activity.stockList;
+					List stockList = activity.stockList;
 					for (int l = 0; l < list.size(); l++) {
-						Map map2 = (Map) list.get(l);
-						String s2 = (String) map2.get("symbol");
-						for (int i3 = 0; i3 < list2.size(); i3++) {
-							Map map3 = (Map) list2.get(i3);
+						Map freshRow = (Map) list.get(l);
+						String freshSymbol = (String) freshRow.get("symbol");
+						for (int i3 = 0; i3 < stockList.size(); i3++) {
+							Map oldRow = (Map) stockList.get(i3);
 							// Only the first match is replaced, then the search moves on to the
 							// next fresh row.
-							if (s2.equals(map3.get("symbol"))) {
-								map2.put("rankIndex", (String) map3.get("rankIndex"));
-								list2.remove(i3);
-								list2.add(i3, map2);
+							if (freshSymbol.equals(oldRow.get("symbol"))) {
+								freshRow.put("rankIndex", (String) oldRow.get("rankIndex"));
+								stockList.remove(i3);
+								stockList.add(i3, freshRow);
 								break;
 							}
 						}
