@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 public class RankActivity extends MyBaseActivity {
 	/**
-	 * Index i of sortButtonIds, sortLabels, codeTable and markerBytes are kept in the same order
+	 * Index i of sortButtonIds, sortLabels, rankColumnTable and directionBytes are kept in the same order
 	 * and at equal length.
 	 */
 	private int[] sortButtonIds={
@@ -20,19 +20,19 @@ public class RankActivity extends MyBaseActivity {
 	final String[] sortLabels={
 			"涨幅","跌幅","成交量","成交额","换手率"
 	};
-	byte[] flagBytes={ 0, 1, 3 };
+	byte[] periodBytes={ 0, 1, 3 };
 	/**
 	 * Each row is four bytes padded with zeros.
 	 */
-	byte[][] codeTable={
+	byte[][] rankColumnTable={
 			{ 'p', 'c', 'r' , 0x00 },
 			{ 'p', 'c', 'r' , 0x00 },
 			{ 'v', 'l' , 0x00 , 0x00 },
 			{ 't', 'o' , 0x00 , 0x00 },
 			{ 'c', 'h', 'r' , 0x00 }
 	};
-	byte[] markerBytes={ 'D','U','D','D','D'};
-	byte[][] pageCodeTable={
+	byte[] directionBytes={ 'D','U','D','D','D'};
+	byte[][] quoteFieldTable={
 			{ '0', 0x00 ,0x00,0x00},
 			{ '0', 0x00 ,0x00,0x00},
 			{ '0' , '3' , 0x00,0x00},

@@ -30,14 +30,14 @@ final class RankItemClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The index encodes period and rank type: with 5 labels, index 7 gives period 1 and rank
 		// type 2.
-		int kxIndex = index / activity.sortLabels.length;
+		int periodIndex = index / activity.sortLabels.length;
 		int rankIndex = index % activity.sortLabels.length;
 		Intent intent = new Intent(activity, RankPageActivity.class);
-		intent.putExtra("rankColumn", activity.codeTable[rankIndex]);
-		intent.putExtra("direction", activity.markerBytes[rankIndex]);
-		intent.putExtra("period", activity.flagBytes[kxIndex]);
-		// pageCodeTable is indexed by the full index, the other tables by the split parts.
-		intent.putExtra("qtPart", activity.pageCodeTable[index]);
+		intent.putExtra("rankColumn", activity.rankColumnTable[rankIndex]);
+		intent.putExtra("direction", activity.directionBytes[rankIndex]);
+		intent.putExtra("period", activity.periodBytes[periodIndex]);
+		// quoteFieldTable is indexed by the full index, the other tables by the split parts.
+		intent.putExtra("qtPart", activity.quoteFieldTable[index]);
 		intent.putExtra("rankTypeName", activity.sortLabels[rankIndex]);
 		activity.startActivity(intent);
 	}

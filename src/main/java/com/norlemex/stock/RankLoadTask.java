@@ -50,10 +50,10 @@ final class RankLoadTask extends AsyncTask<Integer, Integer, Void> {
 	protected final Void doInBackground(Integer... params) {
 		// Runs off the UI thread and only stores the result; all view changes wait for
 		// onPostExecute.
-		activity.pendingRows = QuoteDecoder.fetchOrderList(activity, new byte[] { 's', 't' }, activity.firstPageBytes,
-				new byte[] { 'h', 's' }, new byte[] { 'a', 'g', 0, 0 }, activity.firstCodeBytes,
+		activity.pendingRows = QuoteDecoder.fetchOrderList(activity, new byte[] { 's', 't' }, activity.quoteFields,
+				new byte[] { 'h', 's' }, new byte[] { 'a', 'g', 0, 0 }, activity.rankColumn,
 				(short) (activity.pageIndex * activity.pageSize),
-				(short) (activity.pageIndex * activity.pageSize + activity.pageSize), activity.firstMarker);
+				(short) (activity.pageIndex * activity.pageSize + activity.pageSize), activity.direction);
 		return null;
 	}
 

@@ -48,10 +48,10 @@ public class RankPageActivity extends MyBaseListActivity implements AbsListView.
 		R.id.today_change_hand,R.id.hot_stock
 	};
 	/**
-	 * codeTable, markerBytes, sortLabels and sortButtonIds share indexes. Index 0 of each is used
+	 * rankColumnTable, directionBytes, sortLabels and sortButtonIds share indexes. Index 0 of each is used
 	 * together as the initial ranking.
 	 */
-	byte[][] codeTable={
+	byte[][] rankColumnTable={
 			{ 'p', 'c', 'r' , 0x00 },
 			{ 'p', 'c', 'r' , 0x00 },
 			{ 'v', 'l' , 0x00 , 0x00 },
@@ -60,8 +60,8 @@ public class RankPageActivity extends MyBaseListActivity implements AbsListView.
 			{ 'h', 'o', 't' , 0x00 }
 	};
 
-	byte[] markerBytes={ 'D','U','D','D','D','D'};
-	byte[][] pageCodeTable={
+	byte[] directionBytes={ 'D','U','D','D','D','D'};
+	byte[][] quoteFieldTable={
 			{ '0', 0x00 ,0x00,0x00},
 			{ '0', 0x00 ,0x00,0x00},
 			{ '0' , '3' , 0x00,0x00},
@@ -87,12 +87,12 @@ public class RankPageActivity extends MyBaseListActivity implements AbsListView.
 	 * These read arrays declared above. Field initializers run in textual order, so the arrays
 	 * must stay declared first.
 	 */
-	byte[] firstCodeBytes=codeTable[0];
-	byte[] firstPageBytes=pageCodeTable[0];
-	byte firstMarker=markerBytes[0];
+	byte[] rankColumn=rankColumnTable[0];
+	byte[] quoteFields=quoteFieldTable[0];
+	byte direction=directionBytes[0];
 	{
 		title = sortLabels[0];
-		this.rankCode = new String( codeTable[0] ).trim();
+		this.rankCode = new String( rankColumnTable[0] ).trim();
 	}
 	Button columnButton;
 	String title;

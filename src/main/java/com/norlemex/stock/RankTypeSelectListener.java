@@ -27,16 +27,16 @@ final class RankTypeSelectListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		activity.rankCode = new String(activity.firstCodeBytes).trim();
+		activity.rankCode = new String(activity.rankColumn).trim();
 		// These fields are all set before resetList and loadPage, which read them for the next
 		// query.
-		activity.firstCodeBytes = activity.codeTable[index];
-		activity.firstPageBytes = activity.pageCodeTable[index];
-		activity.firstMarker = activity.markerBytes[index];
+		activity.rankColumn = activity.rankColumnTable[index];
+		activity.quoteFields = activity.quoteFieldTable[index];
+		activity.direction = activity.directionBytes[index];
 		activity.title = activity.sortLabels[index];
 		// trim drops padding from the fixed-width code bytes, so the string matches names like
 		// "vl" or "pcr".
-		activity.rankCode = new String(activity.firstCodeBytes).trim();
+		activity.rankCode = new String(activity.rankColumn).trim();
 		activity.resetList();
 		activity.loadPage();
 		activity.titleText.setText(new StringBuilder(String.valueOf(activity.title)).append("榜").toString());
