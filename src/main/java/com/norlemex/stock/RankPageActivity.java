@@ -33,11 +33,11 @@ import java.util.Map;
 
 public class RankPageActivity extends MyBaseListActivity implements AbsListView.OnScrollListener {
 	/**
-	 * sortKeys and sortViewIds are paired by index: map key i of a row is shown in view i.
+	 * columnKeys and columnViewIds are paired by index: map key i of a row is shown in view i.
 	 */
-	private String[] sortKeys={"stockName", "stockCode",
+	private String[] columnKeys={"stockName", "stockCode",
 			"lastPrice", "zhangdiefu", "rankValue"};
-	int[] sortViewIds={
+	int[] columnViewIds={
 		R.id.stock_name, R.id.stock_code,
 		R.id.last_price,R.id.zhangdie, R.id.rank_value};
 	final String[] sortLabels={
@@ -150,7 +150,7 @@ public class RankPageActivity extends MyBaseListActivity implements AbsListView.
 		progressBar = (ProgressBar) this.findViewById(R.id.progress);
 		progressBar.setVisibility(View.VISIBLE);
 		titleText.setText(title+"榜");
-		this.rankAdapter = new RankRowAdapter(this,this,rankRows,sortKeys,sortViewIds);
+		this.rankAdapter = new RankRowAdapter(this,this,rankRows,columnKeys,columnViewIds);
 		footerView  = (LinearLayout) getLayoutInflater().
 			inflate(R.layout.footer_loading, null);
 		listView = getListView();

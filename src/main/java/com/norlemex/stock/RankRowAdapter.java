@@ -52,12 +52,12 @@ final class RankRowAdapter extends SimpleAdapter {
 		int itemsCount = activity.rankRows.size();
 		// Only rows present in rankRows get colors applied.
 		if (position < itemsCount) {
-			TextView[] columnViews = new TextView[activity.sortViewIds.length];
+			TextView[] columnViews = new TextView[activity.columnViewIds.length];
 			for (int i = 0; i < columnViews.length; i++) {
-				columnViews[i] = (TextView) itemView.findViewById(activity.sortViewIds[i]);
+				columnViews[i] = (TextView) itemView.findViewById(activity.columnViewIds[i]);
 			}
 			Map rowMap = (Map) activity.rankRows.get(position);
-			// sortViewIds needs at least five entries; columns 2 to 4 are colored.
+			// columnViewIds needs at least five entries; columns 2 to 4 are colored.
 			columnViews[2].setTextColor(ColorUtil.parseColor((String) rowMap.get("zhangdieColor")));
 			columnViews[3].setTextColor(ColorUtil.parseColor((String) rowMap.get("zhangdieColor")));
 			// For a rank code not listed here, column 4 keeps whatever color the recycled view
