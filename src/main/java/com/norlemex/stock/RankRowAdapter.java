@@ -1,6 +1,7 @@
 package com.norlemex.stock;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SimpleAdapter;
@@ -65,13 +66,13 @@ final class RankRowAdapter extends SimpleAdapter {
 			if ("pcr".equals(activity.rankCode)) {
 				columnViews[4].setTextColor(ColorUtil.parseColor((String) rowMap.get("zhangdieColor")));
 			} else if ("vl".equals(activity.rankCode)) {
-				columnViews[4].setTextColor(ColorUtil.parseColor("#ffff00"));
+				columnViews[4].setTextColor(Color.YELLOW);
 			} else if ("to".equals(activity.rankCode)) {
 				columnViews[4].setTextColor(ColorUtil.parseColor("#00FFFF"));
 			} else if ("chr".equals(activity.rankCode)) {
-				columnViews[4].setTextColor(ColorUtil.parseColor("#ffff00"));
+				columnViews[4].setTextColor(Color.YELLOW);
 			} else if ("hot".equals(activity.rankCode)) {
-				columnViews[4].setTextColor(ColorUtil.parseColor("#ffff00"));
+				columnViews[4].setTextColor(Color.YELLOW);
 			}
 		}
 		return itemView;
