@@ -57,7 +57,7 @@ final class CatalogPageAdapter extends SimpleAdapter {
 		Double changeValue = Double.parseDouble((String) map.get("changeValue"));
 		Double preClose = Double.parseDouble((String) map.get("preClose"));
 		Double todayOpen = Double.parseDouble((String) map.get("todayOpen"));
-		Double tadayHigh = Double.parseDouble((String) map.get("tadayHigh"));
+		Double todayHigh = Double.parseDouble((String) map.get("tadayHigh"));
 		Double todayLow = Double.parseDouble((String) map.get("todayLow"));
 		// Slots 2, 8, 9 and 10 are colored by comparison with preClose; slots 3 and 4 by
 		// priceColor on the value alone.
@@ -67,7 +67,7 @@ final class CatalogPageAdapter extends SimpleAdapter {
 		textview[4].setTextColor(ColorUtil.parseColor(PriceColor.priceColor(changeValue.doubleValue())));
 		textview[8].setTextColor(ColorUtil.parseColor(PriceColor.compareColor(preClose.doubleValue(), todayOpen
 				.doubleValue())));
-		textview[9].setTextColor(ColorUtil.parseColor(PriceColor.compareColor(preClose.doubleValue(), tadayHigh
+		textview[9].setTextColor(ColorUtil.parseColor(PriceColor.compareColor(preClose.doubleValue(), todayHigh
 				.doubleValue())));
 		textview[10].setTextColor(ColorUtil.parseColor(PriceColor.compareColor(preClose.doubleValue(), todayLow
 				.doubleValue())));

@@ -48,16 +48,15 @@ final class DayGainLoadTask extends AsyncTask {
 
 	
 	@Override
-	protected final Object doInBackground(Object... aobj) {
+	protected final Object doInBackground(Object... params) {
 		// Runs off the UI thread. The result is kept in a field for onPostExecute, where null
 		// counts as a failed load.
-		results = QuoteDecoder.fetchSnapshot(activity, symbolsCsv, activity.stockDataMap);
+		results = QuoteDecoder.fetchSnapshot(activity, symbolsCsv, activity.symbolToType);
 		return null;
 	}
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		Void void1 = (Void) obj;
 		if (results != null) {
 			List addItems = new ArrayList();
 			for (int i = 0; i < results.size(); i++) {
@@ -102,11 +101,11 @@ final class DayGainLoadTask extends AsyncTask {
 				String rankIndex = String.valueOf(activity.offset);
 				map.put("rankIndex", new StringBuilder(rankIndex).toString());
 				addItems.add(map);
-				activity.stockBuffer.append(",").append(symbol);
+				activity.symbolBuffer.append(",").append(symbol);
 				activity.nameBuffer.append(",").append(stockInfo.getName());
 				activity.typeBuffer.append(",").append(stockInfo.getType());
 			}
-			activity.refreshDisplay();
+			activity.finishLoading();
 			activity.items.addAll(addItems);
 			activity.adapter.notifyDataSetChanged();
 		} else {
@@ -130,7 +129,7 @@ final class DayGainLoadTask extends AsyncTask {
 			activity.footerView.setVisibility(View.INVISIBLE);
 		}
 
-		super.onPostExecute(void1);
+		super.onPostExecute(obj);
 	}
 
 

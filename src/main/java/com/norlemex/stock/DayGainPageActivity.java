@@ -108,14 +108,14 @@ public class DayGainPageActivity extends MyBaseActivity implements OnScrollListe
     private String listType = "ZXMR";
 
     List items = new ArrayList();
-    StringBuffer stockBuffer = new StringBuffer();
+    StringBuffer symbolBuffer = new StringBuffer();
     StringBuffer nameBuffer = new StringBuffer();
     StringBuffer typeBuffer = new StringBuffer();
 
-    Map stockDataMap = new HashMap();
+    Map symbolToType = new HashMap();
 
     // 一页行情已显示，允许滚动加载下一页
-    final void refreshDisplay() {
+    final void finishLoading() {
         loading = false;
     }
 
@@ -160,8 +160,8 @@ public class DayGainPageActivity extends MyBaseActivity implements OnScrollListe
             int position = info.position;
 
             Map map = (Map) items.get(position);
-            String stickName = (String) map.get("stockName");
-            menu.setHeaderTitle(stickName);
+            String stockName = (String) map.get("stockName");
+            menu.setHeaderTitle(stockName);
         }
 
         menu.add(0, 11, 1, "加入自选");
@@ -184,9 +184,9 @@ public class DayGainPageActivity extends MyBaseActivity implements OnScrollListe
                 Map itemData = (Map) items.get(menuInfo.position);
                 String symbol = (String) itemData.get("symbol");
                 String stockName = (String) itemData.get("stockName");
-                String code = (String) itemData.get("stockType");
+                String stockType = (String) itemData.get("stockType");
 
-                StockMenuHelper.addStockToGroups(this, this.hotStockHelper, symbol, stockName, code);
+                StockMenuHelper.addStockToGroups(this, this.hotStockHelper, symbol, stockName, stockType);
 
                 processed = true;
                 break;
@@ -217,7 +217,7 @@ public class DayGainPageActivity extends MyBaseActivity implements OnScrollListe
                 noDataLayout.setVisibility(View.INVISIBLE);
                 loadingLayout.setVisibility(View.VISIBLE);
 
-                SharedPreferences sp = getSharedPreferences("USER_INFORMATION", 0);
+                SharedPreferences sp = getSharedPreferences("USER_INFORMATION", MODE_PRIVATE);
                 String cookieValue = sp.getString("cookie", null);
 
                 StringBuffer path = new StringBuffer();
@@ -236,7 +236,7 @@ public class DayGainPageActivity extends MyBaseActivity implements OnScrollListe
 
     /**
      * Each array entry is a key looked up through hotStockHelper, and its data is cached in
-     * stockDataMap. Keys are returned in server order. A page shorter than pageSize marks the end,
+     * symbolToType. Keys are returned in server order. A page shorter than pageSize marks the end,
      * for example 7 entries with a pageSize of 10. A JSON error yields an empty list, and a null
      * hotStockHelper yields null.
      */
@@ -252,10 +252,10 @@ public class DayGainPageActivity extends MyBaseActivity implements OnScrollListe
             }
 
             for (int i = 0; i < len; i++) {
-                String item = jarray.optString(i);
-                StockInfo stockInfo = this.hotStockHelper.getStockById(item);
-                stockDataMap.put(item, stockInfo.getType());
-                result.add(item);
+                String symbol = jarray.optString(i);
+                StockInfo stockInfo = this.hotStockHelper.getStockById(symbol);
+                symbolToType.put(symbol, stockInfo.getType());
+                result.add(symbol);
             }
 
             //小于一页说明已经到末页

@@ -25,13 +25,13 @@ final class DayGainPageAdapter extends SimpleAdapter {
 
 	@SuppressWarnings("rawtypes")
 	public DayGainPageAdapter(DayGainPageActivity dayGainPageActivity, Context context, List list, String[] fromKeys,
-			int[] values) {
-		super(context, list, R.layout.day_gain_page_row, fromKeys, values);
+			int[] viewIds) {
+		super(context, list, R.layout.day_gain_page_row, fromKeys, viewIds);
 
 		this.activity = dayGainPageActivity;
 		this.fromKeys = fromKeys;
 		this.dataList = list;
-		this.viewIds = values;
+		this.viewIds = viewIds;
 	}
 
 	@Override
@@ -59,7 +59,7 @@ final class DayGainPageAdapter extends SimpleAdapter {
 		Double changeValue = Double.parseDouble((String) map.get("changeValue"));
 		Double preClose = Double.parseDouble((String) map.get("preClose"));
 		Double todayOpen = Double.parseDouble((String) map.get("todayOpen"));
-		Double tadayHigh = Double.parseDouble((String) map.get("tadayHigh"));
+		Double todayHigh = Double.parseDouble((String) map.get("tadayHigh"));
 		Double todayLow = Double.parseDouble((String) map.get("todayLow"));
 
 		// Slots 2, 8, 9 and 10 are colored by comparison with preClose; slots 3 and 4 by
@@ -71,7 +71,7 @@ final class DayGainPageAdapter extends SimpleAdapter {
 		textview[8].setTextColor(ColorUtil.parseColor(PriceColor.compareColor(preClose.doubleValue(),
 				todayOpen.doubleValue())));
 		textview[9].setTextColor(ColorUtil.parseColor(PriceColor.compareColor(preClose.doubleValue(),
-				tadayHigh.doubleValue())));
+				todayHigh.doubleValue())));
 		textview[10]
 				.setTextColor(ColorUtil.parseColor(PriceColor.compareColor(preClose.doubleValue(), todayLow.doubleValue())));
 		return view;

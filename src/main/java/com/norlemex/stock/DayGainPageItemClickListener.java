@@ -22,23 +22,23 @@ final class DayGainPageItemClickListener implements AdapterView.OnItemClickListe
 	public final void onItemClick(AdapterView adapterView, View view, int entry, long id) {
 
 		Map map = (Map) activity.items.get(entry);
-		String s = (String) map.get("symbol");
-		String s1 = (String) map.get("stockName");
-		String s2 = (String) map.get("stockType");
+		String symbol = (String) map.get("symbol");
+		String stockName = (String) map.get("stockName");
+		String stockType = (String) map.get("stockType");
 
 		android.content.Intent intent = new Intent();
 
 		// source is sent as a char, so the receiver must read it as a char extra.
 		intent.putExtra("com.norlemex.stock.source", '1');
-		intent.putExtra("com.norlemex.stock.symbol", s);
-		intent.putExtra("com.norlemex.stock.stockName", s1);
-		intent.putExtra("com.norlemex.stock.stockType", s2);
+		intent.putExtra("com.norlemex.stock.symbol", symbol);
+		intent.putExtra("com.norlemex.stock.stockName", stockName);
+		intent.putExtra("com.norlemex.stock.stockType", stockType);
 		// The three buffers are sent with their first character removed; they must keep row order
 		// so each symbol lines up with its name and type.
-		intent.putExtra("com.norlemex.stock.symbols", activity.stockBuffer.toString().substring(1));
+		intent.putExtra("com.norlemex.stock.symbols", activity.symbolBuffer.toString().substring(1));
 		intent.putExtra("com.norlemex.stock.stockNames", activity.nameBuffer.toString().substring(1));
 		intent.putExtra("com.norlemex.stock.stockTypes", activity.typeBuffer.toString().substring(1));
-		activity.hotStockHelper.updateAccessDate(s);
+		activity.hotStockHelper.updateAccessDate(symbol);
 
 		intent.setClass(activity, StockPageActivity.class);
 
