@@ -167,16 +167,16 @@ public class DayGainPageTabActivity extends MyBaseActivity {
     /**
      * Kept in a field so the loading dialog built for id 100 stays reachable.
      */
-    ProgressDialog progressDialog2;
+    ProgressDialog loadingDialog;
 
     protected Dialog onCreateDialog(int id) {
         Dialog dialog = null;
         switch (id) { // 根据ID创建不同的对话框
             case 100:
-                progressDialog2 = new ProgressDialog(this);
-                progressDialog2.setMessage("数据加载中......"); // 设置对话框内容
-                progressDialog2.setIndeterminate(true); // 设置对话框的风格
-                dialog = progressDialog2; // 设置对话框变量
+                loadingDialog = new ProgressDialog(this);
+                loadingDialog.setMessage("数据加载中......"); // 设置对话框内容
+                loadingDialog.setIndeterminate(true); // 设置对话框的风格
+                dialog = loadingDialog; // 设置对话框变量
                 break;
             default:
                 dialog = super.onCreateDialog(id);

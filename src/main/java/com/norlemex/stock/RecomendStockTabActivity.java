@@ -29,7 +29,7 @@ public class RecomendStockTabActivity extends MyBaseActivity {
 
 	private View[] tabViews = new View[layoutIds.length];
 
-	ProgressDialog progressDialog4;
+	ProgressDialog loadingDialog;
 
 	private int currentTab = 0;
 
@@ -131,17 +131,17 @@ public class RecomendStockTabActivity extends MyBaseActivity {
 
 	@Override
 	protected Dialog onCreateDialog(int dialogId) {
-		Dialog _dialog;
+		Dialog dialog;
 		switch (dialogId) {
 		case 100:
-			progressDialog4 = new ProgressDialog(this);
-			progressDialog4.setMessage("数据加载中......");
-			progressDialog4.setIndeterminate(true);
-			_dialog = progressDialog4;
+			loadingDialog = new ProgressDialog(this);
+			loadingDialog.setMessage("数据加载中......");
+			loadingDialog.setIndeterminate(true);
+			dialog = loadingDialog;
 			break;
 		default:
-			_dialog = super.onCreateDialog(dialogId);
+			dialog = super.onCreateDialog(dialogId);
 		}
-		return _dialog;
+		return dialog;
 	}
 }

@@ -19,7 +19,7 @@ final class TabClickListener implements View.OnClickListener {
 	/**
 	 * Selects the tab whose index was fixed when this listener was made.
 	 */
-	public final void onClick(View param0View) {
+	public final void onClick(View view) {
 		activity.selectTab(tabIndex);
 	}
 }
