@@ -130,21 +130,21 @@ public class EightActivity extends MyBaseListActivity {
         switch (typeIndex) {
             case 0:
             case 1:
-                Intent intent0 = new Intent(this, DayGainPageTabActivity.class);
+                Intent tabIntent = new Intent(this, DayGainPageTabActivity.class);
                 // The "-" is where DayGainPageTabActivity cuts baseTitle, so it must stay.
-                intent0.putExtra("title_name", titleName + "-" + this.names[typeIndex][position]);
+                tabIntent.putExtra("title_name", titleName + "-" + this.names[typeIndex][position]);
                 // For example, listType "L" with "CY" gives "LCY", and the tab screen later makes
                 // "LCYR".
-                intent0.putExtra("list_type", listType + this.suffixes[typeIndex][position]);
-                intent0.putExtra("button_text", this.buttonTexts[typeIndex]);
-                startActivity(intent0);
+                tabIntent.putExtra("list_type", listType + this.suffixes[typeIndex][position]);
+                tabIntent.putExtra("button_text", this.buttonTexts[typeIndex]);
+                startActivity(tabIntent);
                 break;
             case 2:
             case 3:
-                Intent intent2 = new Intent(this, DayGainPageActivity.class);
-                intent2.putExtra("title_name", titleName + "-" + this.names[typeIndex][position]);
-                intent2.putExtra("list_type", listType + this.suffixes[typeIndex][position]);
-                startActivity(intent2);
+                Intent pageIntent = new Intent(this, DayGainPageActivity.class);
+                pageIntent.putExtra("title_name", titleName + "-" + this.names[typeIndex][position]);
+                pageIntent.putExtra("list_type", listType + this.suffixes[typeIndex][position]);
+                startActivity(pageIntent);
                 break;
         }
     }

@@ -16,9 +16,9 @@ final class StockDescAdapter extends SimpleAdapter {
 	private String from []; 
 	private List data;
 	private int to []; 
-	public StockDescAdapter(StockListSecondActivity a, Context context, List data, String[] from, int[] to) {
+	public StockDescAdapter(StockListSecondActivity activity, Context context, List data, String[] from, int[] to) {
 		super(context, data, R.layout.text_desc, from, to);
-		activity = a;
+		this.activity = activity;
 		this.from = from; 
 		this.data = data; 
 		this.to = to; 

@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class StockListSecondActivity extends MyBaseListActivity {
 
-	private static int[] nameIds = new int[] { R.id.name, R.id.desc };
+	private static int[] viewIds = new int[] { R.id.name, R.id.desc };
 
 	private String[] keys = new String[] { "name", "desc" };
 
@@ -68,7 +68,7 @@ public class StockListSecondActivity extends MyBaseListActivity {
 		}
 		setContentViewWithTitle(R.layout.system_main, 1);
 		titleText.setText(titleName);
-		adapter = new StockDescAdapter(this, this, items, keys, nameIds);
+		adapter = new StockDescAdapter(this, this, items, keys, viewIds);
 		listView = getListView();
 		listView.setAdapter(adapter);
 		loadItems();

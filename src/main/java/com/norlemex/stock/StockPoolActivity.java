@@ -37,9 +37,9 @@ public class StockPoolActivity extends MyBaseListActivity {
 	private Class targets[] = { EightActivity.class, EightActivity.class,
 			StockListSecondActivity.class, StockListSecondActivity.class };
 
-	private String types[] = { "JJ", "WJ", "TS", "" };
+	private String listTypes[] = { "JJ", "WJ", "TS", "" };
 
-	private String extras[][] = new String[][] { {},
+	private String descs[][] = new String[][] { {},
 			{ "", "", "", "" },
 			{ "", "", "", "" },
 			{ "", "", "", "" }, {} };
@@ -71,9 +71,9 @@ public class StockPoolActivity extends MyBaseListActivity {
 		if (FeatureAuthority.hasFeatureAccess(this, titles[position] + "列表",
 				null)) {
 			Intent intent = new Intent(this, targets[position]);
-			intent.putExtra("list_type", types[position]);
+			intent.putExtra("list_type", listTypes[position]);
 			intent.putExtra("title_name", titles[position]);
-			intent.putExtra("descs", extras[position]);
+			intent.putExtra("descs", descs[position]);
 			startActivity(intent);
 		} else {
 			SharedText.value = "您暂时无权访问该内容，需要开通请联系客服！";

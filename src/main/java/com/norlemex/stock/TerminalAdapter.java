@@ -26,7 +26,6 @@ final class TerminalAdapter extends SimpleAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		View v = super.getView(position, convertView, parent);
-		return v;
+		return super.getView(position, convertView, parent);
 	}
 }
