@@ -53,7 +53,7 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 	List groups = new ArrayList();
 	List childItems = new ArrayList();
 	//DataModel
-	StringBuffer stockCodes = new StringBuffer();
+	StringBuffer symbolBuffer = new StringBuffer();
 	Map stockTypes = new HashMap();
 	Map quotes = new HashMap();
 	
@@ -78,7 +78,7 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 	 * Entries are group id strings; onDestroy joins them and onResume matches them against each
 	 * group row's "id".
 	 */
-	List selectedPositions = new ArrayList();
+	List expandedGroupIds = new ArrayList();
 	Handler handler = new Handler();
 	
 	private Timer timer = new Timer();
@@ -87,8 +87,8 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 	
 	private boolean refreshing = false;
 	
-	synchronized void setRefreshing(boolean b) {
-		this.refreshing = b;
+	synchronized void setRefreshing(boolean refreshing) {
+		this.refreshing = refreshing;
 	}
 	
 	final synchronized void refreshAll() {
@@ -111,14 +111,14 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 	 */
 	private synchronized void rebuildData() {
 		List items = hotStockHelper.getAllStocks();
-		stockCodes.delete(0, stockCodes.length());
+		symbolBuffer.delete(0, symbolBuffer.length());
 		stockTypes.clear();
 		
 		for (Iterator itrItem = items.iterator(); itrItem.hasNext();) {
 			StockItem item = (StockItem) itrItem.next();
 			// Every symbol gets a leading comma, so two stocks A and B give ",A,B"; readers have
 			// to skip the first empty entry.
-			stockCodes.append(",").append(item.getSymbol());
+			symbolBuffer.append(",").append(item.getSymbol());
 			stockTypes.put(item.getSymbol(), item.getType());
 		}
 
@@ -406,8 +406,8 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 		
 		// The auto-refresh flag and interval are read once here, so changing them takes effect
 		// only when the activity is created again.
-		autoRefresh = getSharedPreferences("SYSTEM_SETTING", 0).getBoolean("auto_refresh", false);
-		refreshInterval = getSharedPreferences("SYSTEM_SETTING", 0).getInt("time_gap", 5);
+		autoRefresh = getSharedPreferences("SYSTEM_SETTING", MODE_PRIVATE).getBoolean("auto_refresh", false);
+		refreshInterval = getSharedPreferences("SYSTEM_SETTING", MODE_PRIVATE).getInt("time_gap", 5);
 		
 		resources = getResources();
 		
@@ -435,12 +435,12 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 		registerForContextMenu(listView);
 		
 		List itemList = hotStockHelper.getAllStocks();
-		stockCodes.delete(0, stockCodes.length());
+		symbolBuffer.delete(0, symbolBuffer.length());
 		stockTypes.clear();
 		
 		for (Iterator itrItem = itemList.iterator(); itrItem.hasNext();) {
 			StockItem item = (StockItem) itrItem.next();
-			stockCodes.append(",").append(item.getSymbol());
+			symbolBuffer.append(",").append(item.getSymbol());
 			stockTypes.put(item.getSymbol(), item.getType());
 		}
 
@@ -648,11 +648,11 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 	protected void onDestroy() {
 		Editor editor = prefs.edit();
 		StringBuffer selectedPositionStr = new StringBuffer();
-		for (int i = 0; i < selectedPositions.size(); i++) {
+		for (int i = 0; i < expandedGroupIds.size(); i++) {
 			// Each entry gets a leading comma, for example ids 3 and 7 give ",3,7"; onResume
 			// strips the first character before splitting. An empty list writes "", which onResume
 			// treats as nothing saved.
-			selectedPositionStr.append(",").append((String)selectedPositions.get(i));
+			selectedPositionStr.append(",").append((String)expandedGroupIds.get(i));
 		}
 		editor.putString("mystock_selected_position", selectedPositionStr.toString());
 		editor.commit();

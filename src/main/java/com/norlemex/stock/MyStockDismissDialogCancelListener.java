@@ -15,7 +15,7 @@ final class MyStockDismissDialogCancelListener implements DialogInterface.OnCanc
 	}
 	
 	// 取消
-   public final void onCancel(DialogInterface arg0) 
+   public final void onCancel(DialogInterface dialog) 
    {
 	   activity.removeDialog(1004);
    }

@@ -47,17 +47,17 @@ public final class MyStockExpandableAdapter extends SimpleExpandableListAdapter
 	{
 		View v = super.getChildView(groupPosition, childPosition, isLastChild, convertView, parent);
 		// Rule: in mapViewIds, the price, change value and change ratio views sit side by side
-		// with changeValue in the middle. p1 and p3 are its neighbours, so changeValue can be
-		// neither the first nor the last entry.
+		// with changeValue in the middle. The price and ratio views are its neighbours, so
+		// changeValue can be neither the first nor the last entry.
 		for(int i = 0; i < activity.mapViewIds.length; i ++)
 		{
 			if(activity.mapKeys[i] == "changeValue")
 			{
-				TextView p1 = (TextView)v.findViewById(activity.mapViewIds[i-1]);
-				TextView p2 = (TextView)v.findViewById(activity.mapViewIds[i]);
-				TextView p3 = (TextView)v.findViewById(activity.mapViewIds[i+1]);
+				TextView priceView = (TextView)v.findViewById(activity.mapViewIds[i-1]);
+				TextView changeValueView = (TextView)v.findViewById(activity.mapViewIds[i]);
+				TextView changeRatioView = (TextView)v.findViewById(activity.mapViewIds[i+1]);
 				
-				if(p1 instanceof TextView && p2 instanceof TextView && p3 instanceof TextView)
+				if(priceView instanceof TextView && changeValueView instanceof TextView && changeRatioView instanceof TextView)
 				{
 					// The sign is read from childItems rather than from the view, so it follows
 					// the data row at this position.
@@ -66,33 +66,33 @@ public final class MyStockExpandableAdapter extends SimpleExpandableListAdapter
 					{
 						// The value is stored as text by the load task, for example "-0.12", and
 						// it must parse as a float.
-						float f = Float.parseFloat((String)value);
+						float changeValue = Float.parseFloat((String)value);
 						
 						// Anything within ±0.00001 counts as unchanged, so 0.000004 is drawn in
 						// C_TEXT instead of the up colour.
-						if(f > 1e-05)
+						if(changeValue > 1e-05)
 						{
-							p1.setTextColor(activity.resources.getColor(R.color.C_STOCK_UP));
-							p2.setTextColor(activity.resources.getColor(R.color.C_STOCK_UP));
-							p3.setTextColor(activity.resources.getColor(R.color.C_STOCK_UP));
-							p2.setText(p2.getText());
-							p3.setText(p3.getText());
+							priceView.setTextColor(activity.resources.getColor(R.color.C_STOCK_UP));
+							changeValueView.setTextColor(activity.resources.getColor(R.color.C_STOCK_UP));
+							changeRatioView.setTextColor(activity.resources.getColor(R.color.C_STOCK_UP));
+							changeValueView.setText(changeValueView.getText());
+							changeRatioView.setText(changeRatioView.getText());
 						}
-						else if(f < -1e-05)
+						else if(changeValue < -1e-05)
 						{
-							p1.setTextColor(activity.resources.getColor(R.color.C_STOCK_DOWN));
-							p2.setTextColor(activity.resources.getColor(R.color.C_STOCK_DOWN));
-							p3.setTextColor(activity.resources.getColor(R.color.C_STOCK_DOWN));
-							p2.setText(p2.getText());
-							p3.setText(p3.getText());
+							priceView.setTextColor(activity.resources.getColor(R.color.C_STOCK_DOWN));
+							changeValueView.setTextColor(activity.resources.getColor(R.color.C_STOCK_DOWN));
+							changeRatioView.setTextColor(activity.resources.getColor(R.color.C_STOCK_DOWN));
+							changeValueView.setText(changeValueView.getText());
+							changeRatioView.setText(changeRatioView.getText());
 						}
-						else if(f <= 1e-05 && f >= -1e-05)
+						else if(changeValue <= 1e-05 && changeValue >= -1e-05)
 						{
-							p1.setTextColor(activity.resources.getColor(R.color.C_TEXT));
-							p2.setTextColor(activity.resources.getColor(R.color.C_TEXT));
-							p3.setTextColor(activity.resources.getColor(R.color.C_TEXT));
-							p2.setText(p2.getText());
-							p3.setText(p3.getText());
+							priceView.setTextColor(activity.resources.getColor(R.color.C_TEXT));
+							changeValueView.setTextColor(activity.resources.getColor(R.color.C_TEXT));
+							changeRatioView.setTextColor(activity.resources.getColor(R.color.C_TEXT));
+							changeValueView.setText(changeValueView.getText());
+							changeRatioView.setText(changeRatioView.getText());
 						}
 					}
 				}
@@ -102,20 +102,20 @@ public final class MyStockExpandableAdapter extends SimpleExpandableListAdapter
 	}
 	
     /**
-     * Collapsing removes the group's id from selectedPositions, and expanding adds it back. Every
+     * Collapsing removes the group's id from expandedGroupIds, and expanding adds it back. Every
      * group map must hold a String "id".
      */
     public final void onGroupCollapsed(int groupPosition)  
     {  
         super.onGroupCollapsed(groupPosition); 
         String id = (String)((Map)activity.groups.get(groupPosition)).get("id");
-        activity.selectedPositions.remove(id);
+        activity.expandedGroupIds.remove(id);
     }
      
     public final void onGroupExpanded(int groupPosition) 
     {  
     	super.onGroupExpanded(groupPosition);
         String id = (String)((Map)activity.groups.get(groupPosition)).get("id");
-        activity.selectedPositions.add(id);
+        activity.expandedGroupIds.add(id);
     }
 }

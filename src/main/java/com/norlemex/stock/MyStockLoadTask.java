@@ -36,13 +36,13 @@ final class MyStockLoadTask extends AsyncTask
 	@SuppressWarnings("unchecked")
 	protected final Object doInBackground(Object... params)
 	{
-		// The length check means nothing is fetched for an empty code buffer. substring(1) drops
+		// The length check means nothing is fetched for an empty symbol buffer. substring(1) drops
 		// the buffer's first character, a leading separator.
-		if(activity.stockCodes.toString() != null && activity.stockCodes.toString().length() > 0)
+		if(activity.symbolBuffer.toString() != null && activity.symbolBuffer.toString().length() > 0)
 		{
 			// The network fetch runs off the UI thread; a null response leads to the timeout
 			// branch in onPostExecute.
-			response = QuoteDecoder.fetchPacket(activity, activity.stockCodes.toString().substring(1), activity.stockTypes);
+			response = QuoteDecoder.fetchPacket(activity, activity.symbolBuffer.toString().substring(1), activity.stockTypes);
 		}
 		return null;
 	}
@@ -73,10 +73,10 @@ final class MyStockLoadTask extends AsyncTask
 			
 			for (int i = 0; i < rows.size(); i ++)
 			{
-				List rows_i = (List) rows.get(i);
-				for(int j = 0; j < rows_i.size(); j ++)
+				List childRows = (List) rows.get(i);
+				for(int j = 0; j < childRows.size(); j ++)
 				{
-					Map row = (Map) rows_i.get(j);
+					Map row = (Map) childRows.get(j);
 					String symbol = (String) row.get("symbol");
 					PriceRecord priceRecord = quoteMap.get(symbol);
 					if(priceRecord != null)
