@@ -116,7 +116,7 @@ final class MyStockListAdapter extends BaseAdapter {
 			holder.codeButton.setOnClickListener(new SortStockClickListener(this, position));
 			break;
 		case 1:
-			holder.codeView.setText(((StockRowItem) activity.displayRows.get(position)).groupId);
+			holder.codeView.setText(((StockRowItem) activity.displayRows.get(position)).code);
 			break;
 		}
 		

@@ -60,32 +60,30 @@ public class MyStockManagerActivity extends MyBaseListActivity {
 		this.checkedStates.clear();
 		for(int i=0;i<this.groupList.size();i++){
 			StockGroup sg=(StockGroup)this.groupList.get(i);
-			MyStockListAdapter groupAdapter=this.stockAdapter;
 			String groupName=sg.getName();
 			String groupId=String.valueOf(sg.getId());
-			groupAdapter.activity.displayRows.add(new StockRowItem(groupAdapter.activity, groupName, groupId));
+			stockAdapter.activity.displayRows.add(new StockRowItem(stockAdapter.activity, groupName, groupId));
 			// groupPositions keeps only the positions of group rows, in ascending order.
-			groupAdapter.activity.groupPositions.add(groupAdapter.activity.displayRows.size()-1);
-			groupAdapter.activity.isGroupRow.add(groupAdapter.activity.displayRows.size()-1, Boolean.valueOf(true));
+			stockAdapter.activity.groupPositions.add(stockAdapter.activity.displayRows.size()-1);
+			stockAdapter.activity.isGroupRow.add(stockAdapter.activity.displayRows.size()-1, Boolean.valueOf(true));
 			// Every position gets a checkedStates entry, so its keys always run 0..size-1.
 			// moveSelected and copySelected depend on this.
-			groupAdapter.activity.checkedStates.put(groupAdapter.activity.displayRows.size()-1, false);
-			groupAdapter.notifyDataSetChanged();
+			stockAdapter.activity.checkedStates.put(stockAdapter.activity.displayRows.size()-1, false);
+			stockAdapter.notifyDataSetChanged();
 			rows.add(sg);
 			List stocks=(List)this.stocksPerGroup.get(i);
 			for(Iterator it=stocks.iterator();it.hasNext();){
 				StockItem si=(StockItem)it.next();
 				String symbol=si.getSymbol();
 				StockInfo info=dbHelper.getStockById(symbol);
-				MyStockListAdapter stockRowAdapter=this.stockAdapter;
 				String stockName=info.getName();
 				// Drops the first two characters of the symbol, e.g. "ab123" is shown as "123". A
 				// symbol shorter than two characters would throw.
 				String stockCode=si.getSymbol().substring(2);
-				stockRowAdapter.activity.displayRows.add(new StockRowItem(stockRowAdapter.activity, stockName, stockCode));
-				stockRowAdapter.activity.isGroupRow.add(stockRowAdapter.activity.displayRows.size()-1, Boolean.valueOf(false));
-				stockRowAdapter.activity.checkedStates.put(stockRowAdapter.activity.displayRows.size()-1, false);
-				stockRowAdapter.notifyDataSetChanged();
+				stockAdapter.activity.displayRows.add(new StockRowItem(stockAdapter.activity, stockName, stockCode));
+				stockAdapter.activity.isGroupRow.add(stockAdapter.activity.displayRows.size()-1, Boolean.valueOf(false));
+				stockAdapter.activity.checkedStates.put(stockAdapter.activity.displayRows.size()-1, false);
+				stockAdapter.notifyDataSetChanged();
 				rows.add(si);
 			}
 
@@ -247,14 +245,14 @@ public class MyStockManagerActivity extends MyBaseListActivity {
 				break;
 			case 1002:
 				selectedIndex=0;
-				final AlertDialog groupSelector2 =new AlertDialog.Builder(this)
+				final AlertDialog copyGroupSelector =new AlertDialog.Builder(this)
 					.setTitle("请选择目标组合")
 					.setSingleChoiceItems(QuoteDecoder.toCharSequences(this.groupNames),
 							0, new MyStockManagerSortListener(this))
 					.setPositiveButton("确定",new MyStockManagerConfirmSortListener(this))
 					.setNegativeButton("取消", new DeleteDialogOkListener(this))
 					.create();
-				rv=groupSelector2;
+				rv=copyGroupSelector;
 				break;
 			case 1006:
 				View textEntryView = factory.inflate(R.layout.dialog_add_group, null);

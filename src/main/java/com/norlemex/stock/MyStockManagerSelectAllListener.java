@@ -16,7 +16,7 @@ final class MyStockManagerSelectAllListener implements View.OnClickListener
 		this.activity = activity;
 	}
 	
-	public final void onClick(View arg0)
+	public final void onClick(View view)
 	{
 		if(activity.selectAllBox.isChecked())
 		{

@@ -30,7 +30,7 @@ final class SortStockClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		Intent sortIntent = new Intent(adapter.activity, SortStockActivity.class);
 		// The group id must parse as an int, or parseInt throws NumberFormatException.
-		sortIntent.putExtra("group_id", Integer.parseInt(((StockRowItem) adapter.activity.displayRows.get(position)).groupId));
+		sortIntent.putExtra("group_id", Integer.parseInt(((StockRowItem) adapter.activity.displayRows.get(position)).code));
 		// Request code 201 identifies this result when the sort page returns.
 		adapter.activity.startActivityForResult(sortIntent, 201);
 	}

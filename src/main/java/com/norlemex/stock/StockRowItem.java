@@ -11,7 +11,7 @@ public final class StockRowItem {
 	public String displayName;
 	
 	/** 组合ID或股票代码 */
-	public String groupId;
+	public String code;
 	
 	/**
 	 * 构造器
@@ -20,9 +20,9 @@ public final class StockRowItem {
 	 * @param code 条目的代码，包括组合ID和股票代码
 	 */
 	public StockRowItem(MyStockManagerActivity myStockManagerActivity, String name, String code) {
-		// groupId holds a group id for group rows and a stock code for stock rows.
+		// code holds a group id for group rows and a stock code for stock rows.
 		activity = myStockManagerActivity;
 		displayName = name;
-		groupId = code;
+		this.code = code;
 	}
 }
