@@ -18,8 +18,8 @@ public final class AddMyStockViewHolder {
 	final AddMyStockActivity activity;
 
 	// 构造函数
-	public AddMyStockViewHolder(AddMyStockActivity adapter) {
-		this.activity = adapter;
+	public AddMyStockViewHolder(AddMyStockActivity activity) {
+		this.activity = activity;
 	}
 
 }

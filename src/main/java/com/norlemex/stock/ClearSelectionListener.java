@@ -1,5 +1,6 @@
 package com.norlemex.stock;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -14,7 +15,7 @@ final class ClearSelectionListener implements android.content.DialogInterface.On
 	public final void onClick(DialogInterface dialog, int which) {
 		activity.dialogMessage = null;
 		Intent intent = new Intent();
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 

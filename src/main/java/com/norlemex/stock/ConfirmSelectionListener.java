@@ -1,5 +1,7 @@
 package com.norlemex.stock;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -23,15 +25,15 @@ final class ConfirmSelectionListener implements android.view.View.OnClickListene
 
 	@Override
 	public final void onClick(View v) {
-		List arraylist = new ArrayList();
+		List stockItems = new ArrayList();
 		if(activity.selectedGroupId == 0){
-			String rowIds[] = activity.getResources().getStringArray(R.array.group_types);
-			StockGroup group = new StockGroup("默认", rowIds[0], (byte)0);
+			String groupTypes[] = activity.getResources().getStringArray(R.array.group_types);
+			StockGroup group = new StockGroup("默认", groupTypes[0], (byte)0);
 			activity.hotStockHelper.addGroup(group);
-			StockGroup group1 = activity.hotStockHelper.findGroupByName("默认");
-			activity.saveSelectedGroup(group1.getId());
+			StockGroup defaultGroup = activity.hotStockHelper.findGroupByName("默认");
+			activity.saveSelectedGroup(defaultGroup.getId());
 		}
-		SharedPreferences sharedPreferences = activity.getSharedPreferences("USER_INFORMATION", 0);
+		SharedPreferences sharedPreferences = activity.getSharedPreferences("USER_INFORMATION", Context.MODE_PRIVATE);
 		String username = sharedPreferences.getString("user_name", null);
 		if(username == null){
 			SharedText.value = "本功能需要登录后才能访问，是否登录？";
@@ -43,17 +45,17 @@ final class ConfirmSelectionListener implements android.view.View.OnClickListene
 			String symbol = (new StringBuilder()).append(info.getMarket().toLowerCase()).append(info.getCode()).toString();
 			StockItem item = new StockItem(symbol, activity.selectedGroupId, info.getName());
 			item.setType(info.getType());
-			arraylist.add(item);
+			stockItems.add(item);
 		}
 
-		if(!arraylist.isEmpty())
+		if(!stockItems.isEmpty())
 		{
-			String result = activity.hotStockHelper.addStocksBatch(arraylist);
+			String result = activity.hotStockHelper.addStocksBatch(stockItems);
 			if(result == null || "".equals(result))
 			{
 				Intent intent = new Intent();
 	    	    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				activity.setResult(-1, intent);
+				activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();
 			} else
 			{
@@ -62,7 +64,7 @@ final class ConfirmSelectionListener implements android.view.View.OnClickListene
 			}
 		} else
 		{
-			Toast.makeText(activity, "您未选择任何股票，放弃”添加自选股“请点击”取消“!", 1).show();
+			Toast.makeText(activity, "您未选择任何股票，放弃”添加自选股“请点击”取消“!", Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -7,9 +7,9 @@ final class RemoveSelectedStockListener implements android.view.View.OnClickList
 	private final int position;
 	final SelectedStockAdapter adapter;
 
-	RemoveSelectedStockListener(SelectedStockAdapter selectedStockAdapter, int i) {
+	RemoveSelectedStockListener(SelectedStockAdapter selectedStockAdapter, int position) {
 		adapter = selectedStockAdapter;
-		position = i;
+		this.position = position;
 	}
 
 	@Override

@@ -24,17 +24,17 @@ final class SelectedStockAdapter extends BaseAdapter {
     }
 
 	@Override
-    public final Object getItem(int i) {
-        return activity.selectedStocks.get(i);
+    public final Object getItem(int position) {
+        return activity.selectedStocks.get(position);
     }
 
 	@Override
-	public final long getItemId(int i) {
-        return i;
+	public final long getItemId(int position) {
+        return position;
     }
 
 	@Override
-	public final View getView(int i, View view, ViewGroup parent)
+	public final View getView(int position, View view, ViewGroup parent)
 	{
 		AddMyStockViewHolder holder = null;
 		if(view == null)
@@ -51,9 +51,9 @@ final class SelectedStockAdapter extends BaseAdapter {
 			holder = (AddMyStockViewHolder)view.getTag();
 		}
 
-		holder.titleView.setText(((StockCodeItem)activity.selectedStocks.get(i)).symbol);
-		holder.subtitleView.setText(((StockCodeItem)activity.selectedStocks.get(i)).name);
-		holder.actionButton.setOnClickListener(new RemoveSelectedStockListener(this, i));
+		holder.titleView.setText(((StockCodeItem)activity.selectedStocks.get(position)).symbol);
+		holder.subtitleView.setText(((StockCodeItem)activity.selectedStocks.get(position)).name);
+		holder.actionButton.setOnClickListener(new RemoveSelectedStockListener(this, position));
 		
 		return view;
 	}

@@ -5,8 +5,8 @@ import android.widget.FilterQueryProvider;
 
 final class StockFilterQueryProvider implements FilterQueryProvider {
 	final AddMyStockActivity activity;
-	StockFilterQueryProvider(AddMyStockActivity a) {
-		activity = a;
+	StockFilterQueryProvider(AddMyStockActivity activity) {
+		this.activity = activity;
 	}
 	
 	public final Cursor runQuery(CharSequence keywords) {
