@@ -2,5 +2,5 @@ package com.norlemex.stock;
 
 public interface PositionChangeListener {
 
-	void onPositionChanged(int i, int j);
+	void onPositionChanged(int from, int to);
 }

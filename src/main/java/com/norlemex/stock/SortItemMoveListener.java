@@ -2,13 +2,13 @@ package com.norlemex.stock;
 
 final class SortItemMoveListener implements PositionChangeListener {
 	final SortStockActivity activity;
-	SortItemMoveListener(SortStockActivity a) {
-		activity = a;
+	SortItemMoveListener(SortStockActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onPositionChanged(int from, int to) {
 		// The item is removed first, so the target position applies to the list after removal.
-		String item = (String)(activity.sortAdapter.getItem(from));
+		String item = activity.sortAdapter.getItem(from);
 		activity.sortAdapter.remove(item);
 		activity.sortAdapter.insert(item, to);
 	}

@@ -16,21 +16,21 @@ public class SortStockActivity extends MyBaseListActivity {
 
 	private int groupId; // 分组的ID
 
-	List stockGroups;
+	List groupStocks;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent activeIntent = getIntent();
 		groupId = activeIntent.getIntExtra("group_id", 1);
-		stockGroups = dbHelper.getStocksInGroup(groupId);
-		for (StockItem item : (List<StockItem>) stockGroups) {
-			String stockAccount = item.getSymbol();
+		groupStocks = dbHelper.getStocksInGroup(groupId);
+		for (StockItem item : (List<StockItem>) groupStocks) {
+			String symbol = item.getSymbol();
 			StockItem stockItem = dbHelper
-					.findStock(stockAccount, groupId);
+					.findStock(symbol, groupId);
 			item.setSymbol(stockItem.getSymbol());
 		}
-		for (StockItem item : (List<StockItem>) stockGroups) {
+		for (StockItem item : (List<StockItem>) groupStocks) {
 			stockNames.add(item.getName());
 		}
 		setContentViewWithTitle(R.layout.sort_stock, 1);
@@ -39,8 +39,8 @@ public class SortStockActivity extends MyBaseListActivity {
 		setListAdapter(sortAdapter);
 
 		TouchListView tlv = (TouchListView) getListView();
-		tlv.setDropListener(dragListener);
-		tlv.setFlingListener(dropListener);
+		tlv.setDropListener(dropListener);
+		tlv.setFlingListener(flingListener);
 
 	}
 
@@ -50,26 +50,26 @@ public class SortStockActivity extends MyBaseListActivity {
 
 	@Override
 	protected void onPause() {
-		List editedStockGroups = new ArrayList();
+		List editedStocks = new ArrayList();
 		int count = sortAdapter.getCount();
 		for (int i = 0; i < count; i++) {
-			String stockName = (String) sortAdapter.getItem(i);
-			for (StockItem item : (List<StockItem>) stockGroups) {
+			String stockName = sortAdapter.getItem(i);
+			for (StockItem item : (List<StockItem>) groupStocks) {
 				if (stockName.equals(item.getName())) {
 					item.setOrder(i);
-					editedStockGroups.add(item);
+					editedStocks.add(item);
 					break;
 				}
 			}
 
 		}
-		dbHelper.updateStockOrders(editedStockGroups);
+		dbHelper.updateStockOrders(editedStocks);
 		super.onPause();
 	}
 
-	private PositionChangeListener dragListener = new SortItemMoveListener(this);
+	private PositionChangeListener dropListener = new SortItemMoveListener(this);
 
-	private StockMarkerCallback dropListener = new SortStockListener(this);
+	private StockMarkerCallback flingListener = new SortStockListener(this);
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {

@@ -12,9 +12,9 @@ import android.widget.TextView;
  */
 final class SortStockListAdapter extends ArrayAdapter<String> {
 	final SortStockActivity activity;
-	SortStockListAdapter(SortStockActivity a) {
-		super(a, R.layout.row2, a.stockNames);
-		activity = a;
+	SortStockListAdapter(SortStockActivity activity) {
+		super(activity, R.layout.row2, activity.stockNames);
+		this.activity = activity;
 	}
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View v = convertView;

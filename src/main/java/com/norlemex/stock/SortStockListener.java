@@ -5,7 +5,7 @@ package com.norlemex.stock;
  */
 final class SortStockListener implements StockMarkerCallback {
 	final SortStockActivity activity;
-	SortStockListener(SortStockActivity a) {
-		activity = a;
+	SortStockListener(SortStockActivity activity) {
+		this.activity = activity;
 	}
 }
