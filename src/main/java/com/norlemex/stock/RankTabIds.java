@@ -5,6 +5,6 @@ package com.norlemex.stock;
  */
 public final class RankTabIds {
 	/** 5个资源ID */
-	public static final int[] resourceIds = new int[] { 2130771968, 2130771969, 2130771970, 2130771971,
-			2130771972 };
+	public static final int[] resourceIds = new int[] { R.attr.normal_height, R.attr.expanded_height, R.attr.grabber,
+			R.attr.dragndrop_background, R.attr.remove_mode };
 }

@@ -24,12 +24,12 @@ import android.widget.ListView;
 public class TouchListView extends ListView {
 
     /**
-     * Values of scrollDirection that make the floating row fade while dragging and cancel the drop
-     * when it is released near one side. SCROLL_START uses the right side and SCROLL_STOP the
+     * Values of removeMode that make the floating row fade while dragging and cancel the drop
+     * when it is released near one side. SLIDE_RIGHT uses the right side and SLIDE_LEFT the
      * left.
      */
-    private static final byte SCROLL_START = 1;
-    private static final byte SCROLL_STOP = 2;
+    private static final byte SLIDE_RIGHT = 1;
+    private static final byte SLIDE_LEFT = 2;
     
     /**
      * Auto-scroll step in pixels per move event. The small step applies just past a scroll bound,
@@ -42,10 +42,10 @@ public class TouchListView extends ListView {
     private final int touchSlop;
 
     /**
-     * Read from attribute 4. A value of 0 enables the fling detector, SCROLL_START or SCROLL_STOP
-     * enable the side-release cancel, and -1 enables neither.
+     * Read from the remove_mode attribute. A value of 0 enables the fling detector, SLIDE_RIGHT or
+     * SLIDE_LEFT enable the side-release cancel, and -1 enables neither.
      */
-    private int scrollDirection = -1; // default none
+    private int removeMode = -1; // default none
 
     /**
      * Scratch rectangle shared by the handle test, the floating-view bounds and the child hit
@@ -57,9 +57,9 @@ public class TouchListView extends ListView {
      * Every row is forced to this height when rows are laid out for a drag or reset; it is 0 when
      * the attribute is absent.
      */
-    private int dragItemHeight = -1;
+    private int normalHeight = -1;
     /**
-     * Height of the gap opened at the drop target; defaults to dragItemHeight.
+     * Height of the gap opened at the drop target; defaults to normalHeight.
      */
     private int spaceHeight = -1;
     
@@ -77,15 +77,15 @@ public class TouchListView extends ListView {
         touchSlop = vc.getScaledTouchSlop();
 
         if (attrs != null) {
-            // Indexes 0 to 4 below follow the order of RankTabIds.resourceIds, so reordering that
-            // array changes which value lands where.
+            // The R.styleable.TouchListView_* indexes below assume that RankTabIds.resourceIds lists
+            // the attributes in the order of R.styleable.TouchListView.
             TypedArray array = getContext().obtainStyledAttributes(attrs,
                     RankTabIds.resourceIds, 0, 0);
-            dragItemHeight = array.getDimensionPixelSize(0, 0);
-            spaceHeight = array.getDimensionPixelSize(1, dragItemHeight);
-            handleId = array.getResourceId(2, -1);
-            backgroundColor = array.getColor(3, 0);
-            scrollDirection = array.getInt(4, -1);
+            normalHeight = array.getDimensionPixelSize(R.styleable.TouchListView_normal_height, 0);
+            spaceHeight = array.getDimensionPixelSize(R.styleable.TouchListView_expanded_height, normalHeight);
+            handleId = array.getResourceId(R.styleable.TouchListView_grabber, -1);
+            backgroundColor = array.getColor(R.styleable.TouchListView_dragndrop_background, 0);
+            removeMode = array.getInt(R.styleable.TouchListView_remove_mode, -1);
             array.recycle();
         }
     }
@@ -123,7 +123,7 @@ public class TouchListView extends ListView {
 
     /**
      <p>Set visibility of each item view as View.VISIBLE
-     *  and size as dragItemHeight.</p>
+     *  and size as normalHeight.</p>
      *  
      * @param updateChildren true if the content of the adapter
      * has to be reset by setAdapter
@@ -159,7 +159,7 @@ public class TouchListView extends ListView {
             
             ViewGroup.LayoutParams params = vi.getLayoutParams();
             
-            params.height = dragItemHeight;
+            params.height = normalHeight;
             
             vi.setLayoutParams(params);
             vi.setVisibility(View.VISIBLE);
@@ -261,11 +261,11 @@ public class TouchListView extends ListView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
 
-        // The detector is built once, and only when a fling listener is set and scrollDirection is
+        // The detector is built once, and only when a fling listener is set and removeMode is
         // 0.
         if (flingListener != null
                 && gestureDetector == null
-                && scrollDirection == 0) {
+                && removeMode == 0) {
             gestureDetector = new GestureDetector(getContext(),
                     new TouchListFlingListener (TouchListView.this));
         }
@@ -333,7 +333,7 @@ public class TouchListView extends ListView {
                         dragBitmap = bitmap;
 
                         windowManager = (WindowManager) context
-                                .getSystemService("window");
+                                .getSystemService(Context.WINDOW_SERVICE);
                         windowManager.addView(v, windowParams);
                         dragView = v;
 
@@ -343,10 +343,9 @@ public class TouchListView extends ListView {
                         // Bounds start at the thirds of the height. When the drag begins inside an
                         // edge zone, they are pushed past the touch by the slop so the list does
                         // not scroll at once. Example: height 900, y 100, slop 16 give 84 and 600.
-                        int touchZone = touchSlop;
-                        upScrollBound = Math.min(y - touchZone,
+                        upScrollBound = Math.min(y - touchSlop,
                                 listHeight / 3);
-                        downScrollBound = Math.max(touchZone + y,
+                        downScrollBound = Math.max(touchSlop + y,
                                 listHeight * 2 / 3);
                         // The down event is not intercepted; onTouchEvent drives the drag while
                         // dragView is set.
@@ -392,12 +391,12 @@ public class TouchListView extends ListView {
                 recycleDragView();
 
                 // A release in the outer quarter on the configured side drops nothing and reloads
-                // the rows. Example: at width 480, SCROLL_START cancels beyond x 360 and
-                // SCROLL_STOP below x 120.
-                if (scrollDirection == SCROLL_START
+                // the rows. Example: at width 480, SLIDE_RIGHT cancels beyond x 360 and
+                // SLIDE_LEFT below x 120.
+                if (removeMode == SLIDE_RIGHT
                         && ev.getX() > r.left + r.width() * 3 / 4) {
                     resetChildren(true);
-                } else if (scrollDirection == SCROLL_STOP
+                } else if (removeMode == SLIDE_LEFT
                         && ev.getX() < r.left + r.width() / 4) {
                     resetChildren(true);
                 } else {
@@ -420,14 +419,14 @@ public class TouchListView extends ListView {
                 int width = dragView.getWidth();  
                 // The view fades linearly across the half of the width toward the cancel side.
                 // Example: width 480, x 360 gives (480 - 360) / 240 = 0.5.
-                if (scrollDirection == SCROLL_START) {
+                if (removeMode == SLIDE_RIGHT) {
                     float alpha = 1.0f; // fully opaque by default
                     if (x > width / 2) {
                         alpha = (float) (width - x)
                                 / (width / 2);
                     }
                     windowParams.alpha = alpha;
-                } else if (scrollDirection == SCROLL_STOP) {
+                } else if (removeMode == SLIDE_LEFT) {
                     float alpha = 1.0f; // fully opaque by default
                     if (x < width / 2) {
                         alpha = (float) x / (width / 2);
@@ -474,10 +473,6 @@ public class TouchListView extends ListView {
                     if (action == MotionEvent.ACTION_DOWN
                             || newPosition != dragPosition) {
 
-                        if (moveListener != null) {
-                            StockSelectionCallback listener = moveListener;
-                            int fromPosition = dragPosition;
-                        }
                         dragPosition = newPosition;
                         int deleteAt = dragPosition - getFirstVisiblePosition();
                         if (dragPosition > srcPosition) {
@@ -497,7 +492,7 @@ public class TouchListView extends ListView {
                             }
                             // Rows start at the standard height and visible. No gap opens when the
                             // target is the last position or beyond.
-                            height = dragItemHeight;
+                            height = normalHeight;
                             visibility = View.VISIBLE;
                             
                             if (child.equals(item)) {
