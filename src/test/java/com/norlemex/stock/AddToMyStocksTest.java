@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.widget.ExpandableListAdapter;
 import android.widget.ListAdapter;
@@ -52,7 +53,7 @@ public class AddToMyStocksTest {
 	@Test
 	public void addingAfterLoggingOutAsksToLogInFirst() {
 		HomePageActivity home = AppStart.home();
-		home.getSharedPreferences("USER_INFORMATION", 0).edit().remove("user_name").commit();
+		home.getSharedPreferences("USER_INFORMATION", Context.MODE_PRIVATE).edit().remove("user_name").commit();
 		Dialog search = SearchDialogTest.openSearch(home);
 		ListView list = (ListView) search.findViewById(R.id.list);
 		SearchDialogTest.type(search, "600036").getView(0, null, list).findViewById(R.id.add_stock).performClick();

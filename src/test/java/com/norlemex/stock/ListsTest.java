@@ -16,6 +16,7 @@ import static com.norlemex.stock.AccountTest.ok;
 import static com.norlemex.stock.AccountTest.touch;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -44,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 9: category tables, rankings, daily-gain lists, stock pools and recommendations, from the home page. */
+/** Category tables, rankings, daily-gain lists, stock pools and recommendations, from the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 
@@ -56,7 +57,7 @@ public class ListsTest {
 	public void setUp() {
 		server = TestServer.start();
 		TestServer.pointAt(app());
-		app().getSharedPreferences("SYSTEM_SETTING", 0).edit().putBoolean("app_statement", true).commit();
+		app().getSharedPreferences("SYSTEM_SETTING", Context.MODE_PRIVATE).edit().putBoolean("app_statement", true).commit();
 	}
 
 	@Test
@@ -257,7 +258,7 @@ public class ListsTest {
 
 	/** Element 0 of each entry (or the entry itself) of the server's list under key, asked with the app's cookie. */
 	static List<String> serverList(String path, String key) throws Exception {
-		String cookie = app().getSharedPreferences("USER_INFORMATION", 0).getString("cookie", null);
+		String cookie = app().getSharedPreferences("USER_INFORMATION", Context.MODE_PRIVATE).getString("cookie", null);
 		String content = (String) NetUtil.httpGet(ServerConfig.getBaseUrl(app()) + path, cookie).get("content");
 		JSONArray array = new JSONObject(content.substring(2)).getJSONArray(key);
 		List<String> out = new ArrayList<String>();
@@ -303,7 +304,7 @@ public class ListsTest {
 
 	/** Follows to the screen {@code from} asked for while the server can't be reached, and points the app back at it once the screen's first request has failed. */
 	static <T extends Activity> T followOffline(Activity from, Class<T> type) {
-		app().getSharedPreferences("SYSTEM_SETTING", 0).edit().putString("server_manual_url", "127.0.0.254").commit();
+		app().getSharedPreferences("SYSTEM_SETTING", Context.MODE_PRIVATE).edit().putString("server_manual_url", "127.0.0.254").commit();
 		ShadowToast.reset();
 		T screen = follow(from, type);
 		await(() -> "网络异常，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));

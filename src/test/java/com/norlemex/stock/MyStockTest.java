@@ -12,6 +12,7 @@ import static com.norlemex.stock.AccountTest.touch;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -193,7 +194,7 @@ public class MyStockTest {
 
 	@Test
 	public void severalStocksAreAddedFromTheSearchList() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("USER_INFORMATION", 0).edit().putString("user_name", "u1").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("USER_INFORMATION", Context.MODE_PRIVATE).edit().putString("user_name", "u1").commit();
 		MyStockActivity home = openMyStock();
 		shadowOf(home).clickMenuItem(22);
 		AddMyStockActivity a = AppStart.next(home, AddMyStockActivity.class);
