@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
-/** Issue 6: log in, register, forgotten password, change password, log out, against the stub server. */
+/** Log in, register, forgotten password, change password, log out, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

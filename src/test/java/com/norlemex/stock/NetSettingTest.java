@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5: the network setting, reached from 系统设置, points the app's requests at the address saved. */
+/** The network setting, reached from 系统设置, points the app's requests at the address saved. */
 @RunWith(RobolectricTestRunner.class)
 public class NetSettingTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
-/** Issue 12: the 系统 menu, settings, customer service, help and 操盘密码 pages, version upgrade, about. */
+/** The 系统 menu, settings, customer service, help and 操盘密码 pages, version upgrade, about. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMenuTest {
 
