@@ -19,9 +19,8 @@ public class NetSettingActivity extends MyBaseActivity {
 		super.onCreate(savedInstanceState);
 		setupTitleBar(R.layout.setting_net,1);
 		titleView.setText("网络设置");
-		// Mode 0 is a private preferences file.
 		prefs=this.getSharedPreferences(
-				"SYSTEM_SETTING", 0);
+				"SYSTEM_SETTING", MODE_PRIVATE);
 		this.findViewById(R.id.server_auto).setOnClickListener(new NetSettingNoopListener(this));
 		this.findViewById(R.id.server_manual).setOnClickListener(new ShowServerDialogListener(this));
 	}

@@ -272,7 +272,7 @@ public class RegisterActivity extends MyBaseActivity
 		getCodeButton = (Button) findViewById(R.id.get_verify_code);
 		getCodeButton.setOnClickListener(new RegisterVerifyListener(this));
 
-		preferences = getSharedPreferences("USER_INFORMATION", 0);
+		preferences = getSharedPreferences("USER_INFORMATION", MODE_PRIVATE);
 		String user_name = preferences.getString("register_user_name", null);
 		String user_pwd = preferences.getString("register_user_pwd", null);
 		if (user_name != null && user_pwd != null)

@@ -95,7 +95,7 @@ public class SettingActivity extends MyBaseListActivity {
 			timeGapInput.setFocusableInTouchMode(false);// 设为不能获取焦点了，如果true，键盘弹出，可输入
 
 			SharedPreferences preferences = getSharedPreferences(
-					"SYSTEM_SETTING", 0);
+					"SYSTEM_SETTING", MODE_PRIVATE);
 			boolean isAutoRefresh = preferences.getBoolean("auto_refresh", false);
 			int timeGap = preferences.getInt("time_gap", 8);
 			autoRefreshBox.setChecked(isAutoRefresh);

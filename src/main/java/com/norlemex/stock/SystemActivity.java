@@ -174,7 +174,7 @@ public class SystemActivity extends MyBaseListActivity {
 			try {
 				String version = this.getPackageManager().getPackageInfo(
 						this.getPackageName(), 0).versionName;
-				String cookie = getSharedPreferences("USER_INFORMATION", 0)
+				String cookie = getSharedPreferences("USER_INFORMATION", MODE_PRIVATE)
 						.getString("cookie", null);
 				StringBuffer url = new StringBuffer();
 				url.append(ServerConfig.getBaseUrl(this)).append(

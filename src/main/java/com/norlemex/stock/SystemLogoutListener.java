@@ -1,5 +1,6 @@
 package com.norlemex.stock;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,7 +15,7 @@ final class SystemLogoutListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		SharedPreferences sharedPreferences = activity.getSharedPreferences("USER_INFORMATION", 0);
+		SharedPreferences sharedPreferences = activity.getSharedPreferences("USER_INFORMATION", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString("cookie", null);
 		editor.putString("user_name", null);

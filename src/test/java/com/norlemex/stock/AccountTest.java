@@ -48,7 +48,7 @@ public class AccountTest {
 	public void setUp() {
 		server = TestServer.start();
 		TestServer.pointAt(app());
-		app().getSharedPreferences("SYSTEM_SETTING", 0).edit().putBoolean("app_statement", true).commit();
+		app().getSharedPreferences("SYSTEM_SETTING", Context.MODE_PRIVATE).edit().putBoolean("app_statement", true).commit();
 	}
 
 	@Test
@@ -217,7 +217,7 @@ public class AccountTest {
 	}
 
 	static SharedPreferences prefs() {
-		return app().getSharedPreferences("USER_INFORMATION", 0);
+		return app().getSharedPreferences("USER_INFORMATION", Context.MODE_PRIVATE);
 	}
 
 	static void type(Activity a, int id, String text) {

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.norlemex.net.ServerConfig;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public class NetSettingTest {
 
 	static SharedPreferences setting() {
-		return app().getSharedPreferences("SYSTEM_SETTING", 0);
+		return app().getSharedPreferences("SYSTEM_SETTING", Context.MODE_PRIVATE);
 	}
 
 	NetSettingActivity openDialog() {
@@ -51,7 +52,7 @@ public class NetSettingTest {
 		assertEquals(host, ServerConfig.getHost(app()));
 
 		login("13715000011", "secret1");
-		assertEquals("13715000011", app().getSharedPreferences("USER_INFORMATION", 0).getString("user_name", null));
+		assertEquals("13715000011", app().getSharedPreferences("USER_INFORMATION", Context.MODE_PRIVATE).getString("user_name", null));
 	}
 
 	@Test

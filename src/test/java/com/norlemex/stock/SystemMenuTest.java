@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -76,7 +77,7 @@ public class SystemMenuTest {
 			setting.removeButton.performClick();
 		assertEquals("5", setting.timeGapInput.getText().toString());
 		ok();
-		SharedPreferences sys = app().getSharedPreferences("SYSTEM_SETTING", 0);
+		SharedPreferences sys = app().getSharedPreferences("SYSTEM_SETTING", Context.MODE_PRIVATE);
 		assertTrue(sys.getBoolean("auto_refresh", false));
 		assertEquals(5, sys.getInt("time_gap", 0));
 
