@@ -1,5 +1,6 @@
 package com.norlemex.stock;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -55,8 +56,8 @@ public class ActionPwdActivity extends MyBaseActivity {
 		webView = (WebView) findViewById(R.id.webview); 
 		WebSettings settings = webView.getSettings(); 
 		settings.setJavaScriptEnabled(true);
-		// Fully transparent ARGB, so the layout behind shows through.
-		webView.setBackgroundColor(0x00000000);
+		// Transparent, so the layout behind shows through.
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.setDownloadListener(new DownloadHandler(this));
 
 		int maxIndex = buttonIds.length;

@@ -1,6 +1,7 @@
 package com.norlemex.stock;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.widget.CompoundButton;
 
@@ -25,13 +26,12 @@ final class PasswordVisibilityListener2 implements CompoundButton.OnCheckedChang
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (activity.showPasswordBox.isChecked()) {
-			// 129 is text plus password (masked); 144 is text plus visible password.
-			activity.passwordInput.setInputType(129);
+			activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			Editable passwordText = activity.passwordInput.getText();
 			// Moves the caret to the end of the text after the input type change.
 			Selection.setSelection(passwordText, passwordText.length());
 		} else {
-			activity.passwordInput.setInputType(144);
+			activity.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			Editable passwordText = activity.passwordInput.getText();
 			Selection.setSelection(passwordText, passwordText.length());
 		}
