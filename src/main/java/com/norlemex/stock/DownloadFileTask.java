@@ -25,7 +25,7 @@ final class DownloadFileTask extends AsyncTask{
 
 	@Override
 	protected void onCancelled() {
-		activity.dismissDialog(101);
+		activity.dismissDialog(InitActivity.START_DOWNLOAD_NEW_PACKAGE);
 		super.onCancelled();
 	}
 
@@ -86,7 +86,7 @@ final class DownloadFileTask extends AsyncTask{
 
 	@Override
 	protected void onPostExecute(Object result) {
-		activity.dismissDialog(101);
+		activity.dismissDialog(InitActivity.START_DOWNLOAD_NEW_PACKAGE);
 		if (!failed) {
 			activity.installApk(activity.filePrefix + activity.serverVersion, activity.getPackageName());
 		} else{
@@ -96,7 +96,7 @@ final class DownloadFileTask extends AsyncTask{
 
 	@Override
 	protected void onPreExecute() {
-		activity.showDialog(101);
+		activity.showDialog(InitActivity.START_DOWNLOAD_NEW_PACKAGE);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ final class InitCancelContinueListener implements DialogInterface.OnCancelListen
 	 */
 	@Override
 	public void onCancel(DialogInterface arg0) {
-		activity.removeDialog(102);
+		activity.removeDialog(InitActivity.SHOW_UPDATE_VERSION);
 		activity.goToLogin();
 	}
 

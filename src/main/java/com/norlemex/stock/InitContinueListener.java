@@ -15,7 +15,7 @@ final class InitContinueListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		activity.removeDialog(102);
+		activity.removeDialog(InitActivity.SHOW_UPDATE_VERSION);
 		activity.goToLogin();
 	}
 

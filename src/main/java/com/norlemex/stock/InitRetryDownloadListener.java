@@ -17,7 +17,7 @@ final class InitRetryDownloadListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface arg0, int arg1) {
 		DownloadFileTask downloadTask = new DownloadFileTask(activity);
 		downloadTask.execute();
-		activity.removeDialog(102);
+		activity.removeDialog(InitActivity.SHOW_UPDATE_VERSION);
 	}
 
 }
