@@ -105,7 +105,7 @@ public class AddMyStockActivity extends MyBaseActivity {
 		// Group selection
 		Spinner mySpinner = (Spinner)findViewById(R.id.select_mygroup);
  
-		Cursor c = hotStockHelper.getGroupCursor();
+		Cursor c = dbHelper.getGroupCursor();
 		// Ties the cursor's lifecycle to this activity.
 		startManagingCursor(c);
 		

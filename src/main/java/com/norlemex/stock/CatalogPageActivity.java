@@ -155,7 +155,7 @@ implements AbsListView.OnScrollListener {
 			String stockName = (String)stockInfo.get("stockName");
 			String stockType = (String)stockInfo.get("stockType");
 
-			StockMenuHelper.addStockToGroups(this, hotStockHelper, 
+			StockMenuHelper.addStockToGroups(this, dbHelper, 
 					symbol, stockName, stockType); 
 			return true;
 

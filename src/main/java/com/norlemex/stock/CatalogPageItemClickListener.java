@@ -48,7 +48,7 @@ final class CatalogPageItemClickListener implements AdapterView.OnItemClickListe
 		intent.putExtra("com.norlemex.stock.stockNames", activity.nameBuffer.toString().substring(1));
 		// 其他板块个股类型
 		intent.putExtra("com.norlemex.stock.stockTypes", activity.typeBuffer.toString().substring(1));
-		activity.hotStockHelper.updateAccessDate(symbol);
+		activity.dbHelper.updateAccessDate(symbol);
 		intent.setClass(activity, StockPageActivity.class);
 		// 跳转到行情详情界面。
 		activity.startActivity(intent);

@@ -73,10 +73,10 @@ final class CatalogPageLoadTask extends AsyncTask {
 					BookRecord book = (BookRecord) stocks.get(j);
 					HashMap map = new HashMap();
 					String symbol = book.getSymbol();
-					if (activity.hotStockHelper == null) {
+					if (activity.dbHelper == null) {
 						return;
 					}
-					StockInfo stockInfo = activity.hotStockHelper.getStockById(book.getSymbol());
+					StockInfo stockInfo = activity.dbHelper.getStockById(book.getSymbol());
 					map.put("symbol", symbol);
 					map.put("stockName", stockInfo.getName());
 					map.put("stockType", stockInfo.getType());

@@ -29,8 +29,8 @@ final class ConfirmSelectionListener implements android.view.View.OnClickListene
 		if(activity.selectedGroupId == 0){
 			String groupTypes[] = activity.getResources().getStringArray(R.array.group_types);
 			StockGroup group = new StockGroup("默认", groupTypes[0], (byte)0);
-			activity.hotStockHelper.addGroup(group);
-			StockGroup defaultGroup = activity.hotStockHelper.findGroupByName("默认");
+			activity.dbHelper.addGroup(group);
+			StockGroup defaultGroup = activity.dbHelper.findGroupByName("默认");
 			activity.saveSelectedGroup(defaultGroup.getId());
 		}
 		SharedPreferences sharedPreferences = activity.getSharedPreferences("USER_INFORMATION", Context.MODE_PRIVATE);
@@ -50,7 +50,7 @@ final class ConfirmSelectionListener implements android.view.View.OnClickListene
 
 		if(!stockItems.isEmpty())
 		{
-			String result = activity.hotStockHelper.addStocksBatch(stockItems);
+			String result = activity.dbHelper.addStocksBatch(stockItems);
 			if(result == null || "".equals(result))
 			{
 				Intent intent = new Intent();

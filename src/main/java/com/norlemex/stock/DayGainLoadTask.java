@@ -65,10 +65,10 @@ final class DayGainLoadTask extends AsyncTask {
 				String symbol = documentRecord.getSymbol();
 				// A missing helper ends the whole method, so the footer and no-data views are not
 				// updated either.
-				if (activity.hotStockHelper == null) {
+				if (activity.dbHelper == null) {
 					return;
 				}
-				StockInfo stockInfo = activity.hotStockHelper.getStockById(
+				StockInfo stockInfo = activity.dbHelper.getStockById(
 						documentRecord.getSymbol());
 				
 				map.put("symbol", symbol);

@@ -186,7 +186,7 @@ public class DayGainPageActivity extends MyBaseActivity implements OnScrollListe
                 String stockName = (String) itemData.get("stockName");
                 String stockType = (String) itemData.get("stockType");
 
-                StockMenuHelper.addStockToGroups(this, this.hotStockHelper, symbol, stockName, stockType);
+                StockMenuHelper.addStockToGroups(this, this.dbHelper, symbol, stockName, stockType);
 
                 processed = true;
                 break;
@@ -235,10 +235,10 @@ public class DayGainPageActivity extends MyBaseActivity implements OnScrollListe
     }
 
     /**
-     * Each array entry is a key looked up through hotStockHelper, and its data is cached in
+     * Each array entry is a key looked up through dbHelper, and its data is cached in
      * symbolToType. Keys are returned in server order. A page shorter than pageSize marks the end,
      * for example 7 entries with a pageSize of 10. A JSON error yields an empty list, and a null
-     * hotStockHelper yields null.
+     * dbHelper yields null.
      */
     private List parseStockList(String datas) {
         List result = new ArrayList();
@@ -247,13 +247,13 @@ public class DayGainPageActivity extends MyBaseActivity implements OnScrollListe
             JSONArray jarray = jobj.optJSONArray("stock_list");
             int len = jarray.length();
 
-            if (this.hotStockHelper == null) {
+            if (this.dbHelper == null) {
                 return null;
             }
 
             for (int i = 0; i < len; i++) {
                 String symbol = jarray.optString(i);
-                StockInfo stockInfo = this.hotStockHelper.getStockById(symbol);
+                StockInfo stockInfo = this.dbHelper.getStockById(symbol);
                 symbolToType.put(symbol, stockInfo.getType());
                 result.add(symbol);
             }

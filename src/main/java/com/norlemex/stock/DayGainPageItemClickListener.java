@@ -38,7 +38,7 @@ final class DayGainPageItemClickListener implements AdapterView.OnItemClickListe
 		intent.putExtra("com.norlemex.stock.symbols", activity.symbolBuffer.toString().substring(1));
 		intent.putExtra("com.norlemex.stock.stockNames", activity.nameBuffer.toString().substring(1));
 		intent.putExtra("com.norlemex.stock.stockTypes", activity.typeBuffer.toString().substring(1));
-		activity.hotStockHelper.updateAccessDate(symbol);
+		activity.dbHelper.updateAccessDate(symbol);
 
 		intent.setClass(activity, StockPageActivity.class);
 

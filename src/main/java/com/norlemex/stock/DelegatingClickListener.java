@@ -16,7 +16,7 @@ final class DelegatingClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		StockMenuHelper.addStockToGroups(activity, activity.hotStockHelper, activity.stockSymbol, activity.stockName,
+		StockMenuHelper.addStockToGroups(activity, activity.dbHelper, activity.stockSymbol, activity.stockName,
 				activity.stockType);
 	}
 }

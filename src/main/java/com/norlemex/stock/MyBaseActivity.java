@@ -45,7 +45,7 @@ public class MyBaseActivity extends Activity implements DataCallback {
 	protected ImageView searchButton;
 	protected FrameLayout refreshLayout;
 	ProgressDialog progressDialog;
-	public StockDatabase hotStockHelper;
+	public StockDatabase dbHelper;
 	public ImageView refreshIcon;
 	public ProgressBar progressBar;
 	public boolean initialized = false;
@@ -132,10 +132,10 @@ public class MyBaseActivity extends Activity implements DataCallback {
 					}
 					if(symbols.length()>0){
 						content = symbols.substring(1);
-						if(hotStockHelper==null){
+						if(dbHelper==null){
 							return;
 						}else{
-							List<StockInfo> stocks = hotStockHelper.getStocksBySymbols(content);
+							List<StockInfo> stocks = dbHelper.getStocksBySymbols(content);
 							SharedPreferences sharedPreferences = getSharedPreferences("SEARCH",MODE_PRIVATE);
 							StringBuffer hot_stock_list = new StringBuffer();
 							if(stocks != null && !stocks.isEmpty()){
@@ -158,9 +158,9 @@ public class MyBaseActivity extends Activity implements DataCallback {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(hotStockHelper==null){
-			hotStockHelper = new StockDatabase(this);
-			hotStockHelper.open();	
+		if(dbHelper==null){
+			dbHelper = new StockDatabase(this);
+			dbHelper.open();	
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -172,9 +172,9 @@ public class MyBaseActivity extends Activity implements DataCallback {
 		getWindow().setFormat(PixelFormat.RGBA_8888);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DITHER);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-		if(hotStockHelper==null){
-			hotStockHelper = new StockDatabase(this);
-			hotStockHelper.open();	
+		if(dbHelper==null){
+			dbHelper = new StockDatabase(this);
+			dbHelper.open();	
 		}
 	}
 
@@ -206,7 +206,7 @@ public class MyBaseActivity extends Activity implements DataCallback {
 			dialog = new SearchDialog(this).show(this);
 			break;
 		case 8003:
-			dialog = StockMenuHelper.createGroupDialog(this, hotStockHelper);
+			dialog = StockMenuHelper.createGroupDialog(this, dbHelper);
 			break;
 		case 8004:
 			progressDialog = new ProgressDialog(this);
@@ -247,17 +247,17 @@ public class MyBaseActivity extends Activity implements DataCallback {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		if(hotStockHelper==null){
-			hotStockHelper = new StockDatabase(this);
-			hotStockHelper.open();	
+		if(dbHelper==null){
+			dbHelper = new StockDatabase(this);
+			dbHelper.open();	
 		}
 	}
 
 	@Override
 	protected void onPause() {
-		if(hotStockHelper!=null && hotStockHelper.db.isOpen()){
-			hotStockHelper.db.close();
-			hotStockHelper = null;
+		if(dbHelper!=null && dbHelper.db.isOpen()){
+			dbHelper.db.close();
+			dbHelper = null;
 		}
 		super.onPause();
 	}
@@ -265,9 +265,9 @@ public class MyBaseActivity extends Activity implements DataCallback {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(hotStockHelper==null){
-			hotStockHelper = new StockDatabase(this);
-			hotStockHelper.open();	
+		if(dbHelper==null){
+			dbHelper = new StockDatabase(this);
+			dbHelper.open();	
 		}
 	}
 	

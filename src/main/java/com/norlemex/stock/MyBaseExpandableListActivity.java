@@ -43,7 +43,7 @@ public class MyBaseExpandableListActivity extends ExpandableListActivity impleme
 	protected FrameLayout refreshLayout;
 	protected ImageView refreshIcon;
 	protected ProgressBar progressBar;
-	public StockDatabase hotStockHelper;
+	public StockDatabase dbHelper;
 	protected boolean initialized = false;
 	final int pageSize = 8;
 	
@@ -89,10 +89,10 @@ public class MyBaseExpandableListActivity extends ExpandableListActivity impleme
 				}
 				if(symbols.length()>0){
 					content = symbols.substring(1);
-					if(hotStockHelper==null){
+					if(dbHelper==null){
 						return;
 					}else{
-						List<StockInfo> stocks = hotStockHelper.getStocksBySymbols(content);
+						List<StockInfo> stocks = dbHelper.getStocksBySymbols(content);
 						SharedPreferences sharedPreferences = getSharedPreferences("SEARCH",MODE_PRIVATE);
 						StringBuffer hot_stock_list = new StringBuffer();
 						if(stocks != null && !stocks.isEmpty()){
@@ -114,9 +114,9 @@ public class MyBaseExpandableListActivity extends ExpandableListActivity impleme
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(hotStockHelper==null){
-			hotStockHelper = new StockDatabase(this);
-			hotStockHelper.open();	
+		if(dbHelper==null){
+			dbHelper = new StockDatabase(this);
+			dbHelper.open();	
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -128,9 +128,9 @@ public class MyBaseExpandableListActivity extends ExpandableListActivity impleme
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DITHER);
 		ActivityStack.register(this);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-		if(hotStockHelper==null){
-			hotStockHelper = new StockDatabase(this);
-			hotStockHelper.open();	
+		if(dbHelper==null){
+			dbHelper = new StockDatabase(this);
+			dbHelper.open();	
 		}
 	}
 
@@ -162,7 +162,7 @@ public class MyBaseExpandableListActivity extends ExpandableListActivity impleme
 			dialog = new SearchDialog(this).show(this);
 			break;
 		case 8003:
-			dialog = StockMenuHelper.createGroupDialog(this, hotStockHelper);
+			dialog = StockMenuHelper.createGroupDialog(this, dbHelper);
 			break;
 		default:
 			dialog = super.onCreateDialog(id);
@@ -196,18 +196,18 @@ public class MyBaseExpandableListActivity extends ExpandableListActivity impleme
 
 	@Override
 	protected void onPause() {
-		if(hotStockHelper!=null && hotStockHelper.db.isOpen()){
-			hotStockHelper.db.close();
-			hotStockHelper = null;
+		if(dbHelper!=null && dbHelper.db.isOpen()){
+			dbHelper.db.close();
+			dbHelper = null;
 		}
 		super.onPause();
 	}
 	
 	@Override
 	protected void onResume() {
-		if(hotStockHelper==null){
-			hotStockHelper = new StockDatabase(this);
-			hotStockHelper.open();	
+		if(dbHelper==null){
+			dbHelper = new StockDatabase(this);
+			dbHelper.open();	
 		}
 		super.onResume();
 	}

@@ -110,7 +110,7 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 	 * than replaced because the adapter holds these same list objects.
 	 */
 	private synchronized void rebuildData() {
-		List items = hotStockHelper.getAllStocks();
+		List items = dbHelper.getAllStocks();
 		symbolBuffer.delete(0, symbolBuffer.length());
 		stockTypes.clear();
 		
@@ -126,7 +126,7 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 		List childLists = new ArrayList();
 		List names = new ArrayList();
 		
-		List groupList = hotStockHelper.getAllGroups();
+		List groupList = dbHelper.getAllGroups();
 		
 		for (Iterator it = groupList.iterator(); it.hasNext();) {
 			StockGroup group = (StockGroup) it.next();
@@ -140,11 +140,11 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 			groupRows.add(groupRow);
 		
 			List childRows = new ArrayList();
-			List stockItems = hotStockHelper.getStocksInGroup(group.getId());
+			List stockItems = dbHelper.getStocksInGroup(group.getId());
 			for (Iterator iterator = stockItems.iterator(); iterator.hasNext();) {
 				StockItem stockItem = (StockItem) iterator.next();
 				Map childData = new HashMap();
-				StockInfo stockInfo = hotStockHelper.getStockById(stockItem.getSymbol());
+				StockInfo stockInfo = dbHelper.getStockById(stockItem.getSymbol());
 				
 				childData.put("stockName", stockInfo.getName());
 				childData.put("id", String.valueOf(stockItem.getId()));
@@ -220,9 +220,9 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 		// already hold the item id, set by context item 6.
 		Map targetGroup = (Map) groups.get(selectedGroupIndex);
 		ArrayList stockList = new ArrayList();
-		StockItem stockItem = hotStockHelper.getMyStockById(moveStockId);
+		StockItem stockItem = dbHelper.getMyStockById(moveStockId);
 		stockList.add(stockItem);
-		String msg = hotStockHelper.moveStocksToGroup(stockList, Integer.parseInt((String) targetGroup.get("id")));
+		String msg = dbHelper.moveStocksToGroup(stockList, Integer.parseInt((String) targetGroup.get("id")));
 		// A null or empty message means success; any other message is shown, and the list is
 		// refreshed either way.
 		if (msg != null && !"".equals(msg)) {
@@ -257,7 +257,7 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 		intent.setClass(this, StockPageActivity.class);
 		String symbol = (String) childData.get("symbol");
 		// The view is recorded before the stock page opens.
-		hotStockHelper.updateAccessDate(symbol);
+		dbHelper.updateAccessDate(symbol);
 		
 		startActivityForResult(intent, 0);		
 		
@@ -296,7 +296,7 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 				showDialog(1002);
 				break;
 			case 3:
-				String msg = hotStockHelper.moveStockUp(groupId, id, order);
+				String msg = dbHelper.moveStockUp(groupId, id, order);
 				// For all reorder actions, a null or empty message means success and triggers a
 				// reload; any other message is shown and the list stays as it is.
 				if (msg == null || "".equals(msg)) {
@@ -306,7 +306,7 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 				}
 				return true;
 			case 4:
-				msg = hotStockHelper.moveStockDown(groupId, id, order);
+				msg = dbHelper.moveStockDown(groupId, id, order);
 				if (msg == null || "".equals(msg)) {
 					refreshAll();
 				} else {
@@ -314,7 +314,7 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 				}
 				return true;
 			case 5:
-				msg = hotStockHelper.moveStockToTop(groupId, id, order);
+				msg = dbHelper.moveStockToTop(groupId, id, order);
 				if (msg == null || "".equals(msg)) {
 					refreshAll();
 				} else {
@@ -364,7 +364,7 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 			case 15:
 				groupId = selectedGroupId;
 				int order = Integer.parseInt((String)((Map)groups.get(groupPosition)).get("order"));
-				String msg = hotStockHelper.moveGroupUp(groupId, order);
+				String msg = dbHelper.moveGroupUp(groupId, order);
 				if (msg == null || "".equals(msg)) {
 					refreshAll();
 				} else {
@@ -374,7 +374,7 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 			case 16:
 				groupId = selectedGroupId;
 				order = Integer.parseInt((String)((Map)groups.get(groupPosition)).get("order"));
-				msg = hotStockHelper.moveGroupDown(groupId, order);
+				msg = dbHelper.moveGroupDown(groupId, order);
 				if (msg == null || "".equals(msg)) {
 					refreshAll();
 				} else {
@@ -384,7 +384,7 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 			case 17:
 				groupId = selectedGroupId;
 				order = Integer.parseInt((String)((Map)groups.get(groupPosition)).get("order"));
-				msg = hotStockHelper.moveGroupToTop(groupId, order);
+				msg = dbHelper.moveGroupToTop(groupId, order);
 				if (msg == null || "".equals(msg)) {
 					refreshAll();
 				} else {
@@ -434,7 +434,7 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 		
 		registerForContextMenu(listView);
 		
-		List itemList = hotStockHelper.getAllStocks();
+		List itemList = dbHelper.getAllStocks();
 		symbolBuffer.delete(0, symbolBuffer.length());
 		stockTypes.clear();
 		
@@ -446,9 +446,9 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 
 		// Initial prices come from stored snapshots, so the list has values before the first
 		// network load. Rows with no snapshot show "0.00".
-		Map snapshots = hotStockHelper.getShortQuotations();
+		Map snapshots = dbHelper.getShortQuotations();
 		
-		List groupList = hotStockHelper.getAllGroups();
+		List groupList = dbHelper.getAllGroups();
 		
 		for (Iterator it = groupList.iterator(); it.hasNext();) {
 			StockGroup group = (StockGroup) it.next();
@@ -462,12 +462,12 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 			groups.add(groupRow);
 		
 			List childRows = new ArrayList();
-			List stockItems = hotStockHelper.getStocksInGroup(group.getId());
+			List stockItems = dbHelper.getStocksInGroup(group.getId());
 			
 			for (Iterator iterator = stockItems.iterator(); iterator.hasNext();) {
 				StockItem stockItem = (StockItem) iterator.next();
 				Map childData = new HashMap();
-				childData.put("stockName", hotStockHelper.getStockById(stockItem.getSymbol()).getName());
+				childData.put("stockName", dbHelper.getStockById(stockItem.getSymbol()).getName());
 				
 				String symbol = stockItem.getSymbol();
 				
@@ -707,7 +707,7 @@ public class MyStockActivity extends MyBaseExpandableListActivity {
 		}
 		
 		// Called with an empty list when there are no stock rows at all.
-		hotStockHelper.saveShortQuotations(stockList);
+		dbHelper.saveShortQuotations(stockList);
 		
 		super.onPause();
 	}

@@ -17,6 +17,6 @@ final class MyStockClearAllStocksListener implements DialogInterface.OnClickList
 	public final  void onClick(DialogInterface dialog, int which)
 	{
 		// 清除所有数据
-		activity.hotStockHelper.db.execSQL("delete from  t_stock");
+		activity.dbHelper.db.execSQL("delete from  t_stock");
 	}
 }

@@ -35,7 +35,7 @@ final class MyStockCreateGroupClickListener implements DialogInterface.OnClickLi
 			StockGroup group = new StockGroup(groupName, "沪深股票");
 			
 			// The list reloads even when adding fails, so the screen always matches the database.
-			String result = activity.hotStockHelper.addGroup(group);
+			String result = activity.dbHelper.addGroup(group);
 			// 添加失败时提示
 			if(result != null && !"".equals(result))
 			{

@@ -19,7 +19,7 @@ final class MyStockDeleteGroupClickListener implements DialogInterface.OnClickLi
 	
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		StockDatabase db = activity.hotStockHelper;
+		StockDatabase db = activity.dbHelper;
 		String selectedGroupName = activity.selectedGroupName;
 		
 		// Precondition: selectedGroupName must name an existing group, since its id is used below.

@@ -19,7 +19,7 @@ final class MyStockDeleteStockClickListener implements DialogInterface.OnClickLi
 	
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		StockDatabase db = activity.hotStockHelper;
+		StockDatabase db = activity.dbHelper;
 		String selectedGroupName = activity.selectedGroupName;
 		String selectedSymbol = activity.selectedSymbol;
 		

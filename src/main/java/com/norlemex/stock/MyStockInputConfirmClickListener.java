@@ -20,7 +20,7 @@ final class MyStockInputConfirmClickListener implements DialogInterface.OnClickL
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		String input = text.getText().toString();
-		String result = activity.hotStockHelper.renameGroup(activity.selectedGroupId, input);
+		String result = activity.dbHelper.renameGroup(activity.selectedGroupId, input);
 		// A null or empty result means the rename worked; any other value is an error message,
 		// shown as a toast.
 		if(result == null || "".equals(result))

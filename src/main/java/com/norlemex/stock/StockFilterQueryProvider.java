@@ -24,7 +24,7 @@ final class StockFilterQueryProvider implements FilterQueryProvider {
 			// Numeric text matches code anywhere. Digit-only text therefore never reaches the
 			// simple_name branch.
 			if(realKeyword.matches("-?\\d+\\.?\\d*")) {
-				myStockCursor = activity.hotStockHelper.db.query(
+				myStockCursor = activity.dbHelper.db.query(
 						true, "t_stock", 
 						new String[] {"_id", "code", "name", "type", "market", "simple_name", "latest_access_date"}, 
 						"market != 'pl' and code like '%" + realKeyword + "%'", 
@@ -37,7 +37,7 @@ final class StockFilterQueryProvider implements FilterQueryProvider {
 					myStockCursor.moveToFirst();
 				}
 			} else if(realKeyword.matches("[a-z0-9*-]+$")) {
-				myStockCursor = activity.hotStockHelper.db.query(
+				myStockCursor = activity.dbHelper.db.query(
 						true, "t_stock", 
 						new String[] {"_id", "code", "name", "type", "market", "simple_name", "latest_access_date"}, 
 						"market != 'pl' and simple_name like '" + realKeyword + "%'", 
@@ -48,7 +48,7 @@ final class StockFilterQueryProvider implements FilterQueryProvider {
 				}
 			} else {
 				// 任意文字作为参数绑定，不拼接进SQL
-				myStockCursor = activity.hotStockHelper.db.query(
+				myStockCursor = activity.dbHelper.db.query(
 						true, "t_stock", 
 						new String[] {"_id", "code", "name", "type", "market", "simple_name", "latest_access_date"}, 
 						"market != 'pl' and name like ?", 

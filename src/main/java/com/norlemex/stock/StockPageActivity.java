@@ -825,7 +825,7 @@ public class StockPageActivity extends MyBaseActivity {
 			groupId = getIntent().getStringExtra(
 					"com.norlemex.stock.groupId");
 			int id = Integer.parseInt(groupId);
-			stockList = hotStockHelper.getStocksInGroup(id);
+			stockList = dbHelper.getStocksInGroup(id);
 			for (int i = 0; i < stockList.size(); i++) {
 				if (stockList.get(i).getSymbol().equals(stockSymbol)) {
 					currentIndex = i;
@@ -865,7 +865,7 @@ public class StockPageActivity extends MyBaseActivity {
 					stockItem.setType(stockType);
 				} else {
 					if (stockName == null || stockType == null) {
-						StockInfo info = hotStockHelper.getStockById(stockSymbol);
+						StockInfo info = dbHelper.getStockById(stockSymbol);
 						stockName = info.getName();
 						stockType = info.getType();
 						stockItem.setSymbol(stockSymbol);
@@ -1999,7 +1999,7 @@ public class StockPageActivity extends MyBaseActivity {
 		// Otherwise the saved search list is reloaded and nameKnown is set.
 		if (stockName == null || stockType == null || "".equals(stockName)
 				|| "".equals(stockType)) {
-			StockInfo info = hotStockHelper.getStockById(stockSymbol);
+			StockInfo info = dbHelper.getStockById(stockSymbol);
 			stockName = info.getName();
 			stockType = info.getType();
 			StockItem stockItem = new StockItem();

@@ -70,7 +70,7 @@ public class AddToMyStocksTest {
 	@Test
 	public void aListsMenuAsksForTheGroupWhenThereAreSeveral() {
 		HomePageActivity home = AppStart.home();
-		home.hotStockHelper.addGroup(new StockGroup("长线", "沪深股票"));
+		home.dbHelper.addGroup(new StockGroup("长线", "沪深股票"));
 		home.findViewById(R.id.hs_a).performClick();
 		CatalogPageActivity catalog = AppStart.next(home, CatalogPageActivity.class);
 		ListView rows = (ListView) catalog.findViewById(android.R.id.list);

@@ -130,8 +130,8 @@ public class StockPageActivityTest {
 		assertEquals(Integer.valueOf(7001), shadowOf(page).getLastShownDialogId());
 		app.getSharedPreferences("USER_INFORMATION", Context.MODE_PRIVATE).edit().putString("user_name", "13900000001").commit();
 		page.findViewById(R.id.add_my_stock).performClick();
-		StockGroup group = page.hotStockHelper.findGroupByName("默认");
-		assertNotNull(page.hotStockHelper.findStock("sh600000", group.getId()));
+		StockGroup group = page.dbHelper.findGroupByName("默认");
+		assertNotNull(page.dbHelper.findStock("sh600000", group.getId()));
 	}
 
 	@Test

@@ -50,10 +50,10 @@ final class LoadStockDataTask extends AsyncTask {
 		    	String symbol = record.getSymbol();
 		    	// Returning here skips everything below, including clearing page.loading and
 		    	// updating the footer.
-		    	if (page.activity.hotStockHelper == null) {
+		    	if (page.activity.dbHelper == null) {
 		    		return;
 		    	}
-		    	StockInfo stock = page.activity.hotStockHelper.getStockById(record.getSymbol());
+		    	StockInfo stock = page.activity.dbHelper.getStockById(record.getSymbol());
 		    	map.put("symbol", symbol);
 		    	map.put("stockName", stock.getName());
 		    	map.put("stockType", stock.getType());

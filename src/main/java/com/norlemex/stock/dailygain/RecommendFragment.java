@@ -86,14 +86,14 @@ public class RecommendFragment extends BasePage implements AbsListView.OnScrollL
 	 */
 	private List parseStocks(String body){
     	// Each data element is an array: 0 symbol, 1 price, 2 reason, 3 type, 5 duration, 6
-    	// person, 7 date. Returns null when hotStockHelper is null; on a JSON error, the rows
+    	// person, 7 date. Returns null when dbHelper is null; on a JSON error, the rows
     	// parsed so far are returned.
     	List stockList = new ArrayList();
     	try {
 			JSONObject jsonObj = new JSONObject(body);
 			JSONArray dataArray  = jsonObj.optJSONArray("data");
 			int dataSize = dataArray.length();
-			if(activity.hotStockHelper==null){
+			if(activity.dbHelper==null){
 				return null;
 			}
 			for (int i = 0 ; i<dataSize;i++) {
@@ -105,7 +105,7 @@ public class RecommendFragment extends BasePage implements AbsListView.OnScrollL
 				String recomDuration =  item.optString(5);
 				String recomPerson =  item.optString(6);
 				String recomDate =  item.optString(7);
-				StockInfo stockInfo = activity.hotStockHelper.getStockById(symbol);
+				StockInfo stockInfo = activity.dbHelper.getStockById(symbol);
 				// Every entry gets a leading comma, e.g. ",A,B"; the click listener strips the
 				// first character.
 				symbols.append(",").append(symbol);

@@ -38,7 +38,7 @@ final class RecommendItemClickListener implements AdapterView.OnItemClickListene
 		intent.putExtra("com.norlemex.stock.stockNames", pager.stockNames.toString().substring(1));
 		intent.putExtra("com.norlemex.stock.stockTypes", pager.stockTypes.toString().substring(1));
 		// The tapped symbol is recorded before the page is launched.
-		pager.activity.hotStockHelper.updateAccessDate(symbol);
+		pager.activity.dbHelper.updateAccessDate(symbol);
 		intent.setClass(pager.activity, StockPageActivity.class);
 		pager.activity.startActivity(intent);
 	}

@@ -36,7 +36,7 @@ final class StockItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("com.norlemex.stock.symbols", page.symbols.toString().substring(1));
 		intent.putExtra("com.norlemex.stock.stockNames", page.names.toString().substring(1));
 		intent.putExtra("com.norlemex.stock.stockTypes", page.types.toString().substring(1));
-        page.activity.hotStockHelper.updateAccessDate(symbol);
+        page.activity.dbHelper.updateAccessDate(symbol);
         intent.setClass(page.activity, StockPageActivity.class);
         page.activity.startActivity(intent);
 		

@@ -39,11 +39,11 @@ public class StockListPage extends BasePage implements AbsListView.OnScrollListe
 		try {
 			JSONArray stockArray = (new JSONObject(stockResponse)).optJSONArray("stock_list");
 			int size = stockArray.length();
-			if (activity.hotStockHelper != null) {
+			if (activity.dbHelper != null) {
 				String symbol = null;
 				for (int i = 0; i < size; i++) {
 					symbol = stockArray.optString(i);
-                    StockInfo recordInfo = activity.hotStockHelper.getStockById(symbol);
+                    StockInfo recordInfo = activity.dbHelper.getStockById(symbol);
                     // symbolToType receives each symbol's stock type. LoadStockDataTask passes
                     // this map to fetchSnapshot.
                     symbolToType.put(symbol, recordInfo.getType());

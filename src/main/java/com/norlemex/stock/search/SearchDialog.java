@@ -222,11 +222,11 @@ public final class SearchDialog {
    */
   final StockDatabase getDatabase(){
     if(activity instanceof MyBaseActivity) {
-      return ((MyBaseActivity) activity).hotStockHelper;
+      return ((MyBaseActivity) activity).dbHelper;
     } else if(activity instanceof MyBaseListActivity){
       return ((MyBaseListActivity) activity).dbHelper;
     } else if(activity instanceof MyBaseExpandableListActivity){
-      return ((MyBaseExpandableListActivity) activity).hotStockHelper;
+      return ((MyBaseExpandableListActivity) activity).dbHelper;
     }
     return null;
   }
