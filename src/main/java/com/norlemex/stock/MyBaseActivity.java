@@ -113,10 +113,10 @@ public class MyBaseActivity extends Activity implements DataCallback {
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onUpdate(Map params, int task) {
-		switch(task){
+	public void onUpdate(Map data, int requestCode) {
+		switch(requestCode){
 		case 1000:
-			String content = (String) params.get("content");
+			String content = (String) data.get("content");
 			if(content!=null && content.startsWith("0~")){
 				content = content.substring(content.indexOf("~")+1);
 				JSONObject result;

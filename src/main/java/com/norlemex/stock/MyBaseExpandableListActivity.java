@@ -71,9 +71,9 @@ public class MyBaseExpandableListActivity extends ExpandableListActivity impleme
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void onUpdate(Map params, int task) {
-		if(task!=1000) return;
-		String content = (String) params.get("content");
+	public final void onUpdate(Map data, int requestCode) {
+		if(requestCode!=1000) return;
+		String content = (String) data.get("content");
 		if(content!=null && content.startsWith("0~")){
 			content = content.substring(content.indexOf("~")+1);
 			JSONObject result;
