@@ -229,10 +229,10 @@ public class InitActivity extends Activity implements DataCallback {
 					.append(ApiPaths.stockListPath)
 					.append("client_date=").append(URLEncoder.encode(serverDate));
 			Map resultMap = NetUtil.httpGet(stockListUrl.toString(),null);
-			String code = (String) resultMap.get("content");
-			if(code!=null){
-				if(code.startsWith("0~")){
-					String content = code.substring(code.indexOf("~")+1);
+			String reply = (String) resultMap.get("content");
+			if(reply!=null){
+				if(reply.startsWith("0~")){
+					String content = reply.substring(reply.indexOf("~")+1);
 					JSONObject jsonObject = new JSONObject(content);
 					serverDate = jsonObject.optString("server_date");
 					String listDiff_sz = jsonObject.optString("sz_list_diff");
@@ -245,15 +245,15 @@ public class InitActivity extends Activity implements DataCallback {
 							if(stockArray[i]!=null && !"".equals(stockArray[i])){
 								String stock = stockArray[i].substring(2);
 								String[] stockinfo = stock.split("_");
-								String store = stockinfo[0].substring(0, 2);
+								String market = stockinfo[0].substring(0, 2);
 								String no = stockinfo[0].substring(2, 8);
 								String name = stockinfo[1];
 								String nameCode = StockCodec.encode(name);
-								String py = "test";
+								String type = "test";
 								if(stockinfo.length>=3){
-									py = stockinfo[2];
+									type = stockinfo[2];
 								}
-								s = new StockInfo(stockinfo[0],no, name, py, store,nameCode);
+								s = new StockInfo(stockinfo[0],no, name, type, market,nameCode);
 								if(stockArray[i].startsWith("+")){
 									addList.add(s);
 								}else if(stockArray[i].startsWith("-")){
@@ -269,15 +269,15 @@ public class InitActivity extends Activity implements DataCallback {
 							if(stockArray[i]!=null && !"".equals(stockArray[i])){
 								String stock = stockArray[i].substring(2);
 								String[] stockinfo = stock.split("_");
-								String store = stockinfo[0].substring(0, 2);
+								String market = stockinfo[0].substring(0, 2);
 								String no = stockinfo[0].substring(2, 8);
 								String name = stockinfo[1];
 								String nameCode = StockCodec.encode(name);
-								String py = "test";
+								String type = "test";
 								if(stockinfo.length>=3){
-									py = stockinfo[2];
+									type = stockinfo[2];
 								}
-								s = new StockInfo(stockinfo[0],no, name,py, store,nameCode);
+								s = new StockInfo(stockinfo[0],no, name,type, market,nameCode);
 								if(stockArray[i].startsWith("+")){
 									addList.add(s);
 								}else if(stockArray[i].startsWith("-")){
@@ -309,9 +309,9 @@ public class InitActivity extends Activity implements DataCallback {
 
 	}
 
-	public final void installApk(String fileName, String fileUrl) {
+	public final void installApk(String fileName, String packageName) {
 
-		Uri uri = Uri.parse(fileUrl.toString());
+		Uri uri = Uri.parse(packageName);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		intent.setDataAndType(
 				Uri.fromFile(new File(Environment.getExternalStorageDirectory()
@@ -326,9 +326,9 @@ public class InitActivity extends Activity implements DataCallback {
 		
 		if(taskId==1001){
 			if (result != null) {
-				String code = (String) result.get("content");
-				if (code!=null && code.startsWith("0~")) {
-					String content = code.substring(code.indexOf("~") + 1);
+				String reply = (String) result.get("content");
+				if (reply!=null && reply.startsWith("0~")) {
+					String content = reply.substring(reply.indexOf("~") + 1);
 					try {
 						JSONObject jsonObject = new JSONObject(content);
 						 updateUrl = jsonObject.optString("url");
