@@ -31,13 +31,13 @@ final class DbUpdateTask extends AsyncTask{
     protected Object doInBackground(Object... arg0) {
     	QuoteFormats.dateFormat.format(new Date());
     	SharedPreferences updateSharedPreferences = activity.getSharedPreferences("INIT_DATABASE", Context.MODE_PRIVATE);
-    	String perferDate = updateSharedPreferences.getString("update_db_date", null);
+    	String dbUpdateDate = updateSharedPreferences.getString("update_db_date", null);
     	Resources res = activity.getResources();
     	// 本地资源文件日期
     	String newStockDate = res.getString(R.string.db_stocklist_date);
     	SharedPreferences initSharedPreferences = activity.getSharedPreferences("APP_INIT", Context.MODE_PRIVATE);
-        String initPerferDate = initSharedPreferences.getString("stock_update_date", null);
-    	if(!newStockDate.equals(perferDate) && initPerferDate != null){
+        String stockUpdateDate = initSharedPreferences.getString("stock_update_date", null);
+    	if(!newStockDate.equals(dbUpdateDate) && stockUpdateDate != null){
     		InitActivity.rebuildStockDatabase(activity, newStockDate);
     		updateSharedPreferences.edit().putString("update_db_date", newStockDate).commit();
     	}

@@ -50,16 +50,16 @@ final class DownloadFileTask extends AsyncTask{
 			fos = new FileOutputStream(file);
 			byte[] buffer = new byte[4096];
 			// 循环读取
-			int total = 0;
-			long percent = 0L;
-			while ((total = is.read(buffer)) != -1) {
+			int count = 0;
+			long total = 0L;
+			while ((count = is.read(buffer)) != -1) {
 				if (isCancelled()) {
 					break;
 				}
-				percent += total;
-				fos.write(buffer, 0, total);
-				int rPer = (int) ((percent) * 100 / fileLength);
-				publishProgress(rPer);
+				total += count;
+				fos.write(buffer, 0, count);
+				int progress = (int) ((total) * 100 / fileLength);
+				publishProgress(progress);
 			}
 			fos.flush();
 		} catch (Exception e) {
