@@ -106,29 +106,29 @@ public class LoginActivity extends Activity {
 		this.userNameInput.setText(userName);
 		this.passwordInput.setText(userPwd);
 		this.savePwdCheck.setChecked(true);
-		RadioButton registerSourceRadio2 = (RadioButton) this.registerSourceGroup
+		RadioButton mobileRadio = (RadioButton) this.registerSourceGroup
 				.findViewById(R.id.radio2);
-		RadioButton registerSourceRadio3 = (RadioButton) this.registerSourceGroup
+		RadioButton pcRadio = (RadioButton) this.registerSourceGroup
 				.findViewById(R.id.radio3);
 
 		if (1 == registerSource) {
-			registerSourceRadio2.setChecked(false);
-			registerSourceRadio3.setChecked(true);
+			mobileRadio.setChecked(false);
+			pcRadio.setChecked(true);
 		} else if (2 == registerSource) {
-			registerSourceRadio2.setChecked(true);
-			registerSourceRadio3.setChecked(false);
+			mobileRadio.setChecked(true);
+			pcRadio.setChecked(false);
 		}
 
-		RadioButton networkRadio0 = (RadioButton) this.networkTypeGroup
+		RadioButton dianxinRadio = (RadioButton) this.networkTypeGroup
 				.findViewById(R.id.radio0);
-		RadioButton networkRadio1 = (RadioButton) this.networkTypeGroup
+		RadioButton wangtongRadio = (RadioButton) this.networkTypeGroup
 				.findViewById(R.id.radio1);
 		if ("dianxin".equals(networkType)) {
-			networkRadio0.setChecked(true);
-			networkRadio1.setChecked(false);
+			dianxinRadio.setChecked(true);
+			wangtongRadio.setChecked(false);
 		} else if ("wangtong".equals(networkType)) {
-			networkRadio0.setChecked(false);
-			networkRadio1.setChecked(true);
+			dianxinRadio.setChecked(false);
+			wangtongRadio.setChecked(true);
 		}
 
 	}

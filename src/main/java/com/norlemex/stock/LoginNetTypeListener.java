@@ -18,9 +18,9 @@ final class LoginNetTypeListener implements RadioGroup.OnCheckedChangeListener {
 	 * @see android.widget.RadioGroup.OnCheckedChangeListener#onCheckedChanged(android.widget.RadioGroup, int)
 	 */
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int arg1) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// 获取选中单选按钮的ID
-		int rid = arg0.getCheckedRadioButtonId();
+		int rid = group.getCheckedRadioButtonId();
 		String selText = ((RadioButton) activity.findViewById(rid)).getText().toString().trim();
 		if ("电信".equals(selText)) {
 			activity.getSharedPreferences("USER_INFORMATION",Context.MODE_PRIVATE).edit()

@@ -15,9 +15,9 @@ final class LoginSourceListener implements RadioGroup.OnCheckedChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int arg1) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// 获取选中单选按钮的ID
-		int rid = arg0.getCheckedRadioButtonId();
+		int rid = group.getCheckedRadioButtonId();
 		String selText = ((RadioButton) activity.findViewById(rid)).getText().toString().trim();
 		if ("电脑".equals(selText)) {
 			activity.getSharedPreferences("USER_INFORMATION",Context.MODE_PRIVATE).edit()
