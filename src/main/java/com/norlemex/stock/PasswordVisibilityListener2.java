@@ -25,7 +25,7 @@ final class PasswordVisibilityListener2 implements CompoundButton.OnCheckedChang
 	 */
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		if (activity.showPasswordBox.isChecked()) {
+		if (activity.hidePasswordBox.isChecked()) {
 			activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			Editable passwordText = activity.passwordInput.getText();
 			// Moves the caret to the end of the text after the input type change.

@@ -45,7 +45,7 @@ public class RegisterActivity extends MyBaseActivity
 
 	EditText passwordInput;
 
-	CheckBox showPasswordBox;
+	CheckBox hidePasswordBox;
 
 	private Button registerButton;
 
@@ -139,21 +139,21 @@ public class RegisterActivity extends MyBaseActivity
 	}
 
 	@Override
-	public final void onUpdate(Map response, int msgType)
+	public final void onUpdate(Map response, int requestCode)
 	{
 		if (response == null)
 		{
 			ToastUtil.showShort(this, "网络异常，请稍后重试！");
-			if (msgType == 1001)
+			if (requestCode == 1001)
 			{
 				dismissDialog(1002);
 			}
-			else if (msgType == 1002)
+			else if (requestCode == 1002)
 			{
 				dismissDialog(1003);
 			}
 		}
-		else if (msgType == 1001)
+		else if (requestCode == 1001)
 		{// 注册
 			String content = (String) response.get("content");
 			if (content != null)
@@ -175,7 +175,7 @@ public class RegisterActivity extends MyBaseActivity
 			}
 			dismissDialog(1002);
 		}
-		else if (msgType == 1002)
+		else if (requestCode == 1002)
 		{// 自动登录
 			String content = (String) response.get("content");
 			if (content != null)
@@ -221,7 +221,7 @@ public class RegisterActivity extends MyBaseActivity
 			}
 			dismissDialog(1003);
 		}
-		else if (msgType == 1003)
+		else if (requestCode == 1003)
 		{// 获取验证码
 			String content = (String) response.get("content");
 			if (content != null)
@@ -244,7 +244,7 @@ public class RegisterActivity extends MyBaseActivity
 				dismissDialog(1002);
 			}
 		}
-		super.onUpdate(response, msgType);
+		super.onUpdate(response, requestCode);
 	}
 
 	@Override
@@ -260,13 +260,13 @@ public class RegisterActivity extends MyBaseActivity
 		passwordInput = (EditText) findViewById(R.id.user_pwd);
 		verifyCodeInput = (EditText) findViewById(R.id.verify_code);
 
-		showPasswordBox = (CheckBox) findViewById(R.id.cb_display);
+		hidePasswordBox = (CheckBox) findViewById(R.id.cb_display);
 		registerButton = (Button) findViewById(R.id.btn_register);
 		agreeProtocolBox = (CheckBox) findViewById(R.id.agree_protocol);
 		TextView protocolTextView = (TextView) findViewById(R.id.protocol);
 		protocolTextView.setText(Html.fromHtml("<u>阅读用户协议</u>"));
 		protocolTextView.setOnClickListener(new UserProtocolClickListener(this));
-		showPasswordBox.setOnCheckedChangeListener(checkedListener);
+		hidePasswordBox.setOnCheckedChangeListener(checkedListener);
 		registerButton.setOnClickListener(new RegisterSubmitListener(this));
 
 		getCodeButton = (Button) findViewById(R.id.get_verify_code);
