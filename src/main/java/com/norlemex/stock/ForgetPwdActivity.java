@@ -34,8 +34,8 @@ public class ForgetPwdActivity extends MyBaseActivity {
     EditText userNameInput;
     EditText userPwdInput;
     EditText verifyCodeInput;
-    CheckBox displayPwdCheckBox;
-    private Button registerButton;
+    CheckBox hidePwdCheckBox;
+    private Button submitButton;
     Button getVerifyCodeButton;
     private ProgressDialog registerProgressDialog;
     private ProgressDialog autoLoginProgressDialog;
@@ -112,10 +112,10 @@ public class ForgetPwdActivity extends MyBaseActivity {
         userNameInput = (EditText) findViewById(R.id.user_name);
         userPwdInput = (EditText) findViewById(R.id.user_pwd);
         verifyCodeInput = (EditText) findViewById(R.id.verify_code);
-        displayPwdCheckBox = (CheckBox) findViewById(R.id.cb_display);
-        registerButton = (Button) findViewById(R.id.btn_register);
-        displayPwdCheckBox.setOnCheckedChangeListener(displayPwdCheckListener);
-        registerButton.setOnClickListener(new ForgetPwdSecondClickListener(this));
+        hidePwdCheckBox = (CheckBox) findViewById(R.id.cb_display);
+        submitButton = (Button) findViewById(R.id.btn_register);
+        hidePwdCheckBox.setOnCheckedChangeListener(displayPwdCheckListener);
+        submitButton.setOnClickListener(new ForgetPwdSecondClickListener(this));
 
         getVerifyCodeButton = (Button) findViewById(R.id.get_verify_code);
         getVerifyCodeButton.setOnClickListener(new ForgetPwdFirstClickListener(this));

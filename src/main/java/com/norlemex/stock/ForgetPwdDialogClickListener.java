@@ -11,8 +11,8 @@ final class ForgetPwdDialogClickListener implements DialogInterface.OnClickListe
 	/**
 	 * Removes dialog 1000, so the next show builds it afresh instead of reusing it.
 	 */
-	public final void onClick(DialogInterface param0DialogInterface,
-			int param0Int) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		activity.removeDialog(1000);
 	}
 }

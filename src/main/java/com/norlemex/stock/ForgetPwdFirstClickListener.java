@@ -14,7 +14,7 @@ final class ForgetPwdFirstClickListener implements View.OnClickListener {
 	/**
 	 * Asks the activity to request a verification code.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		ForgetPwdActivity.requestVerifyCode(activity);
 		
 	}

@@ -14,7 +14,7 @@ final class ForgetPwdSecondClickListener implements View.OnClickListener {
 	/**
 	 * Hands submission over to the activity's resetPassword.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		ForgetPwdActivity.resetPassword(activity);
 	}
 }

@@ -18,15 +18,15 @@ final class PasswordVisibilityListener implements
 	 * The state is read from the activity's checkbox, not from the callback argument. Checked
 	 * masks the text and unchecked shows it; the cursor then returns to the end.
 	 */
-	public final void onCheckedChanged(CompoundButton param0CompoundButton, boolean param0Boolean) {
-		if(activity.displayPwdCheckBox.isChecked()){
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if(activity.hidePwdCheckBox.isChecked()){
 			activity.userPwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            Editable etable = activity.userPwdInput.getText();
-            Selection.setSelection(etable, etable.length());
+            Editable passwordText = activity.userPwdInput.getText();
+            Selection.setSelection(passwordText, passwordText.length());
         }else{
         	activity.userPwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            Editable etable = activity.userPwdInput.getText();
-            Selection.setSelection(etable, etable.length());
+            Editable passwordText = activity.userPwdInput.getText();
+            Selection.setSelection(passwordText, passwordText.length());
         }
 	}
 }

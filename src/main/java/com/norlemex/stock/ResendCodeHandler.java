@@ -14,10 +14,10 @@ final class ResendCodeHandler extends Handler {
 	/**
 	 * Any message re-enables the verification button and restores its label; what is not checked.
 	 */
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		activity.getVerifyCodeButton.setEnabled(true);
         activity.getVerifyCodeButton.setText("获取验证码");
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
 		
 	}
 }
