@@ -22,7 +22,7 @@ public class ModifyPasswordActivity extends MyBaseActivity {
 	EditText oldPasswordEdit;
 	EditText newPasswordEdit;
 	EditText confirmPasswordEdit;
-	private Button registerButton;
+	private Button modifyButton;
 	SharedPreferences preferences;
 	String newPassword;
 
@@ -97,8 +97,8 @@ public class ModifyPasswordActivity extends MyBaseActivity {
 		oldPasswordEdit = (EditText) findViewById(R.id.old_user_pwd);
 		newPasswordEdit = (EditText) findViewById(R.id.new_user_pwd);
 		confirmPasswordEdit = (EditText) findViewById(R.id.confirm_new_user_pwd);
-		registerButton = (Button) findViewById(R.id.btn_register);
-		registerButton.setOnClickListener(new ModifyPwdClickListener(this));
+		modifyButton = (Button) findViewById(R.id.btn_register);
+		modifyButton.setOnClickListener(new ModifyPwdClickListener(this));
 		String userName = preferences.getString("user_name", null);
 		userNameEdit.setText(userName);
 	}
