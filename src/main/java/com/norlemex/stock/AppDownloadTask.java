@@ -28,7 +28,7 @@ final class AppDownloadTask extends AsyncTask {
 		InputStream inputStream = null;
 		OutputStream outputStream = null;
 		try {
-			URLConnection connection = (URLConnection)(new URL(activity.downloadUrl)).openConnection();
+			URLConnection connection = new URL(activity.downloadUrl).openConnection();
 			connection.setReadTimeout(15000);
 			connection.setConnectTimeout(15000);
 			connection.connect();
@@ -49,7 +49,7 @@ final class AppDownloadTask extends AsyncTask {
 			{
 				total += count;
 				outputStream.write(data, 0, count);
-				int progress = (int)((total * 100L) / (long)length);
+				int progress = (int)((total * 100L) / length);
 				publishProgress(new Integer[] {
 					Integer.valueOf(progress)
 				});

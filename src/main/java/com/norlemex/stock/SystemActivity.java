@@ -109,8 +109,8 @@ public class SystemActivity extends MyBaseListActivity {
 
 	private static int installRequestCode = 100;
 
-	public final void installApk(String fileName, String downloadUrl) {
-		Uri apkURL = Uri.parse(downloadUrl.toString());
+	public final void installApk(String fileName, String packageName) {
+		Uri apkURL = Uri.parse(packageName);
 		Intent apkIntent = new Intent(Intent.ACTION_VIEW, apkURL);
 		apkIntent.setDataAndType(Uri.fromFile(new File(Environment
 				.getExternalStorageDirectory() + "/download/" + fileName)),
@@ -119,24 +119,24 @@ public class SystemActivity extends MyBaseListActivity {
 	}
 
 	@Override
-	public final void onUpdate(Map entry, int methodCode) {
+	public final void onUpdate(Map data, int requestCode) {
 
-		switch (methodCode) {
+		switch (requestCode) {
 
 		case 1001:
-			if (entry == null) {
+			if (data == null) {
 				ToastUtil.showShort(this, "网络异常，请稍后重试！");
 			} else {
 
 				// the response has the form "<status>~<payload>"
-				String statusText = (String) entry.get("content");
-				if (statusText != null && statusText.startsWith("0~")) {
-					String errorText = statusText.substring(statusText.indexOf("~") + 1);
+				String reply = (String) data.get("content");
+				if (reply != null && reply.startsWith("0~")) {
+					String payload = reply.substring(reply.indexOf("~") + 1);
 					try {
-						JSONObject rets = new JSONObject(errorText);
-						downloadUrl = rets.optString("url");
-						serverVersion = rets.optString("server_version");
-						if (rets.optBoolean("need_update")) {
+						JSONObject json = new JSONObject(payload);
+						downloadUrl = json.optString("url");
+						serverVersion = json.optString("server_version");
+						if (json.optBoolean("need_update")) {
 							showDialog(102);
 						} else {
 							SharedText.value = "您当前已经是最新版本！";
@@ -145,20 +145,20 @@ public class SystemActivity extends MyBaseListActivity {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-				} else if (statusText != null && statusText.startsWith("1~")) {
-					SharedText.value = statusText.substring(statusText
+				} else if (reply != null && reply.startsWith("1~")) {
+					SharedText.value = reply.substring(reply
 							.indexOf("~") + 1);
 					showDialog(7001);
-				} else if (statusText != null) {
-					SharedText.value = statusText
-							.substring(statusText.indexOf("~") + 1);
+				} else if (reply != null) {
+					SharedText.value = reply
+							.substring(reply.indexOf("~") + 1);
 					showDialog(9999);
 				}
 			}
 			break;
 
 		default:
-			super.onUpdate(entry, methodCode);
+			super.onUpdate(data, requestCode);
 		}
 	}
 
