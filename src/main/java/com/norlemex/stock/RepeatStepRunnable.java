@@ -10,9 +10,9 @@ final class RepeatStepRunnable implements Runnable {
 		String timeGap;
 		int gap;
 		
-		// isDown true steps up to at most 999. False steps down, but never below
+		// isIncrement true steps up to at most 999; false steps down, but never below
 		// activity.refreshCount.
-		if(owner.isDown) {
+		if(owner.isIncrement) {
 			timeGap = owner.activity.timeGapInput.getText().toString();
 			// Empty text counts as 0, the same as in the click listeners.
 			gap = 0;

@@ -9,15 +9,15 @@ import java.util.TimerTask;
  * reused for every tick.
  */
 public final class RepeatTouchTask extends TimerTask {
-	boolean isDown;
+	boolean isIncrement;
 	MotionEvent event;
 	final SettingActivity activity;
 	private Runnable stepRunnable = new RepeatStepRunnable(this);
 	
-	public RepeatTouchTask(SettingActivity a, MotionEvent e, boolean down) {
+	public RepeatTouchTask(SettingActivity a, MotionEvent e, boolean increment) {
 		activity = a;
 		event = e;
-		isDown = down;
+		isIncrement = increment;
 	}
 	
 	public final void run() {
