@@ -7,9 +7,9 @@ final class ActionPwdItemListener implements View.OnClickListener {
 	private final int position;
 	final ActionPwdActivity activity;
 	
-	ActionPwdItemListener(ActionPwdActivity activity, int stPosition){
+	ActionPwdItemListener(ActionPwdActivity activity, int position){
 		this.activity = activity;
-		this.position = stPosition;
+		this.position = position;
 	}
 
 	/* (non-Javadoc)

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 public class HelpPageActivity extends MyBaseActivity {
     WebView webView;
-    private ProgressDialog progressDialog3;
+    private ProgressDialog loadingDialog;
 
     final String mimeType = "text/html";
     final String encoding = "utf-8";
@@ -20,9 +20,9 @@ public class HelpPageActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
-        String u = intent.getStringExtra("url");
-        if (u != null) {
-            url = u;
+        String urlExtra = intent.getStringExtra("url");
+        if (urlExtra != null) {
+            url = urlExtra;
         }
 
         setContentView(R.layout.information_webview);
@@ -49,10 +49,10 @@ public class HelpPageActivity extends MyBaseActivity {
     protected Dialog onCreateDialog(int id) {
         switch (id) {
             case 1001:
-                progressDialog3 = new ProgressDialog(HelpPageActivity.this);
-                progressDialog3.setMessage("数据加载中......");
-                progressDialog3.setIndeterminate(true);
-                return progressDialog3;
+                loadingDialog = new ProgressDialog(HelpPageActivity.this);
+                loadingDialog.setMessage("数据加载中......");
+                loadingDialog.setIndeterminate(true);
+                return loadingDialog;
             default:
                 return super.onCreateDialog(id);
         }

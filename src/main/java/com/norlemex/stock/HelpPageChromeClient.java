@@ -15,10 +15,10 @@ final class HelpPageChromeClient extends WebChromeClient {
 	 * Progress arrives as 0 to 100, but the window bar takes 0 to 10000, hence the factor 100. At
 	 * 100 the title returns and dialog 1001 is removed.
 	 */
-	public final void onProgressChanged(WebView paramWebView, int paramInt) {
-		activity.setTitle("页面加载中，请稍候..." + paramInt + '%');
-		activity.setProgress(paramInt * 100);
-		if (paramInt == 100) {
+	public final void onProgressChanged(WebView view, int newProgress) {
+		activity.setTitle("页面加载中，请稍候..." + newProgress + '%');
+		activity.setProgress(newProgress * 100);
+		if (newProgress == 100) {
 			activity.setTitle(R.string.app_name);
 			activity.removeDialog(1001);
 		}

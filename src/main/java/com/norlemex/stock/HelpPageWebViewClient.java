@@ -14,8 +14,8 @@ final class HelpPageWebViewClient extends WebViewClient {
   	/**
   	 * Loads every link in this same WebView instead of passing it to another app.
   	 */
-  	public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
-		paramWebView.loadUrl(paramString);
+  	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+		view.loadUrl(url);
     	return true;
   	}
 }
