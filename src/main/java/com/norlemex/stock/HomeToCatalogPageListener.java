@@ -17,8 +17,7 @@ final class HomeToCatalogPageListener implements View.OnClickListener {
 		intent.putExtra("market", new byte[]{104,115});
 		
 		intent.putExtra("stockType", new byte[]{97, 103, 0, 0});
-		String userGainState = "沪深A";
-		intent.putExtra("catalogRankName", userGainState);
+		intent.putExtra("catalogRankName", "沪深A");
 		activity.startActivity(intent);
 	}
 }
