@@ -4,8 +4,8 @@ import android.view.View;
 
 final class AutoRefreshToggleListener implements View.OnClickListener {
 	final SettingActivity activity;
-	AutoRefreshToggleListener(SettingActivity a) {
-		activity = a;
+	AutoRefreshToggleListener(SettingActivity settingActivity) {
+		activity = settingActivity;
 	}
 	public final void onClick(View v) {
 		// The interval field is editable only while auto refresh is checked.

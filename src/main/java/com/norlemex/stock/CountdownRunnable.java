@@ -4,8 +4,8 @@ import android.os.Message;
 
 final class CountdownRunnable implements Runnable {
 	final RegisterActivity activity;
-	CountdownRunnable(RegisterActivity a) {
-		activity = a;
+	CountdownRunnable(RegisterActivity registerActivity) {
+		activity = registerActivity;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import android.view.View;
 
 final class DecrementTouchListener implements View.OnTouchListener {
 	final SettingActivity activity;
-	DecrementTouchListener(SettingActivity a) {
-		activity = a;
+	DecrementTouchListener(SettingActivity settingActivity) {
+		activity = settingActivity;
 	}
 	public final boolean onTouch(View v, MotionEvent event) {
 		int action = event.getAction();

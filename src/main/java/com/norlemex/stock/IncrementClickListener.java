@@ -4,8 +4,8 @@ import android.view.View;
 
 final class IncrementClickListener implements View.OnClickListener {
 	final SettingActivity activity;
-	IncrementClickListener(SettingActivity a) {
-		activity = a;
+	IncrementClickListener(SettingActivity settingActivity) {
+		activity = settingActivity;
 	}
 	public final void onClick(View v) {
 		String gapTime = activity.timeGapInput.getText().toString();

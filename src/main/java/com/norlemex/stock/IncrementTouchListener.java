@@ -5,8 +5,8 @@ import android.view.View;
 
 final class IncrementTouchListener implements View.OnTouchListener {
 	final SettingActivity activity;
-	IncrementTouchListener(SettingActivity a) {
-		activity = a;
+	IncrementTouchListener(SettingActivity settingActivity) {
+		activity = settingActivity;
 	}
 	public final boolean onTouch(View v, MotionEvent event) {
 		int action = event.getAction();

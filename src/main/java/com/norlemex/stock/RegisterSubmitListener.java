@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class RegisterSubmitListener implements View.OnClickListener {
 	final RegisterActivity activity;
-	RegisterSubmitListener(RegisterActivity a) {
-		activity = a;
+	RegisterSubmitListener(RegisterActivity registerActivity) {
+		activity = registerActivity;
 	}
 	public final void onClick(View v) {
 		RegisterActivity.submitRegistration(activity);

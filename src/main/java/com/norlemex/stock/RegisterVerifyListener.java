@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class RegisterVerifyListener implements View.OnClickListener {
 	final RegisterActivity activity;
-	RegisterVerifyListener(RegisterActivity a) {
-		activity = a;
+	RegisterVerifyListener(RegisterActivity registerActivity) {
+		activity = registerActivity;
 	}
 	public final void onClick(View v) {
 		RegisterActivity.requestVerifyCode(activity);

@@ -14,8 +14,8 @@ public final class RepeatTouchTask extends TimerTask {
 	final SettingActivity activity;
 	private Runnable stepRunnable = new RepeatStepRunnable(this);
 	
-	public RepeatTouchTask(SettingActivity a, MotionEvent e, boolean increment) {
-		activity = a;
+	public RepeatTouchTask(SettingActivity settingActivity, MotionEvent e, boolean increment) {
+		activity = settingActivity;
 		event = e;
 		isIncrement = increment;
 	}

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 final class SettingCancelListener implements DialogInterface.OnCancelListener {
 	final SettingActivity activity;
-	SettingCancelListener(SettingActivity a) {
-		activity = a;
+	SettingCancelListener(SettingActivity settingActivity) {
+		activity = settingActivity;
 	}
 	public final void onCancel(DialogInterface dialog) {
 		// Removes dialog 10 so it is rebuilt the next time it is shown.

@@ -16,9 +16,9 @@ final class SystemRowAdapter extends SimpleAdapter {
 	private String from []; 
 	private List data;
 	private int to []; 
-	public SystemRowAdapter(SettingActivity a, Context context, List data, String[] from, int[] to) {
+	public SystemRowAdapter(SettingActivity settingActivity, Context context, List data, String[] from, int[] to) {
 		super(context, data, R.layout.system_row, from, to);
-		activity = a;
+		activity = settingActivity;
 		this.from = from; 
 		this.data = data; 
 		this.to = to; 

@@ -9,8 +9,8 @@ import android.view.View;
  */
 final class UserProtocolClickListener implements View.OnClickListener {
 	final RegisterActivity activity;
-	UserProtocolClickListener(RegisterActivity a) {
-		activity = a;
+	UserProtocolClickListener(RegisterActivity registerActivity) {
+		activity = registerActivity;
 	}
 	public final void onClick(View v) {
 		Intent intent = new Intent(activity, HelpPageActivity.class);
