@@ -86,22 +86,7 @@ public final class NetUtil {
 				
 				long p3 = System.currentTimeMillis();
 				if (entity != null) {
-			        InputStream in = entity.getContent();
-			        BufferedReader reader = new BufferedReader(new InputStreamReader(in, "utf-8"));
-					String line = null;
-					StringBuffer sb = new StringBuffer();
-					int firstLine = 1;
-					while ((line = reader.readLine()) != null) {
-						if(firstLine!=0){//除第一行外，每行之前追加换行
-							firstLine=0;
-						}
-						else{
-							sb.append("\n");
-						}
-						sb.append(line);
-					}
-			        
-					resultMap.put("content", sb.toString());
+					resultMap.put("content", readText(entity.getContent()));
 				}
 				else {
 					return null;
